@@ -1,0 +1,37 @@
+package ad;
+
+import com.facebook.m.t.s.a_2$r;
+import com.facebook.ads.mediation.manager.b_2;
+
+import service.CompletionListener;
+import service.PurchaseTestService;
+
+import tools.TaskExecutor;
+
+/**
+ * ShowDelayCallback
+ * Registered once the default config files are copied; when triggered it
+ * schedules a b_2 task for the completion listener 2 seconds later.
+ */
+public final class ShowDelayCallback
+        implements PurchaseTestService {
+
+    public final CompletionListener callback;
+
+    public ShowDelayCallback(CompletionListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onTimeout() {
+        // A null listener schedules nothing.
+        if (null != callback) {
+            // The listener must be an a_2$r; any other CompletionListener throws
+            // ClassCastException here.
+            a_2$r realCallback = ((a_2$r) callback);
+            // Run the task for the callback after 2 seconds.
+            TaskExecutor.INSTANCE.post(new b_2(realCallback), 2000L);
+        }
+    }
+
+}

@@ -1,0 +1,103 @@
+package ads.admob.reward;
+
+import android.app.Activity;
+
+import ads.AdError2;
+import ads.AdInstance;
+import ads.AdInstanceListener;
+
+import ad.RewardedAdController;
+
+/**
+ * Passes every RewardedAdController event through to the shared AdapterBase callbacks.
+ */
+public final class Ma2RewardedAdapter extends AdapterBase {
+    public final RewardedAdController adapter;
+
+    @Override
+    public final void showPlatformAd(String placement) {
+        adapter.showAdDelayed(placement);
+    }
+
+    /**
+     * Drops and destroys any adapter left from an earlier load and clears its state. Loading
+     * itself starts in onAdReady.
+     */
+    @Override
+    public final void loadPlatformAd() {
+        if (adapter.currentAdapter != null) {
+            adapter.currentAdapter.onDestroy();
+            adapter.currentAdapter = null;
+            adapter.clearAdapterState();
+        }
+    }
+
+    @Override
+    public final boolean canShow() {
+        return adapter.isReady();
+    }
+
+    public Ma2RewardedAdapter(String rewardedAdUnitId, Activity host) {
+        super(rewardedAdUnitId, host);
+        adapter = RewardedAdController.getInstance(rewardedAdUnitId, host);
+        setupAdapterListeners();
+    }
+
+    @Override
+    public final void onAdReady() {
+        adapter.startLoadCycle();
+    }
+
+    /**
+     * Only one listener per controller is kept. Setting it again replaces the earlier one.
+     */
+    public final void setupAdapterListeners() {
+        adapter.listener = new AdInstanceListener() {
+            @Override
+            public void onShown(AdInstance instance) {
+
+                dispatchShown();
+            }
+
+            @Override
+            public void onRewarded(AdInstance instance) {
+                completeReward();
+            }
+
+            @Override
+            public void onDismissed(AdInstance instance) {
+                endPlayback();
+            }
+
+            @Override
+            public void onEventError(String ekey, AdError2 error) {
+
+                recordFailure(error);
+            }
+
+            @Override
+            public void onClicked(AdInstance instance) {
+
+                completeClick();
+            }
+
+            @Override
+            public void onExpired(AdInstance instance) {
+                expire();
+            }
+
+            @Override
+            public void onClosed(AdInstance instance) {
+
+                markClosed();
+            }
+
+            @Override
+            public void onFailed(AdInstance instance, AdError2 error) {
+                resetWithError(error);
+            }
+        };
+        // Revenue callbacks go to a separate listener from the lifecycle events above.
+        adapter.listener2 = new RevenueReporter();
+    }
+}

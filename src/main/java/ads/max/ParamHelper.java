@@ -1,0 +1,15 @@
+package ads.max;
+
+import config.ParamMap;
+
+public abstract class ParamHelper {
+
+    /**
+     * Builds a map holding just one key and value pair.
+     */
+    public static ParamMap createParams(String key, String value) {
+        ParamMap params = new ParamMap();
+        params.put(key, value);
+        return params;
+    }
+}

@@ -1,0 +1,32 @@
+package ads.query;
+
+import com.google.android.gms.ads.query.QueryInfo;
+import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
+
+import signals.QueryInfoCallback;
+
+/**
+ * Adds the ad unit id given at construction to every success callback; failures forward the error
+ * string only.
+ */
+public class QueryInfoCallbackAdapter extends QueryInfoGenerationCallback {
+
+    private String adUnitId;
+    private QueryInfoCallback listener;
+
+    public QueryInfoCallbackAdapter(String adUnitId, QueryInfoCallback listener){
+        this.adUnitId = adUnitId;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure(String error) {
+        listener.onFailure(error);
+    }
+
+    @Override
+    public void onSuccess(QueryInfo queryInfo) {
+        listener.onSuccess(adUnitId, queryInfo.getQuery(),queryInfo);
+    }
+
+}

@@ -1,0 +1,90 @@
+package app.ignite;
+
+import android.text.TextUtils;
+
+import com.digitalturbine.ignite.authenticator.events.c_2;
+import com.digitalturbine.ignite.authenticator.events.d_2;
+import com.digitalturbine.ignite.cl.aidl.IIgniteServiceAPI;
+
+import handlers.EventHandler;
+import handlers.IgniteListener;
+
+import core.IgniteManager;
+
+import auth.OneDtCallback;
+
+import entity.EntityListener;
+import entity.OneDtEntity;
+
+import logging.Logger;
+
+import parsing.OneDtParser;
+
+/**
+ * Receives One DT results and keeps them on the bound manager; with no manager bound, both
+ * callbacks do nothing.
+ */
+public final class IgniteAuthenticator implements OneDtCallback {
+
+    public IgniteManager ignite;
+    public EventHandler eventHandler;
+
+    @Override
+    public void onEntityReceived(String oneDt) {
+        IgniteManager oneIdManager = ignite;
+        if (oneIdManager != null) {
+            // TextUtils.isEmpty is true for null as well, so a null entity is handled as an empty
+            // one: the error flag is set, an event is reported, and nothing is cached or parsed.
+            if (TextUtils.isEmpty(oneDt)) {
+                // this is to track when we receive empty entity
+                Logger.debug("%s : on one dt error", "OneDTAuthenticator");
+                oneIdManager.errorOccurred.set(true);
+                if (oneIdManager.listener != null) {
+                    Logger.error("%s : on one dt error : %s", "IgniteManager", "One DT is empty");
+                }
+                com.digitalturbine.ignite.authenticator.events.b_2.c(d_2.RAW_ONE_DT_ERROR,"error_code", c_2.ONE_DT_EMPTY_ENTITY.e());
+            } else {
+                // The raw string is cached before parsing, and the manager's entity is set before
+                // the listener is given the same object.
+                oneIdManager.oneDtCache.store(oneDt);
+                oneIdManager.parser.getClass();
+                OneDtEntity e = OneDtParser.parse(oneDt);
+                oneIdManager.entity = e;
+
+                IgniteListener oneIdManagerListener = oneIdManager.listener;
+                if (oneIdManagerListener != null) {
+                    // Any listener set on the manager must be an EntityListener, or this cast
+                    // throws.
+                    EntityListener v4ImListener = (EntityListener) oneIdManagerListener;
+                    Logger.debug("%s : setting one dt entity", "IgniteManager");
+                    v4ImListener.entity = e;
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public void onEntityError(String error) {
+        IgniteManager oneIdManager = ignite;
+        if (oneIdManager != null) {
+            Logger.debug("%s : on one dt error", "OneDTAuthenticator");
+            oneIdManager.errorOccurred.set(true);
+            if (oneIdManager.listener != null) {
+                Logger.error("%s : on one dt error : %s", "IgniteManager", error);
+            }
+
+        }
+    }
+
+    /***
+     * 创建该对象并绑定OneIdManager
+     * */
+    public IgniteAuthenticator(IIgniteServiceAPI paramIIgniteServiceAPI, IgniteManager paramIgniteManager) {
+        this.ignite = (paramIgniteManager);
+        this.eventHandler = new EventHandler(this);
+        this.service = (paramIIgniteServiceAPI);
+    }
+
+    public IIgniteServiceAPI service;
+}

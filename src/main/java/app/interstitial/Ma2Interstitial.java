@@ -1,0 +1,106 @@
+package app.interstitial;
+
+import android.app.Activity;
+
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
+
+import ad.InterstitialAdController;
+
+import ads.AdError;
+import ads.AdInstance;
+import ads.AdInstanceListener;
+
+/**
+ * Interstitial that forwards the controller's events to the base-class hooks. Revenue goes through
+ * RevenueReporter.
+ */
+public final class Ma2Interstitial extends BaseInterstitial {
+    public final InterstitialAdController adapter;
+
+    public Ma2Interstitial(String str, Activity activity) {
+        super(str, activity);
+        this.adapter = new InterstitialAdController(str, activity);
+        setupListeners();
+    }
+
+    public final void setupListeners() {
+        this.adapter.listener = new AdInstanceListener() {
+
+            @Override
+            public final void onEventError(String str, AdError adError) {
+                recordFailure(adError);
+            }
+
+            @Override
+            public final void onRewarded(AdInstance adInstance) {
+                // Same hand-off as in MaxInterstitial: state 2 becomes 3 when onRewarded arrives,
+                // and the cached response is dropped.
+                if (pendingState == 2) {
+                    cachedAd = null;
+                    pendingState = 3;
+                }
+                completeReward();
+            }
+
+            @Override
+            public final void onShown(AdInstance adInstance) {
+                dispatchShown();
+            }
+
+            @Override
+            public final void onClicked(AdInstance adInstance) {
+                completeClick();
+            }
+
+            @Override
+            public final void onFailed(AdInstance adInstance, AdError adError) {
+                resetWithError(adError);
+            }
+
+            @Override
+            public final void onExpired(AdInstance adInstance) {
+                expire();
+            }
+
+            @Override
+            public final void onClosed(AdInstance adInstance) {
+                markClosed();
+            }
+
+            @Override
+            public final void onDismissed(AdInstance adInstance) {
+                endPlayback();
+            }
+        };
+        this.adapter.revenueListener = new RevenueReporter();
+    }
+
+    @Override
+    public final void showPlatformAd(String str) {
+        this.adapter.showAdDelayed(str);
+    }
+
+    @Override
+    public final boolean canShow() {
+        return this.adapter.isReady();
+    }
+
+    @Override
+    public final void loadPlatformAd() {
+        InterstitialAdController interstitialAdController = this.adapter;
+        MA2BaseAdapter ma2BaseAdapter = interstitialAdController.currentAdapter;
+        // Does nothing when no adapter is active. Otherwise the adapter is destroyed before the
+        // controller state is reset.
+        if (ma2BaseAdapter != null) {
+            ma2BaseAdapter.onDestroy();
+            interstitialAdController.currentAdapter = null;
+            interstitialAdController.resetState();
+        }
+    }
+
+    @Override
+    public final void onAdReady() {
+        // Loading starts here rather than in loadPlatformAd.
+        this.adapter.startLoadCycle();
+    }
+}

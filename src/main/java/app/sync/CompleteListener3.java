@@ -1,0 +1,33 @@
+package app.sync;
+
+import com.facebook.ads.mediation.manager.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * A passing check passes true to f_2.OooO0O0. Otherwise f_2.OooO0o0 is called, without the retry
+ * ConsentCompleteListener makes.
+ */
+public final class CompleteListener3 implements OnCompleteListener {
+    public final f_2 manager;
+    public final String path;
+    public final String name;
+    public final String content;
+
+    public CompleteListener3(f_2 helper, String path, String name, String content) {
+        this.manager = helper;
+        this.path = path;
+        this.name = name;
+        this.content = content;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
+        TaskResultHelper.applyTaskResult(task, this.manager);
+        if (f_2.OooO0O0(this.manager)) {
+            f_2.OooO0O0(this.manager, this.path, this.name, this.content, true);
+        } else {
+            f_2.OooO0o0(this.manager);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.sync;
+
+import com.facebook.ads.mediation.manager.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Success calls f_2.OooO0Oo with path and content. Failure calls f_2.OooO0OO with 2, with no
+ * retry.
+ */
+public final class ConfigCompleteListener2 implements OnCompleteListener {
+    public final f_2 manager;
+    public final String path;
+    public final String content;
+
+    public ConfigCompleteListener2(f_2 helper, String path, String content) {
+        this.manager = helper;
+        this.path = path;
+        this.content = content;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
+        TaskResultHelper.applyTaskResult(task, this.manager);
+        if (f_2.OooO0O0(this.manager)) {
+            f_2.OooO0Oo(this.manager, this.path, this.content);
+        } else {
+            f_2.OooO0OO(this.manager, 2);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.sync;
+
+import com.facebook.ads.mediation.manager.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Same retry shape as RetryCompleteListener, but both attempts pass true to f_2.OooO0O0.
+ */
+public final class ConsentCompleteListener implements OnCompleteListener {
+    public final f_2 manager;
+    public final String path;
+    public final String name;
+    public final String content;
+
+    public ConsentCompleteListener(f_2 helper, String path, String name, String content) {
+        this.manager = helper;
+        this.path = path;
+        this.name = name;
+        this.content = content;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
+        TaskResultHelper.applyTaskResult(task, this.manager);
+        if (f_2.OooO0O0(this.manager)) {
+            f_2.OooO0O0(this.manager, this.path, this.name, this.content, true);
+        } else {
+            // A single retry through f_2.OooO0o(manager).j(). A second failure ends in
+            // f_2.OooO0o0.
+            f_2.OooO0o(this.manager).j().addOnCompleteListener(new OnCompleteListener() {
+                @Override // com.google.android.gms.tasks.OnCompleteListener
+                public final void onComplete(Task task) {
+                    TaskResultHelper.applyTaskResult(task, ConsentCompleteListener.this.manager);
+                    if (f_2.OooO0O0(ConsentCompleteListener.this.manager)) {
+                        f_2.OooO0O0(ConsentCompleteListener.this.manager, ConsentCompleteListener.this.path, ConsentCompleteListener.this.name, ConsentCompleteListener.this.content, true);
+                    } else {
+                        f_2.OooO0o0(ConsentCompleteListener.this.manager);
+                    }
+                }
+            });
+        }
+    }
+}

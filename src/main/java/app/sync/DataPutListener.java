@@ -1,0 +1,29 @@
+package app.sync;
+
+import com.facebook.ads.mediation.manager.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Same rule as DataSaveListener: f_2.OooO0o0 is called only when f_2.OooO0O0 is true, and nothing
+ * is retried.
+ */
+public final class DataPutListener implements OnCompleteListener {
+    public final f_2 manager;
+    public final String key;
+    public final String value;
+
+    public DataPutListener(f_2 manager, String key, String value) {
+        this.manager = manager;
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        TaskResultHelper.applyTaskResult(task, this.manager);
+        if (f_2.OooO0O0(this.manager)) {
+            f_2.OooO0o0(this.manager, key, value);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.sync;
+
+import com.facebook.ads.mediation.manager.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Saves through f_2.OooO0o0 only when f_2.OooO0O0 is true after the result is applied. Otherwise
+ * the value is dropped, with no j() retry.
+ */
+public final class DataSaveListener implements OnCompleteListener {
+    public final f_2 manager;
+    public final String key;
+    public final String value;
+
+    public DataSaveListener(f_2 manager, String key, String value) {
+        this.manager = manager;
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        TaskResultHelper.applyTaskResult(task, this.manager);
+        if (f_2.OooO0O0(this.manager)) {
+            f_2.OooO0o0(this.manager, key, value);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.sync;
+
+import com.facebook.ads.mediation.manager.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Success calls the four-argument f_2.OooO00o. A failure retries once through
+ * f_2.OooO0o(manager).j().
+ */
+public final class DownloadCompleteListener implements OnCompleteListener {
+    public final f_2 manager;
+    public final String path;
+    public final String name;
+    public final String content;
+
+    public DownloadCompleteListener(f_2 helper, String path, String name, String content) {
+        this.manager = helper;
+        this.path = path;
+        this.name = name;
+        this.content = content;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
+        TaskResultHelper.applyTaskResult(task, this.manager);
+        if (f_2.OooO0O0(this.manager)) {
+            f_2.OooO00o(this.manager, this.path, this.name, this.content);
+        } else {
+            f_2.OooO0o(this.manager).j().addOnCompleteListener(new OnCompleteListener() {
+                @Override // com.google.android.gms.tasks.OnCompleteListener
+                public final void onComplete(Task task) {
+                    TaskResultHelper.applyTaskResult(task, DownloadCompleteListener.this.manager);
+                    if (f_2.OooO0O0(DownloadCompleteListener.this.manager)) {
+                        f_2.OooO00o(DownloadCompleteListener.this.manager, DownloadCompleteListener.this.path, DownloadCompleteListener.this.name, DownloadCompleteListener.this.content);
+                    } else {
+                        // A second failure ends here, with no further retry.
+                        f_2.OooO0OO(DownloadCompleteListener.this.manager);
+                    }
+                }
+            });
+        }
+    }
+}

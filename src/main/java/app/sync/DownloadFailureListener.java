@@ -1,0 +1,22 @@
+package app.sync;
+
+import com.calratec.sdk.utils.LogUtil;
+import com.facebook.ads.mediation.manager.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class DownloadFailureListener implements OnFailureListener {
+    public final f_2 manager;
+
+    public DownloadFailureListener(f_2 helper) {
+        this.manager = helper;
+    }
+
+    @Override // com.google.android.gms.tasks.OnFailureListener
+    public final void onFailure(Exception e) {
+        e.printStackTrace();
+        LogUtil.logError("downloadGameFile failed");
+        // Reports through the static f_2.OooO00o with 0. DownloadSuccessListener uses the
+        // no-argument overload instead.
+        f_2.OooO00o(0);
+    }
+}

@@ -1,0 +1,33 @@
+package app.sync;
+
+import com.facebook.ads.mediation.manager.f_2;
+import com.facebook.ads.mediation.manager.h_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import util.TaskExecutor;
+
+public final class DownloadSuccessListener implements OnSuccessListener {
+    public final f_2 manager;
+    public final long timestamp;
+
+    public DownloadSuccessListener(f_2 helper, long timestamp) {
+        this.manager = helper;
+        this.timestamp = timestamp;
+    }
+
+    /**
+     * Only the log is posted. OooOOo0 is set and f_2.OooO00o() then runs directly, in that order.
+     */
+    public final void onDownloaded() {
+        TaskExecutor.INSTANCE.postDelayed(() -> {
+            h_2.neLgOtPt("", "downloadGameFile success");
+        }, 0);
+        this.manager.OooOOo0 = this.timestamp;
+        f_2.OooO00o();
+    }
+
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public final void onSuccess(Object obj) {
+        onDownloaded();
+    }
+}

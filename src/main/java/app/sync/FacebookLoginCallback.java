@@ -1,0 +1,65 @@
+package app.sync;
+
+import com.calratec.sdk.base.MJSDK;
+import com.calratec.sdk.utils.LogUtil;
+import com.facebook.FacebookException;
+import com.facebook.j_2;
+import com.facebook.login.r_2;
+import com.facebook.ads.mediation.manager.h_2;
+
+import params.ParamMap;
+import text.CharSequenceHelper;
+
+/**
+ * Every failure path sends a "tga_login_failed" event before calling h_2.OooO0o.
+ */
+public final class FacebookLoginCallback implements j_2 {
+    public final h_2 owner;
+
+    public FacebookLoginCallback(h_2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(FacebookException e) {
+        LogUtil.logError(CharSequenceHelper.builder("loginFacebook exception: ").append(e.getMessage()).toString());
+        ParamMap params = new ParamMap();
+        // put receives "facebook" then "stype", the reverse order of the values.put pairs in
+        // onCancel. Keep the order as it is.
+        params.put("facebook", "stype");
+        params.put(CharSequenceHelper.builder("").append(e.getMessage()).toString(), "msg");
+        MJSDK.TGE("tga_login_failed", params.toString());
+        h_2.OooO0o(owner);
+    }
+
+    @Override
+    public final void onCancel() {
+        ParamMap params = new ParamMap();
+        params.values.put("stype", "facebook");
+        params.values.put("msg", "user cancel");
+        MJSDK.TGE("tga_login_failed", params.toJson());
+        h_2 owner = this.owner;
+        h_2 instance = h_2.Oooo0O0;
+        owner.getClass();
+        // Unlike the other failure paths, this calls the static h_2.OooO0o() without the owner.
+        h_2.OooO0o();
+    }
+
+    @Override
+    public final void onSuccess(Object value) {
+        r_2 loginResult = (r_2) value;
+        // A result without a() counts as a failure with msg "no token". Otherwise OooO0OO gets
+        // a().n(), followed by OooO0Oo and OooO0o0 in that order.
+        if (loginResult.a() != null) {
+            h_2.OooO0OO(owner, loginResult.a().n());
+            h_2.OooO0Oo(owner);
+            h_2.OooO0o0(owner);
+        } else {
+            ParamMap params = new ParamMap();
+            params.put("facebook", "stype");
+            params.put("no token", "msg");
+            MJSDK.TGE("tga_login_failed", params.toString());
+            h_2.OooO0o(owner);
+        }
+    }
+}

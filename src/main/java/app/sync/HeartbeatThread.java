@@ -1,0 +1,44 @@
+package app.sync;
+
+import com.facebook.ads.mediation.manager.e_2;
+import com.facebook.ads.mediation.manager.i_2;
+
+import executor.TaskExecutor;
+
+public final class HeartbeatThread extends Thread {
+    public final i_2 worker;
+
+    public HeartbeatThread(i_2 worker) {
+        this.worker = worker;
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+        this.setName("MJPh");
+        i_2.nIPT();
+
+        // This loop never exits. Each pass posts i_2.pThR to the scheduler with no delay, so pThR
+        // runs off this thread.
+        for (; ; ) {
+            TaskExecutor.scheduler.schedule(() -> {
+                long timestamp = System.currentTimeMillis();
+                i_2.pThR();
+                e_2.fiTPE(timestamp, "pThR");
+            }, 0L);
+
+            try {
+                // A set OooO0o cuts the next wait to 10 s once and is then cleared; otherwise the
+                // wait is 120 s.
+                if (this.worker.OooO0o) {
+                    this.worker.OooO0o = false;
+                    Thread.sleep(10_000L);
+                } else {
+                    Thread.sleep(120_000L);
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.sync;
+
+import com.facebook.ads.mediation.manager.h_2;
+
+/**
+ * Always passes true to h_2.OooO00o. The flag is fixed when the task is constructed.
+ */
+public final class InitTask implements Runnable {
+    public final boolean enabled;
+
+    public InitTask() {
+        this.enabled = true;
+    }
+
+    @Override
+    public final void run() {
+        h_2.OooO00o(enabled);
+    }
+}

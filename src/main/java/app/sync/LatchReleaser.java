@@ -1,0 +1,23 @@
+package app.sync;
+
+import com.facebook.ads.mediation.manager.h_2;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Counts the latch down only after h_2.OooO00o() returns. If that call throws, waiters are never
+ * released.
+ */
+public final class LatchReleaser implements Runnable {
+    public final CountDownLatch latch;
+
+    public LatchReleaser(CountDownLatch latch) {
+        this.latch = latch;
+    }
+
+    @Override
+    public final void run() {
+        h_2.OooO00o();
+        latch.countDown();
+    }
+}

@@ -1,0 +1,31 @@
+package app.sync;
+
+import com.facebook.ads.mediation.manager.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * After recording the task result, calls the five-argument f_2.OooO00o with true when f_2.OooO0O0
+ * holds. Otherwise it does nothing further.
+ */
+public final class ResultCompleteListener implements OnCompleteListener {
+    public final f_2 manager;
+    public final String path;
+    public final String name;
+    public final String content;
+
+    public ResultCompleteListener(f_2 helper, String path, String name, String content) {
+        this.manager = helper;
+        this.path = path;
+        this.name = name;
+        this.content = content;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
+        TaskResultHelper.applyTaskResult(task, this.manager);
+        if (f_2.OooO0O0(this.manager)) {
+            f_2.OooO00o(this.manager, this.path, this.name, this.content, true);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.sync;
+
+import com.facebook.ads.mediation.manager.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Unlike SaveDataListener, it makes no j() attempt. When f_2.OooO0O0 is false it calls f_2.OooO0OO
+ * with 2 instead.
+ */
+public final class ResultHandlerListener implements OnCompleteListener {
+    public final f_2 manager;
+    public final String key;
+    public final String value;
+
+    public ResultHandlerListener(f_2 manager, String key, String value) {
+        this.manager = manager;
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        TaskResultHelper.applyTaskResult(task, this.manager);
+        if (f_2.OooO0O0(this.manager)) {
+            f_2.OooO0Oo(this.manager, key, value);
+        } else {
+            f_2.OooO0OO(this.manager, 2);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.sync;
+
+import com.facebook.ads.mediation.manager.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Only records the task outcome on the manager. No follow-up call is made on success or failure.
+ */
+public final class ResultOnlyCompleteListener implements OnCompleteListener {
+    public final f_2 manager;
+
+    public ResultOnlyCompleteListener(f_2 helper) {
+        this.manager = helper;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
+        TaskResultHelper.applyTaskResult(task, this.manager);
+    }
+}

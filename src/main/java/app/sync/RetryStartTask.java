@@ -1,0 +1,31 @@
+package app.sync;
+
+import com.facebook.ads.mediation.manager.i_2;
+
+import util.LocalStorage;
+import util.TaskExecutor;
+
+/**
+ * There is no cap on the number of checks. Each wait posts a new task for the same host, and
+ * HeartbeatThread starts once, when storage is ready.
+ */
+public final class RetryStartTask implements Runnable {
+    public final i_2 host;
+
+    public RetryStartTask(i_2 host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void run() {
+        i_2 host = this.host;
+        i_2 instance = i_2.OooOOo0;
+        host.getClass();
+        // Waits for local storage to be ready, checking once per second.
+        if (LocalStorage.getInstance().ready) {
+            new HeartbeatThread(host).start();
+            return;
+        }
+        TaskExecutor.instance.postDelayed(new RetryStartTask(host), 1000L);
+    }
+}

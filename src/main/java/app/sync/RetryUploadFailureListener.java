@@ -1,0 +1,44 @@
+package app.sync;
+
+import com.facebook.ads.mediation.manager.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import util.TaskExecutor;
+
+/**
+ * Reschedules a failed upload through manager.OooO0o0. The retry count travels with each attempt.
+ */
+public final class RetryUploadFailureListener implements OnFailureListener {
+    public final f_2 manager;
+    public final int retries;
+    public final String path;
+    public final String name;
+
+    public RetryUploadFailureListener(int retries, f_2 manager, String path, String name) {
+        this.manager = manager;
+        this.retries = retries;
+        this.path = path;
+        this.name = name;
+    }
+
+    private void retryUpload(String path, String name, int retries) {
+        f_2 manager = this.manager;
+        f_2 instance = f_2.OooOo;
+        // Passes retries + 1, so the count rises with every attempt until it reaches the limit
+        // below.
+        manager.OooO0o0(retries + 1, path, name);
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        // Retries up to five times, ten seconds apart.
+        if (retries < 5) {
+            // Once the limit is reached, a failure is dropped with no log and no callback.
+            TaskExecutor executor = TaskExecutor.instance;
+            String path = this.path;
+            String name = this.name;
+            RetryUploadFailureListener listener = this;
+            executor.postDelayed(() -> listener.retryUpload(path, name, retries), 10000L);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.sync;
+
+import com.facebook.ads.mediation.manager.f_2;
+import com.google.android.gms.tasks.Task;
+
+public abstract class TaskResultHelper {
+    /**
+     * Stores task.isSuccessful() on the helper. Every listener here calls this before checking
+     * f_2.OooO0O0.
+     */
+    public static void applyTaskResult(Task task, f_2 helper) {
+        f_2.OooO00o(helper, Boolean.valueOf(task.isSuccessful()));
+    }
+}

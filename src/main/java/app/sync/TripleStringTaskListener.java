@@ -1,0 +1,33 @@
+package app.sync;
+
+import com.facebook.ads.mediation.manager.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class TripleStringTaskListener implements OnCompleteListener {
+    public final f_2 manager;
+    public final String first;
+    public final String second;
+    public final String third;
+
+    public TripleStringTaskListener(f_2 manager, String first, String second, String third) {
+        this.manager = manager;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    /**
+     * The task result is applied to manager before the OooO0O0 check. On true, the three strings
+     * go to OooO00o in order; otherwise OooO0OO gets only manager.
+     */
+    @Override
+    public final void onComplete(Task task) {
+        TaskResultHelper.applyTaskResult(task, manager);
+        if (f_2.OooO0O0(manager)) {
+            f_2.OooO00o(manager, first, second, third);
+        } else {
+            f_2.OooO0OO(manager);
+        }
+    }
+}

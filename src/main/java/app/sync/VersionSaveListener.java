@@ -1,0 +1,32 @@
+package app.sync;
+
+import com.facebook.ads.mediation.manager.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Applies the task result, then calls f_2.OooO00o with version and key only if f_2.OooO0O0 is
+ * true. Otherwise nothing is retried.
+ */
+public final class VersionSaveListener implements OnCompleteListener {
+    public final f_2 manager;
+    public final String key;
+    public final int version;
+
+    public VersionSaveListener(f_2 manager, String key, int version) {
+        this.manager = manager;
+        this.key = key;
+        this.version = version;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        TaskResultHelper.applyTaskResult(task, this.manager);
+        if (f_2.OooO0O0(this.manager)) {
+            f_2 manager = this.manager;
+            String key = this.key;
+            String storageKey = f_2.OooO(manager);
+            f_2.OooO00o(version, manager, key, storageKey);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.unity3d.scar.adapter.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+import com.unity3d.scar.adapter.common.scarads.UnityAdFormat;
+
+/**
+ * Adapter interface between the unity sdk and a mediated-network sdk.
+ */
+public interface e_2 {
+    /**
+     * Initializes the android sdk.
+     *
+     * @param context Activity currently in use.
+     * @param gameId Game Id of the mediator sdk.
+     * @param unityAdFormat Enum with information about the current Ad format.
+     * @param initializeListener Interface to notify when initialization process ends.
+     */
+    void a(
+            Context context,
+            String gameId,
+            UnityAdFormat unityAdFormat,
+            u5.b_2 initializeListener);
+
+    /**
+     * Sends user consent to the sdk.
+     *
+     * @param context Activity currently in use.
+     * @param hasGivenConsent User consent.
+     * @param listener Interface to notify when setConsent process ends.
+     */
+    void b(Context context, boolean hasGivenConsent, u5.b_2 listener);
+
+    /**
+     * Requests Ad from the sdk.
+     *
+     * @param unityAdIdProvider Interface with information about the current Ad.
+     * @param loadListener Interface to report results.
+     */
+    void c(
+            Context context, t5.c_2 unityAdIdProvider, g_2 loadListener);
+
+    /**
+     * Shows an already loaded Ad.
+     *
+     * @param activity Activity currently in use.
+     * @param adData Data used to identify the current unity ad.
+     * @param placement Placement used by unity.
+     */
+    void d(Activity activity, String adData, String placement);
+
+    /**
+     * Shows a banner Ad.
+     *
+     * @param context Activity currently in use.
+     * @param viewGroup Layout for the banner.
+     * @param unityAdIdProvider Interface with information about the current Ad.
+     * @param width Desired banner width from user.
+     * @param height Desired banner height from user.
+     * @param bannerAdListener Interface with information about the current Ad.
+     */
+    void e(
+            Context context, RelativeLayout viewGroup, t5.c_2 unityAdIdProvider, int width, int height,
+            f_2 bannerAdListener);
+
+    /**
+     * Requests Ad signals from the sdk for a given ad unit.
+     *
+     * @param context Activity currently in use.
+     * @param unityAdIdProvider Interface with information about the current Ad.
+     * @param listener Interface to report results.
+     */
+    void f(
+            Context context, t5.c_2 unityAdIdProvider, h_2 listener);
+}

@@ -1,0 +1,70 @@
+package com.unity3d.scar.adapter.common;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.unity3d.scar.adapter.common.scarads.UnityAdFormat;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Base Adapter with behavior common to the mediator sdk adapters.
+ */
+
+public abstract class j_2 implements e_2 {
+    /**
+     * This field is not assigned here. It must be set before a or b is called, because both
+     * delegate to it.
+     */
+    protected u5.c_2 a;
+    // Use this ad when you need to show an ad.
+    protected t5.a_2 c;
+    // Store loaded ads and retrieve them when needed.
+    protected Map b = new ConcurrentHashMap();
+    // Receives the errors.
+    protected c_2 d;
+
+    public j_2(c_2 errorHandler) {
+        this.d = errorHandler;
+    }
+
+    public void a(
+            final Context context,
+            final String gameId,
+            final UnityAdFormat unityAdFormat,
+            final u5.b_2 listener) {
+
+        a.a(context,gameId,unityAdFormat,listener);
+    }
+
+    public void b(
+            final Context context, final boolean hasGivenConsent, final u5.b_2 listener) {
+        a.b(context,hasGivenConsent, listener);
+    }
+
+    public void d(final Activity activity, String adUnitId, final String placement) {
+        // Check if there is a loaded ad that corresponds to the placement.
+
+        final t5.a_2 ad = (t5.a_2) b.get(placement);
+
+        if (ad == null) {
+            d.handleError(
+                    b_2.f(
+                            placement, adUnitId, "Could not find ad for placement '" + placement + "'."));
+        } else {
+            // The ad stays in the map, so another show for the same placement finds it again.
+            c = ad;
+
+            k_2.a(
+                    new Runnable() {
+                        @Override
+                        public void run() {
+                            // This reads field c when the runnable runs, not the local ad, so a
+                            // later d call can change which ad is shown.
+                            c.show(activity);
+                        }
+                    });
+        }
+    }
+}

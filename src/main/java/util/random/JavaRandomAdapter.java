@@ -1,0 +1,35 @@
+package util.random;
+
+import kotlin.random.Random;
+
+/**
+ * This class provides an implementation of the [kotlin.random.Random] abstract class which uses as a
+ * source of randomness an instance of [java.util.Random].
+ */
+public abstract class JavaRandomAdapter extends Random {
+    /**
+     * Subclasses supply the java.util.Random behind every method below.
+     */
+    public abstract java.util.Random getDelegate();
+
+    @Override
+    public int k(int bitCount) {
+        return AdIdProvider.keepBits(getDelegate().nextInt(), bitCount);
+    }
+
+    @Override
+    public int l() {
+        return getDelegate().nextInt();
+    }
+
+    @Override
+    public int m(int until) {
+        // until must be positive, as java.util.Random.nextInt(int) throws otherwise.
+        return getDelegate().nextInt(until);
+    }
+
+    @Override
+    public long o() {
+        return getDelegate().nextLong();
+    }
+}
