@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class GDPRTcfTools {
     private static Activity currentactivity = null;

@@ -1,0 +1,38 @@
+package com.jalsatix.number.coloringlife.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnityPlayerActivityTest {
+    private List<String> sentAfter(int before) {
+        List<String> all = UnityPlayer.getMessages();
+        return all.subList(before, all.size());
+    }
+
+    @Test
+    public void homeAndRecentKeysTellUnityOtherReasonsDoNot() {
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class)
+                .create().start().resume().get();
+        String[] reasons = {"homekey", "recentApps", "assist"};
+        for (String reason : reasons) {
+            int before = UnityPlayer.getMessages().size();
+            activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", reason));
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> sent = sentAfter(before);
+            assertEquals(reason, reason.equals("assist") ? List.of() : List.of("UnitySendMessage SDKObj HomeCallBack "), sent);
+        }
+    }
+}
