@@ -6,14 +6,14 @@ import android.app.Application;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.base.WfApp;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
-import com.facebook.ads.mediation.manager.a_2;
-import com.facebook.ads.mediation.manager.e_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.e_2;
 
-import config.ParamMap;
+import params.ParamMap;
 
 import ads.AdError2;
 
-import tools.TaskExecutor;
+import util.TaskExecutor;
 
 /**
  * Extends BaseAdLoader with the show, state and health-report logic shared

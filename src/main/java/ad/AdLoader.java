@@ -1,14 +1,14 @@
 package ad;
 
-import data.ParamMap;
-import data.AdStats;
+import params.ParamMap;
+import json.AdStats;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.CountDownTimer;
 
-import common.CharSequenceHelper;
-import common.JsonMapper;
+import text.CharSequenceHelper;
+import json.JsonMapper;
 
 import com.applovin.mediation.MaxAd;
 import com.calratec.sdk.base.MJSDK;

@@ -3,9 +3,9 @@ package ad;
 import android.content.Context;
 
 import com.calratec.sdk.base.MJSDK;
-import com.facebook.ads.mediation.manager.a_2;
+import com.facebook.m.t.s.a_2;
 import com.facebook.m.t.s.a_2$r;
-import com.facebook.ads.mediation.manager.f_2;
+import com.facebook.m.t.s.f_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,8 +16,8 @@ import service.CompletionListener;
 import service.ConfigResultReporter;
 
 import tools.FileNameChecker;
-import tools.StringUtils;
-import tools.TaskExecutor;
+import util.StringUtils;
+import util.TaskExecutor;
 
 /**
  * Copies the bundled default config files from {@code assets/ma2/} into the

@@ -12,7 +12,7 @@ import com.calratec.sdk.utils.LogUtil;
 
 import ads.max.MaxBaseAdapter;
 
-import tasks.TaskExecutor;
+import util.TaskExecutor;
 
 /**
  * Runs one ad load across several adapters. loadCompleted guards every success and failure report,

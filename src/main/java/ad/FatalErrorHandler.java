@@ -1,7 +1,7 @@
 package ad;
 
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.ads.mediation.manager.h_2;
+import com.facebook.m.t.s.h_2;
 
 /**
  * Prevents the game from continuing in an undefined state.

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.ads.mediation.manager.a_2;
+import com.facebook.m.t.s.a_2;
 
 import ads.max.MaxInterstitialAdapter;
 import ads.max.MaxInterstitialAdapter2;
@@ -12,11 +12,11 @@ import ads.max.MaxInterstitialAdapter2;
 import amazon.AmazonInterstitialAdapter;
 import amazon.AmazonVideoAdapter;
 
-import config.ParamMap;
+import params.ParamMap;
 
 import json.JsonMapper;
 
-import tools.StringUtils;
+import util.StringUtils;
 
 /**
  * Controller for interstitial (full-screen) ads.

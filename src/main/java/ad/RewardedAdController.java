@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.ads.mediation.manager.a_2;
+import com.facebook.m.t.s.a_2;
 
 import java.util.HashMap;
 
@@ -13,11 +13,11 @@ import adapters.RewardedAdapter2;
 
 import amazon.AmazonRewardedAdapter;
 
-import config.ParamMap;
+import params.ParamMap;
 
 import json.JsonMapper;
 
-import tools.StringUtils;
+import util.StringUtils;
 
 /**
  * Rewarded video controller, one instance per key.

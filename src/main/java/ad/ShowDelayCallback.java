@@ -6,7 +6,7 @@ import com.facebook.ads.mediation.manager.b_2;
 import service.CompletionListener;
 import service.PurchaseTestService;
 
-import tools.TaskExecutor;
+import util.TaskExecutor;
 
 /**
  * ShowDelayCallback

@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import ads.AdInstance;
 
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.ads.mediation.manager.h_2;
+import com.facebook.m.t.s.h_2;
 
 import util.TaskExecutor;
 

@@ -12,10 +12,10 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.calratec.sdk.base.MJSDK;
-import com.facebook.ads.mediation.manager.a_2;
-import com.facebook.ads.mediation.manager.c_2;
-import com.facebook.ads.mediation.manager.e_2;
-import com.facebook.ads.mediation.manager.h_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.e_2;
+import com.facebook.m.t.s.h_2;
 
 import ads.max.MaxBaseAdapter;
 import ads.max.ParamHelper;

@@ -1,15 +1,15 @@
 package ads.manager;
 
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.ads.mediation.manager.a_2;
-import com.facebook.ads.mediation.manager.c_2;
-import com.facebook.ads.mediation.manager.h_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.h_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import tasks.TaskExecutor;
+import util.TaskExecutor;
 
 import ads.AdInstance;
 import ads.AdInstanceListener;

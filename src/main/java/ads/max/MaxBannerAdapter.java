@@ -11,13 +11,13 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.InitCallback;
-import com.facebook.ads.mediation.manager.a_2;
+import com.facebook.m.t.s.a_2;
 
 import ad.AdapterListener2;
 
 import org.json.JSONObject;
 
-import tasks.TaskExecutor;
+import util.TaskExecutor;
 
 /**
  * Banner adapter. Its views come from the shared AdViewPool, and views created here are added to

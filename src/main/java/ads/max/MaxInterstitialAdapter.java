@@ -16,7 +16,7 @@ import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
 
-import com.facebook.ads.mediation.manager.a_2;
+import com.facebook.m.t.s.a_2;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -27,7 +27,7 @@ import ad.AdapterListener2;
 
 import org.json.JSONObject;
 
-import executor.TaskExecutor;
+import util.TaskExecutor;
 
 /**
  * Interstitial adapter that alternates between two ad units, primary (adapterInfo.id) and

@@ -9,13 +9,13 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.InitCallback;
-import com.facebook.ads.mediation.manager.a_2;
+import com.facebook.m.t.s.a_2;
 
 import ad.AdapterListener2;
 
 import org.json.JSONObject;
 
-import tasks.TaskExecutor;
+import util.TaskExecutor;
 
 /**
  * Interstitial adapter. The MAX ad object and cachedId are static, so all instances share one

@@ -14,14 +14,14 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
-import com.facebook.ads.mediation.manager.a_2;
+import com.facebook.m.t.s.a_2;
 
 import ad.AdCallback;
 import ad.AdLoader.AdapterListener2;
 
 import org.json.JSONObject;
 
-import tasks.TaskExecutor;
+import util.TaskExecutor;
 
 /**
  * One ad instance and its id are static, so every adapter of this class shares them, and a load by

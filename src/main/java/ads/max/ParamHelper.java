@@ -1,6 +1,6 @@
 package ads.max;
 
-import config.ParamMap;
+import params.ParamMap;
 
 public abstract class ParamHelper {
 

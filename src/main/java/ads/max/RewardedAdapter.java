@@ -12,7 +12,7 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
-import com.facebook.ads.mediation.manager.a_2;
+import com.facebook.m.t.s.a_2;
 
 import ad.AdCallback;
 import ad.AdapterListener2;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import w.TaskExecutor;
+import util.TaskExecutor;
 
 /**
  * Both rewarded units and their load state live in static fields, so every adapter instance shares

@@ -1,8 +1,8 @@
 package app.sync;
 
 import com.calratec.sdk.base.MJSDK;
-import com.facebook.ads.mediation.manager.c_2;
-import com.facebook.ads.mediation.manager.f_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.f_2;
 
 import params.ParamMap;
 import strings.TextJoiner;

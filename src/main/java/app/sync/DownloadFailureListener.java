@@ -1,7 +1,7 @@
 package app.sync;
 
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.ads.mediation.manager.f_2;
+import com.facebook.m.t.s.f_2;
 import com.google.android.gms.tasks.OnFailureListener;
 
 public final class DownloadFailureListener implements OnFailureListener {

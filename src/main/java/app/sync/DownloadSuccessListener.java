@@ -1,7 +1,7 @@
 package app.sync;
 
-import com.facebook.ads.mediation.manager.f_2;
-import com.facebook.ads.mediation.manager.h_2;
+import com.facebook.m.t.s.f_2;
+import com.facebook.m.t.s.h_2;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import util.TaskExecutor;

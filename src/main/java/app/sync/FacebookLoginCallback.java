@@ -5,7 +5,7 @@ import com.calratec.sdk.utils.LogUtil;
 import com.facebook.FacebookException;
 import com.facebook.j_2;
 import com.facebook.login.r_2;
-import com.facebook.ads.mediation.manager.h_2;
+import com.facebook.m.t.s.h_2;
 
 import params.ParamMap;
 import text.CharSequenceHelper;

@@ -1,9 +1,9 @@
 package app.sync;
 
-import com.facebook.ads.mediation.manager.e_2;
+import com.facebook.m.t.s.e_2;
 import com.facebook.ads.mediation.manager.i_2;
 
-import executor.TaskExecutor;
+import util.TaskExecutor;
 
 public final class HeartbeatThread extends Thread {
     public final i_2 worker;

@@ -3,8 +3,8 @@ package app.sync;
 import json.JsonMapper;
 
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.ads.mediation.manager.c_2;
-import com.facebook.ads.mediation.manager.h_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.h_2;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import executor.TaskExecutor;
+import util.TaskExecutor;
 
 // Fetches the network time once: from the token endpoint for the CN region, otherwise from the Date header of the fallback URL.
 public final class HttpTimeFetchThread extends Thread {

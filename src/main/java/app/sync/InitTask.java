@@ -1,6 +1,6 @@
 package app.sync;
 
-import com.facebook.ads.mediation.manager.h_2;
+import com.facebook.m.t.s.h_2;
 
 /**
  * Always passes true to h_2.OooO00o. The flag is fixed when the task is constructed.

@@ -1,7 +1,7 @@
 package app.sync;
 
-import com.facebook.ads.mediation.manager.e_2;
-import com.facebook.ads.mediation.manager.h_2;
+import com.facebook.m.t.s.e_2;
+import com.facebook.m.t.s.h_2;
 
 import util.TaskExecutor;
 

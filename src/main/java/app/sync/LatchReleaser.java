@@ -1,6 +1,6 @@
 package app.sync;
 
-import com.facebook.ads.mediation.manager.h_2;
+import com.facebook.m.t.s.h_2;
 
 import java.util.concurrent.CountDownLatch;
 

@@ -3,9 +3,9 @@ package app.sync;
 import android.os.Build;
 
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.ads.mediation.manager.c_2;
-import com.facebook.ads.mediation.manager.e_2;
-import com.facebook.ads.mediation.manager.h_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.e_2;
+import com.facebook.m.t.s.h_2;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import executor.TaskExecutor;
+import util.TaskExecutor;
 
 import json.JsonMapper;
 

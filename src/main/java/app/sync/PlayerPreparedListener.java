@@ -2,7 +2,7 @@ package app.sync;
 
 import android.media.MediaPlayer;
 
-import com.facebook.ads.mediation.manager.h_2;
+import com.facebook.m.t.s.h_2;
 
 /**
  * Sets owner.Oooo0 when the MediaPlayer is prepared. Nothing here ever clears it.

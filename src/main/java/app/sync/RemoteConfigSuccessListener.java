@@ -1,6 +1,6 @@
 package app.sync;
 
-import com.facebook.ads.mediation.manager.f_2;
+import com.facebook.m.t.s.f_2;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.ads.mediation.manager.e_2;
-import com.facebook.ads.mediation.manager.f_2;
-import com.facebook.ads.mediation.manager.h_2;
+import com.facebook.m.t.s.e_2;
+import com.facebook.m.t.s.f_2;
+import com.facebook.m.t.s.h_2;
 
 import util.TaskExecutor;
 

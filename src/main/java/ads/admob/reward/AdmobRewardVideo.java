@@ -11,10 +11,10 @@ import android.app.Activity;
 import json.JsonMapper;
 
 import com.calratec.sdk.base.MJSDK;
-import com.facebook.ads.mediation.manager.a_2;
-import com.facebook.ads.mediation.manager.c_2;
-import com.facebook.ads.mediation.manager.e_2;
-import com.facebook.ads.mediation.manager.h_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.e_2;
+import com.facebook.m.t.s.h_2;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdValue;

@@ -15,10 +15,10 @@ import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.calratec.sdk.base.MJSDK;
-import com.facebook.ads.mediation.manager.a_2;
-import com.facebook.ads.mediation.manager.c_2;
-import com.facebook.ads.mediation.manager.e_2;
-import com.facebook.ads.mediation.manager.h_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.e_2;
+import com.facebook.m.t.s.h_2;
 
 import ads.AdError2;
 import ads.max.MaxBaseAdapter;

@@ -4,10 +4,10 @@ import params.ParamMap;
 
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
-import com.facebook.ads.mediation.manager.a_2;
-import com.facebook.ads.mediation.manager.c_2;
-import com.facebook.ads.mediation.manager.e_2;
-import com.facebook.ads.mediation.manager.h_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.e_2;
+import com.facebook.m.t.s.h_2;
 
 import ad.AdLoader;
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class MyWorker extends Worker {
 

@@ -16,7 +16,7 @@ import support.HelpshiftSdk;
 import java.util.HashMap;
 import java.util.Map;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class HelpshiftHelper
 {

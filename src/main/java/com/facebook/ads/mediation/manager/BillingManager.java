@@ -52,11 +52,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helper.CharSequenceHelper;
-import helper.JsonMapper;
+import text.CharSequenceHelper;
+import json.JsonMapper;
 import helper.StringConcat;
 import json.AdStats;
-import json.ParamMap;
+import params.ParamMap;
 import model.ProductInfo;
 import app.sync.HeartbeatThread;
 import app.sync.RetryStartTask;

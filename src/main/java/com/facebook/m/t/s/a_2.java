@@ -29,7 +29,7 @@ import callback.ConsentFormLoadFailureListener;
 import app.sync.ConsentFormLoadListener;
 import app.sync.SdkInitListener;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
@@ -56,8 +56,8 @@ import com.tenjin.android.TenjinSDK;
 import display.BannerController;
 import display.RefreshingBannerController;
 
-import helper.CharSequenceHelper;
-import helper.JsonMapper;
+import text.CharSequenceHelper;
+import json.JsonMapper;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -66,7 +66,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.ParamMap;
+import params.ParamMap;
 
 import ads.manager.AdLoaderBase;
 import ads.manager.InterstitialAdManager;

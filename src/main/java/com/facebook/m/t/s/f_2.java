@@ -2,7 +2,7 @@ package com.facebook.m.t.s;
 
 import options.AppOptions;
 
-import event.ParamMap;
+import params.ParamMap;
 
 import parser.ParserFeature;
 
@@ -33,16 +33,16 @@ import com.google.firebase.firestore.Source;
 import com.google.firebase.storage.StorageException;
 import com.google.firebase.storage.d_2;
 
-import core.Hasher;
-import core.LocalStorage;
-import core.StringUtils;
-import core.TaskExecutor;
+import util.Hasher;
+import util.LocalStorage;
+import util.StringUtils;
+import util.TaskExecutor;
 
 import crypto.Crypto;
 
-import helper.CharSequenceHelper;
-import helper.JsonMapper;
-import helper.ListJoiner;
+import text.CharSequenceHelper;
+import json.JsonMapper;
+import text.ListJoiner;
 
 import java.io.File;
 import java.io.IOException;
