@@ -11,7 +11,7 @@ import com.facebook.m.t.s.e_2;
 
 import params.ParamMap;
 
-import ads.AdError2;
+import ads.AdError;
 
 import util.TaskExecutor;
 
@@ -53,11 +53,11 @@ public abstract class AdControllerBase
         // A null adapter is skipped and no ready event is reported.
         if (sourceAd == null) return;
         a_2.aHlSwCi(
-                adKey,
+                label,
                 adType,
                 sourceAd.getADT(),
                 sourceAd.getPriority(),
-                adGroup,
+                placementId,
                 placement,
                 getRevenue(),
                 sourceAd.getCreativeID(),
@@ -98,14 +98,14 @@ public abstract class AdControllerBase
      * Helper: report the pending adapters after showing the best adapter.
      */
     private void reportRewardedShow() {
-        a_2.aHlLSctb(adKey, adType, adGroup, historyLog.snapshot());
+        a_2.aHlLSctb(label, adType, placementId, historyLog.snapshot());
     }
 
     /**
      * Helper: report the pending adapters after showing the current adapter.
      */
     private void reportInterstitialShow() {
-        a_2.aHlLSctb(adKey, adType, adGroup, historyLog.snapshot());
+        a_2.aHlLSctb(label, adType, placementId, historyLog.snapshot());
     }
 
     /**
@@ -118,11 +118,11 @@ public abstract class AdControllerBase
                 ? (int)(System.currentTimeMillis() - showStartTime)
                 : -1;
         a_2.aHlSwCl(
-                adKey,
+                label,
                 adType,
                 adt,
                 priority,
-                adGroup,
+                placementId,
                 placement,
                 getRevenue(),
                 creativeId,
@@ -159,7 +159,7 @@ public abstract class AdControllerBase
         int elapsed = (0L != loadStartTime)
                 ? (int)(System.currentTimeMillis() - loadStartTime)
                 : -1;
-        a_2.aHlSwFl(adKey, adType, adt, adGroup, placement, elapsed, error);
+        a_2.aHlSwFl(label, adType, adt, placementId, placement, elapsed, error);
     }
 
     /**
@@ -171,7 +171,7 @@ public abstract class AdControllerBase
         WfApp wfApp = (WfApp) app;
         // The pair is joined as "<top>_<launcher>".
         String activityPair = wfApp.getTopActivityName() + "_" + wfApp.getManifestLauncherActivity();
-        a_2.aHlJFTEe("nocl", adGroup, adType, activityPair);
+        a_2.aHlJFTEe("nocl", placementId, adType, activityPair);
     }
 
     /**
@@ -184,11 +184,11 @@ public abstract class AdControllerBase
         // only when an adapter is set.
         loadStartTime = System.currentTimeMillis();
         a_2.aHlSwRt(
-                adKey,
+                label,
                 adType,
                 targetAd.getADT(),
                 targetAd.getPriority(),
-                adGroup,
+                placementId,
                 showPlacement,
                 targetAd.getCreativeID(),
                 targetAd.getMaxAdReviewCreativeID()
@@ -203,11 +203,11 @@ public abstract class AdControllerBase
         if (readyAd == null) return;
         loadStartTime = System.currentTimeMillis();
         a_2.aHlSwRt(
-                adKey,
+                label,
                 adType,
                 readyAd.getADT(),
                 readyAd.getPriority(),
-                adGroup,
+                placementId,
                 placementFallback,
                 readyAd.getCreativeID(),
                 readyAd.getMaxAdReviewCreativeID()
@@ -230,11 +230,11 @@ public abstract class AdControllerBase
     }
 
     @Override
-    public final AdError2 getConfigError() {
+    public final AdError getConfigError() {
         // Shortcut: if config hasn't been initialised yet, block immediately.
         if (null == adConfig) {
             // Code 101 blocks every load until adConfig has been parsed.
-            return new AdError2(101, "checkLoadAd unknown error, not init second");
+            return new AdError(101, "checkLoadAd unknown error, not init second");
         }
 
         // Inspect the loader state — some codes map to a user-visible message.
@@ -247,13 +247,13 @@ public abstract class AdControllerBase
             case 1: {
                 // A load is already running — inform the caller.
                 retryCount = 0;
-                return new AdError2(111, "ad is loading");
+                return new AdError(111, "ad is loading");
             }
             case 2: {
                 retryCount = 0;
                 // An ad is cached and ready to show — nothing more to load.
                 if (isReady()) {
-                    return new AdError2(112, "ad already loaded");
+                    return new AdError(112, "ad already loaded");
                 }
                 // State 2 with an ad that is no longer ready allows a fresh load.
                 return null;
@@ -262,7 +262,7 @@ public abstract class AdControllerBase
                 retryCount++;
                 // An ad is currently on screen — re-check the state in 5 seconds.
                 TaskExecutor.INSTANCE.submit(() -> scheduleHealthCheck(), 5000);
-                return new AdError2(113, "ad is playing");
+                return new AdError(113, "ad is playing");
             }
             // States 3 and 5 allow a new load, the same as state 0.
             case 3:
@@ -272,7 +272,7 @@ public abstract class AdControllerBase
             }
             default:{
                 retryCount = 0;
-                return new AdError2(101, "checkLoadAd unknown error");
+                return new AdError(101, "checkLoadAd unknown error");
             }
         }
     }
@@ -430,10 +430,10 @@ public abstract class AdControllerBase
             currentAdapter = this.bestAdapter;
             // bestAdapter is cleared so the same adapter cannot be shown twice.
             this.bestAdapter = null;
-            // A loaded currentAd is dropped when the best adapter wins, and uiCounter counts these
+            // A loaded currentAd is dropped when the best adapter wins, and loadCount counts these
             // drops.
             if (null != currentAd && 2 == currentAd.status) {
-                uiCounter++;
+                loadCount++;
                 this.currentAd = null;
             }
             this.placement = placement;
@@ -488,7 +488,7 @@ public abstract class AdControllerBase
         }
 
         // Error 114 is raised when neither adapter is loaded and ready.
-        dispatchError(new AdError2(114, "ads not ready to show"));
+        dispatchError(new AdError(114, "ads not ready to show"));
     }
 
 }

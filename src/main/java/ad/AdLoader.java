@@ -27,7 +27,7 @@ import callback.AdLoadListener;
 
 import ads.max.MaxBaseAdapter;
 
-import ads.AdError2;
+import ads.AdError;
 import ads.AdInstance;
 
 import util.StringUtils;
@@ -45,7 +45,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
      * Guarded by pendingLock. An adapter is added the first time it is marked loading, and the
      * whole list is destroyed and cleared on every new cycle or config load.
      */
-    public ArrayList pendingAdapters;
+    public ArrayList<MA2BaseAdapter> pendingAdapters;
     public final Object pendingLock;
     public MaxBaseAdapter currentAd;
     public amazon.AmazonBaseAdapter initAdapter;
@@ -64,9 +64,11 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
     public int retryCount;
     public AdCallback adListener;
     public String errorMessage;
-    public String sceneName;
+    public String placement;
     public int adType;
     public boolean configError;
+    /** Set once this cycle's load outcome is reported. */
+    public boolean loadCompleted;
     /**
      * loadCount is a short and never reaches Integer.MAX_VALUE, so the loadCount >= maxLoads
      * branch in startLoad is taken only if maxLoads is lowered.
@@ -80,7 +82,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
 
     public AdLoader(String newUuid, Activity activity) {
         super(newUuid, activity);
-        this.pendingAdapters = new ArrayList();
+        this.pendingAdapters = new ArrayList<>();
         this.pendingLock = new Object();
         this.timers = new WeakHashMap();
         this.failureLog = new AdStats();
@@ -163,7 +165,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
                     TaskExecutor.INSTANCE.post(() -> reportWaterfallFail(adapter), 0L);
                 }
 
-                onAdLoadFailed((MaxBaseAdapter)adapter, reason);
+                AdLoader.this.onAdLoadFailed((MaxBaseAdapter)adapter, reason);
                 CountDownTimer timer = (CountDownTimer)timers.get(adapter);
                 if (timer != null) {
                     timer.cancel();
@@ -179,7 +181,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
 
                 // This report is posted whether or not ad health is enabled.
                 TaskExecutor.INSTANCE.post(() -> reportAbTestSuccess(adapter), 0L);
-                onAdLoaded((MaxBaseAdapter)adapter);
+                AdLoader.this.onAdLoaded((MaxBaseAdapter)adapter);
                 CountDownTimer timer = (CountDownTimer)timers.get(adapter);
                 if (timer != null) {
                     timer.cancel();
@@ -225,7 +227,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
             public final void onError(MA2BaseAdapter adapter, String reason) {
                 adapter.status = 0;
                 onAdFailedHook(adapter, reason);
-                resetWithError(new AdError2(101, reason));
+                resetWithError(new AdError(101, reason));
             }
 
             @Override
@@ -254,6 +256,26 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
     public void onAdapterLoaded(MA2BaseAdapter adapter) {
     }
 
+    /** The load cycle ended loaded. */
+    public void onLoadFinished() {
+        dispatchRewarded();
+    }
+
+    /** The load cycle ended failed. */
+    public final void notifyError(AdError error) {
+        dispatchEventError(error);
+    }
+
+    /** A show found no ad or failed. */
+    public final void dispatchError(AdError error) {
+        dispatchFailed(error);
+    }
+
+    /** The shown ad closed. */
+    public final void onAdReleased() {
+        dispatchClicked();
+    }
+
     public abstract void resetState();
 
     public abstract void onAdLoaded(MaxBaseAdapter adapter);
@@ -262,7 +284,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
 
     public abstract void onAdapterClosed(MA2BaseAdapter adapter);
 
-    public abstract AdError2 getConfigError();
+    public abstract AdError getConfigError();
 
     public abstract int getLoadState();
 
@@ -405,7 +427,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
      * Any other value loads.
      */
     private void startLoad() {
-        AdError2 error = this.getConfigError();
+        AdError error = this.getConfigError();
         if (error != null) {
             // 出错
             TaskExecutor.schedule(() -> this.notifyListener(error), 0L);
@@ -467,7 +489,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
             case 6:
                 this.retryCount = 0;
                 this.configError = true;
-                this.recordFailure(new AdError2(101, "status unknown error"));
+                this.recordFailure(new AdError(101, "status unknown error"));
                 return;
             default:
                 this.retryCount = 0;
@@ -516,11 +538,11 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
                     TaskExecutor.INSTANCE.post(this::reportConfigError, 0L);
                 }
 
-                this.recordFailure(new AdError2(101, "status unknown error"));
+                this.recordFailure(new AdError(101, "status unknown error"));
             }
         } else {
-            boolean initFailed = false;
-            for (ParamMap param : (List<ParamMap>) (List) JsonMapper.parse(config).items) {
+            boolean initFailed = false, built = false;
+            for (ParamMap param : (List<ParamMap>) (List) JsonMapper.parseArray(config).items) {
                 if (param.containsKey("class")) {
                     try {
                         // asSubclass throws ClassCastException for a class that does not extend
@@ -531,6 +553,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
                         MA2BaseAdapter adapter = constructor.newInstance(this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(param), new ForwardingListener(this));
 
                         TaskExecutor.schedule(() -> this.prepareAdapter(adapter, revenueValue), 0L);
+                        built = true;
 
                     } catch (Exception e) {
                         // A bad item does not stop the loop. The remaining adapters are still
@@ -540,7 +563,8 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
                 }
             }
 
-            if (initFailed) {
+            // With no adapter built nothing else would end the load.
+            if (initFailed || !built) {
                 TaskExecutor.schedule(() -> this.restartAds(), 0L);
             }
         }
@@ -564,7 +588,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
     }
 
     private void restartAds() {
-        ((AdLoaderImpl) this).checkLoadComplete();
+        ((BaseAdLoader) this).checkLoadComplete();
     }
 
     /**
@@ -583,7 +607,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
     }
 
     private void reportConfigError() {
-        com.facebook.m.t.s.a_2.aHlLFl(label,adType,placementId,"test config error",getState(),failureLog.join(),errorMessage,"config error");
+        com.facebook.m.t.s.a_2.aHlLFl(label,adType,placementId,"test config error",getElapsedSinceLoad(),failureLog.join(),errorMessage,"config error");
     }
 
     private void reportNoFill() {
@@ -884,7 +908,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
             String abTestName = adapter instanceof MaxBaseAdapter ? ((MaxBaseAdapter)adapter).getAbTestName() : "";
             // time since loadStartTime, -1 when it was never set
             int elapsed = 0L != loadStartTime ? (int)(System.currentTimeMillis() - loadStartTime) : -1;
-            com.facebook.m.t.s.a_2.aHlSwSc(label, adType, adapter.getADT(), adapter.getPriority(), placementId, sceneName, getRevenue(),
+            com.facebook.m.t.s.a_2.aHlSwSc(label, adType, adapter.getADT(), adapter.getPriority(), placementId, placement, getRevenue(),
                     adapter.getCreativeID(), adapter.getMaxAdReviewCreativeID(), abTestName, errorCode, elapsed);
         }
     }
@@ -910,7 +934,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
         }
     }
 
-    private void notifyListener(AdError2 error) {
+    private void notifyListener(AdError error) {
         if (listener != null) {
             listener.onEventError(placementId, error);
         }
@@ -981,6 +1005,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
      */
     private void resetAndLoad() {
         this.configError = false;
+        this.loadCompleted = false;
         this.initAdapter = null;
         this.currentAd = null;
         this.errorCode = -1;
@@ -988,7 +1013,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
         this.failureLog.items.clear();
         this.errorMessage = "";
         this.historyLog.items.clear();
-        AdLoaderImpl loader = (AdLoaderImpl) this;
+        BaseAdLoader loader = (BaseAdLoader) this;
         ++loader.loadIndex;
         loader.destroyPendingAdapters();
         this.loadConfig("");
@@ -1005,6 +1030,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
      */
     private void resetAndLoadFresh() {
         this.configError = false;
+        this.loadCompleted = false;
         this.initAdapter = null;
         this.currentAd = null;
         this.errorCode = -1;
@@ -1013,11 +1039,11 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
         this.errorMessage = "";
         this.historyLog.items.clear();
         this.resetState();
-        AdLoaderImpl loader = (AdLoaderImpl) this;
+        BaseAdLoader loader = (BaseAdLoader) this;
         ++loader.loadIndex;
         loader.destroyPendingAdapters();
 
-        if (AssetCopier.INSTANCE.testMode) {
+        if (AssetCopier.INSTANCE.testMode && initAdapter != null) {
             initAdapter.isOpenTestMode = true;
         }
 

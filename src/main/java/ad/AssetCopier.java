@@ -32,13 +32,16 @@ public final class AssetCopier {
 
     public boolean copied;
 
+    /** Opens the adapters' test mode; nothing sets it. */
+    public boolean testMode;
+
     public AssetCopier() {
         this.copying = false;
         this.copied = false;
     }
 
-    public static void startCopy(Context context, a_2$r callback) {
-        // copying is never reset here, so a second startCopy does nothing even if the first copy
+    public static void copy(Context context, a_2$r callback) {
+        // copying is never reset here, so a second copy does nothing even if the first copy
         // ended fatally.
         if (!INSTANCE.copying) {
             INSTANCE.copying = true;
@@ -78,10 +81,6 @@ public final class AssetCopier {
         } catch (IOException ex) {
             // An I/O error while listing is treated as a missing file.
             primaryAsset = "";
-        }
-
-        if (primaryAsset.isEmpty()) {
-            FatalErrorHandler.exitWithError("ma2 *****no default file or file error*****");
         }
 
         if (StringUtils.isEmpty(primaryAsset)) {

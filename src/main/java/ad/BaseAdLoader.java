@@ -1,6 +1,6 @@
 package ad;
 
-import ads.AdError2;
+import ads.AdError;
 
 import android.app.Activity;
 
@@ -38,11 +38,11 @@ public abstract class BaseAdLoader extends AdLoader {
 
         if (MJSDK.getIsUseAdHealth())
         {
-            if(MJSDK.getIsUseAdHealthLineItem())TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLILSc(mContext, adType, adapter.getADT(), adapter.getPriority(), adUnitId,adapter.getLoadLatencyMs(),initAdapter != null ? initAdapter.getPricePoints() : ""), 0L);
+            if(MJSDK.getIsUseAdHealthLineItem())TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLILSc(label, adType, adapter.getADT(), adapter.getPriority(), placementId,adapter.getLoadLatencyMs(),initAdapter != null ? initAdapter.getPricePoints() : ""), 0L);
         }
 
         TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.sdLdRse(adType, true, (adapter.loadedAd!=null?adapter.loadedAd.hashCode():0)), 0L);
-        configError(adapter.getRevenueString());
+        loadConfig(adapter.getRevenueString());
         // Success is reported here only after loadIndex passes loadRetries. In earlier rounds the
         // adapter is just marked as loaded.
         if (!loadCompleted && loadIndex > loadRetries) {
@@ -56,7 +56,7 @@ public abstract class BaseAdLoader extends AdLoader {
                 Logger2.log(CharSequenceHelper.builder("load rv success "));
             if (MJSDK.getIsUseAdHealth())
             {
-                TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLSc(mContext, adType, adapter.getADT(), adUnitId, false, elapsedTime(), adapter.getWinningIndex(), loadTracker.snapshot(),errorMessage , initAdapter != null ? initAdapter.getPricePoints() : ""), 0L);
+                TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLSc(label, adType, adapter.getADT(), placementId, false, getElapsedSinceLoad(), adapter.getWinningIndex(), failureLog.snapshot(),errorMessage , initAdapter != null ? initAdapter.getPricePoints() : ""), 0L);
             }
             onLoadFinished();
         }
@@ -87,10 +87,10 @@ public abstract class BaseAdLoader extends AdLoader {
                         Logger2.log(CharSequenceHelper.builder("load rv fail").append(errorMessage).append(" "));
                     if (MJSDK.getIsUseAdHealth())
                     {
-                        TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLFl(mContext, adType, adUnitId, "load failed", elapsedTime(), loadTracker.snapshot(), errorMessage , historyLog.snapshot()), 0L);
+                        TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLFl(label, adType, placementId, "load failed", getElapsedSinceLoad(), failureLog.snapshot(), errorMessage , historyLog.snapshot()), 0L);
                     }
                     TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.mFaLdRse(adType, false), 0L);
-                    notifyError(new AdError2(101, "load failed"));
+                    notifyError(new AdError(101, "load failed"));
                     return;
                 }
                 // only adapters from a later round than spareCounter still count as pending
@@ -115,12 +115,12 @@ public abstract class BaseAdLoader extends AdLoader {
                         Logger2.log(CharSequenceHelper.builder("load rv fail").append(errorMessage).append(" "));
                     if (MJSDK.getIsUseAdHealth())
                     {
-                        TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLFl(mContext, adType, adUnitId, "load failed", elapsedTime(), loadTracker.snapshot(), errorMessage , historyLog.snapshot()), 0L);
+                        TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLFl(label, adType, placementId, "load failed", getElapsedSinceLoad(), failureLog.snapshot(), errorMessage , historyLog.snapshot()), 0L);
                     }
 
 
                     TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.mFaLdRse(adType, false), 0L);
-                    notifyError(new AdError2(101, "load failed"));
+                    notifyError(new AdError(101, "load failed"));
                 }
                 // Adapters from a later round are still pending, so the load stays open; their
                 // callbacks call this method again.
@@ -139,7 +139,7 @@ public abstract class BaseAdLoader extends AdLoader {
 
             if (MJSDK.getIsUseAdHealth())
             {
-                TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLSc(mContext, adType, bestAdapter != null ? bestAdapter.getADT() : (currentAd != null && 2 == currentAd.status ? currentAd.getADT() : ""), adUnitId, false, elapsedTime(), errorCode, loadTracker.snapshot(),errorMessage , initAdapter != null ? initAdapter.getPricePoints() : ""), 0L);
+                TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLSc(label, adType, bestAdapter != null ? bestAdapter.getADT() : (currentAd != null && 2 == currentAd.status ? currentAd.getADT() : ""), placementId, false, getElapsedSinceLoad(), errorCode, failureLog.snapshot(),errorMessage , initAdapter != null ? initAdapter.getPricePoints() : ""), 0L);
             }
 
             onLoadFinished();
@@ -159,7 +159,7 @@ public abstract class BaseAdLoader extends AdLoader {
                     if (MJSDK.getIsUseAdHealth())
                     {
 
-                        TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLSc(mContext, adType, bestAdapter != null ? bestAdapter.getADT() : (currentAd != null && 2 == currentAd.status ? currentAd.getADT() : ""), adUnitId, true, elapsedTime(), errorCode, loadTracker.snapshot(),errorMessage , initAdapter != null ? initAdapter.getPricePoints() : ""), 0L);
+                        TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLSc(label, adType, bestAdapter != null ? bestAdapter.getADT() : (currentAd != null && 2 == currentAd.status ? currentAd.getADT() : ""), placementId, true, getElapsedSinceLoad(), errorCode, failureLog.snapshot(),errorMessage , initAdapter != null ? initAdapter.getPricePoints() : ""), 0L);
                     }
                     onLoadFinished();
                 } else {
@@ -172,10 +172,10 @@ public abstract class BaseAdLoader extends AdLoader {
                         Logger2.log(CharSequenceHelper.builder("load rv fail").append(errorMessage).append(" "));
                     if (MJSDK.getIsUseAdHealth())
                     {
-                        TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLFl(mContext, adType, adUnitId, "load failed", elapsedTime(), loadTracker.snapshot(), errorMessage , historyLog.snapshot()), 0L);
+                        TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLFl(label, adType, placementId, "load failed", getElapsedSinceLoad(), failureLog.snapshot(), errorMessage , historyLog.snapshot()), 0L);
                     }
                     TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.mFaLdRse(adType, false), 0L);
-                    notifyError(new AdError2(101, "load failed"));
+                    notifyError(new AdError(101, "load failed"));
                 }
             }
         }
@@ -190,7 +190,7 @@ public abstract class BaseAdLoader extends AdLoader {
 
         if (MJSDK.getIsUseAdHealth())
         {
-            if(MJSDK.getIsUseAdHealthLineItem())TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLILFl(mContext, adType, adapter.getADT(), adapter.getPriority(), adUnitId, errorMessage,adapter.getLoadLatencyMs()), 0L);
+            if(MJSDK.getIsUseAdHealthLineItem())TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLILFl(label, adType, adapter.getADT(), adapter.getPriority(), placementId, errorMessage,adapter.getLoadLatencyMs()), 0L);
         }
 
         try {
@@ -211,7 +211,7 @@ public abstract class BaseAdLoader extends AdLoader {
         if (adapter.getLoadIndex() > spareCounter) {
             historyLog.entries.add(adapter.getAdNetwork() + "_" + errorMessage);
             if (bestAdapter != null || (this.currentAd != null && 2 == this.currentAd.status)) {
-                if (pendingAdapters.isEmpty() && MJSDK.getIsUseAdHealth()) TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLSctb(mContext, adType, adUnitId, historyLog.snapshot()), 0L);
+                if (pendingAdapters.isEmpty() && MJSDK.getIsUseAdHealth()) TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLSctb(label, adType, placementId, historyLog.snapshot()), 0L);
             }
         }
 
@@ -228,7 +228,7 @@ public abstract class BaseAdLoader extends AdLoader {
 
         if (MJSDK.getIsUseAdHealth())
         {
-            if(MJSDK.getIsUseAdHealthLineItem())TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLILSc(mContext, adType, adapter.getADT(), adapter.getPriority(), adUnitId,adapter.getLoadLatencyMs(), initAdapter != null ? initAdapter.getPricePoints() : ""), 0L);
+            if(MJSDK.getIsUseAdHealthLineItem())TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLILSc(label, adType, adapter.getADT(), adapter.getPriority(), placementId,adapter.getLoadLatencyMs(), initAdapter != null ? initAdapter.getPricePoints() : ""), 0L);
         }
 
         // The higher getPriority wins, then the higher getPriority2, and a replaced adapter is
@@ -263,7 +263,7 @@ public abstract class BaseAdLoader extends AdLoader {
         if (adapter.getLoadIndex() > spareCounter) {
             historyLog.entries.add(adapter.getAdNetwork() + "_success");
             if (bestAdapter != null || (this.currentAd != null && 2 == this.currentAd.status)) {
-                if (pendingAdapters.isEmpty() && MJSDK.getIsUseAdHealth()) TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLSctb(mContext, adType, adUnitId, historyLog.snapshot()), 0L);
+                if (pendingAdapters.isEmpty() && MJSDK.getIsUseAdHealth()) TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLSctb(label, adType, placementId, historyLog.snapshot()), 0L);
             }
         }
 

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 
-import ads.AdError2;
+import ads.AdError;
 
 import util.TaskExecutor;
 
@@ -113,7 +113,7 @@ public final class ForwardingListener implements AdCallback {
 
     private void handleFailure(MA2BaseAdapter adapter, String errorMessage) {
         this.loader.onAdFailedHook(adapter, errorMessage);
-        this.loader.resetWithError(new AdError2(101, errorMessage));
+        this.loader.resetWithError(new AdError(101, errorMessage));
     }
 
     /**

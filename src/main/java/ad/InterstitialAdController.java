@@ -50,7 +50,7 @@ public final class InterstitialAdController
     // ─── Lifecycle hooks ─────────────────────────────────────────────────────
 
     @Override
-    public final void recreateAdapter() {
+    public final void resetState() {
         // This uses the same config sources as the rewarded controller, with ad type 2; a blank
         // config returns early and leaves the adapters untouched.
         if (5 == a_2.getManT()) {
@@ -69,16 +69,16 @@ public final class InterstitialAdController
             this.adConfig = JsonMapper.parse(configJson);
         }
         if (null != this.adConfig && null != activityRef.get()) {
-            // An "id1" entry selects MaxInterstitialAdapter2; otherwise MaxInterstitialAdapter is
-            // used.
+            // An "id1" entry selects the two-unit MaxInterstitialAdapter; otherwise
+            // MaxInterstitialAdapter2 is used.
             if (this.adConfig.containsKey("id1")) {
-                currentAd = new MaxInterstitialAdapter2(
+                currentAd = new MaxInterstitialAdapter(
                         (Activity) activityRef.get(),
                         MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(adConfig),
                         adListener
                 );
             } else {
-                currentAd = new MaxInterstitialAdapter(
+                currentAd = new MaxInterstitialAdapter2(
                         (Activity) activityRef.get(),
                         MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(adConfig),
                         adListener

@@ -9,9 +9,9 @@ import com.facebook.m.t.s.a_2;
 import java.util.HashMap;
 
 import ads.max.MaxRewardedAdapter;
-import adapters.RewardedAdapter2;
+import ads.max.RewardedAdapter;
 
-import amazon.AmazonRewardedAdapter;
+import amazon.AmazonVideoAdapter;
 
 import params.ParamMap;
 
@@ -85,7 +85,7 @@ public final class RewardedAdController
     // ─── Lifecycle hooks ─────────────────────────────────────────────────────
 
     @Override
-    public final void recreateAdapter() {
+    public final void resetState() {
         // getManT values 5 and 6 read the config from different sources, and any other value keeps
         // the adConfig from initConfig. A blank config returns early and leaves the adapters
         // untouched.
@@ -106,9 +106,9 @@ public final class RewardedAdController
         }
         // Adapters are rebuilt only when a config exists and the activity is still alive.
         if (null != this.adConfig && null != activityRef.get()) {
-            // An "id1" entry selects RewardedAdapter2; otherwise MaxRewardedAdapter is used.
+            // An "id1" entry selects RewardedAdapter; otherwise MaxRewardedAdapter is used.
             if (this.adConfig.containsKey("id1")) {
-                currentAd = new RewardedAdapter2(
+                currentAd = new RewardedAdapter(
                         (Activity) activityRef.get(),
                         MA2BaseAdapter.MA2AdapterInfo
                                 .CreateFromJsonObject(adConfig),
@@ -124,7 +124,7 @@ public final class RewardedAdController
             }
             // A secondary adapter needs both the flag and a "load" block.
             if (null != secondConfig && useSecondAdapter) {
-                initAdapter = new AmazonRewardedAdapter(
+                initAdapter = new AmazonVideoAdapter(
                         (Activity) activityRef.get(),
                         MA2BaseAdapter.MA2AdapterInfo
                                 .CreateFromJsonObject(this.secondConfig),

@@ -1,7 +1,7 @@
 package ad;
 
 import com.facebook.m.t.s.a_2$r;
-import com.facebook.ads.mediation.manager.b_2;
+import com.facebook.m.t.s.b_2;
 
 import service.CompletionListener;
 import service.PurchaseTestService;

@@ -8,7 +8,8 @@ import util.TaskExecutor;
 
 /**
  * Base for one ad placement. The state codes, as checkAdState reads them, are 0 idle, 1 loading, 2
- * loaded, 3 after an event error, 4 playing and 5 dismissed.
+ * loaded, 3 after an event error, 4 playing and 5 dismissed. The one-line helpers at the end are
+ * the names the ads call the dispatchers by.
  */
 public abstract class AdInstance {
     public String placementId;
@@ -52,8 +53,8 @@ public abstract class AdInstance {
     }
 
     public final void dispatchDismissed() {
-        // Dismissed (5) lets checkAdState allow a new load.
-        this.state = 5;
+        // Displayed: playing (4) until the ad is closed.
+        this.state = 4;
         if (null != this.listener) {
             TaskExecutor.post(new Runnable() {
                 public void run() {
@@ -99,7 +100,8 @@ public abstract class AdInstance {
     }
 
     public final void dispatchClicked() {
-        this.state = 4;
+        // Closed: dismissed (5) lets checkAdState allow a new load.
+        this.state = 5;
         if (null != this.listener) {
             TaskExecutor.post(new Runnable() {
                 public void run() {
@@ -198,4 +200,30 @@ public abstract class AdInstance {
             this.listener.onExpired(AdInstance.this);
         }
     }
+
+    public final void completeReward() { dispatchRewarded(); }
+
+    public final void notifyLoaded() { dispatchRewarded(); }
+
+    public final void recordFailure(AdError error) { dispatchEventError(error); }
+
+    public final void reportLoadError(AdError error) { dispatchEventError(error); }
+
+    public final void endPlayback() { dispatchDismissed(); }
+
+    public final void reportClicked() { dispatchShown(); }
+
+    public final void completeClick() { dispatchClicked(); }
+
+    public final void expire() { dispatchExpired(); }
+
+    public final void grantReward() { dispatchExpired(); }
+
+    public final void resetWithError(AdError error) { dispatchFailed(error); }
+
+    public final void notifyDisplayFailed(AdError error) { dispatchFailed(error); }
+
+    public final void reportShowError(AdError error) { dispatchFailed(error); }
+
+    public final void markClosed() { dispatchClosed(); }
 }

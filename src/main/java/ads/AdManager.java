@@ -13,7 +13,6 @@ import ads.admob.reward.AdapterBase;
 import ads.admob.reward.AdmobRewardVideo;
 import ads.admob.reward.Ma2RewardedAdapter;
 import ads.admob.reward.MaxRewardedAdapter;
-import reward.SimpleRewardedAdapter;
 
 import text.ArrayJoiner;
 
@@ -21,12 +20,9 @@ import params.ParamMap;
 
 import json.JsonMapper;
 
-import com.facebook.ads.mediation.manager.AdBridge;
-import com.facebook.ads.mediation.manager.AdBridge.BannerListener;
-import com.facebook.ads.mediation.manager.AdBridge.InterstitialListener;
-import com.facebook.ads.mediation.manager.AdBridge.RewardVideoListener;
-import com.facebook.ads.mediation.manager.AnalyticsManager;
-import com.facebook.ads.mediation.manager.ConfigStore;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.e_2;
+import com.facebook.m.t.s.h_2;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -50,12 +46,10 @@ import ads.banner.BannerAdBase;
 import ads.banner.ExtraBannerAd;
 import ads.banner.MA2BannerAd;
 import ads.banner.MaxBannerAd;
-import ads.banner.SimpleBannerAd;
 
 import app.interstitial.ExtraInterstitial;
 import app.interstitial.Ma2Interstitial;
 import app.interstitial.MaxInterstitial;
-import app.interstitial.SimpleInterstitial;
 
 public final class AdManager {
 
@@ -68,16 +62,16 @@ public final class AdManager {
     public ArrayList rewardVideoAds = new ArrayList<>();
 
 
-    public ArrayList nativeAds = new ArrayList<>();
+    public ArrayList bannerBidRequests = new ArrayList<>();
 
 
-    public ArrayList interstitialConfigs = new ArrayList<>();
+    public ArrayList interstitialBidRequests = new ArrayList<>();
 
 
-    public ArrayList rewardVideoConfigs = new ArrayList<>();
+    public ArrayList rewardedBidRequests = new ArrayList<>();
 
     /**
-     * Null until initBanner runs. showBanner acts only while this is true and hideBanner only
+     * Null until createBanners runs. showBanner acts only while this is true and hideBanner only
      * while it is false.
      */
     public Boolean bannerVisible = null;
@@ -116,18 +110,18 @@ public final class AdManager {
 
     /**
      * Returns at once when no configs exist. Otherwise it polls every 2 seconds, without a limit,
-     * until initRewardVideo has created adapters. The loader is then pointed at the chain's ad
+     * until loadRewardedVideo has created adapters. The loader is then pointed at the chain's ad
      * list so both work on the same list.
      */
-    public final void startRewardVideoLoad() {
-        if (rewardVideoConfigs.isEmpty()) {
+    public final void loadRewardedBids() {
+        if (rewardedBidRequests.isEmpty()) {
             return;
         }
         if (rewardVideoAds.isEmpty()) {
             // Reward videos are not created yet; try again later.
-            TaskExecutor.runDelayed(AdManager.this::startRewardVideoLoad, 2000L);
+            TaskExecutor.runDelayed(AdManager.this::loadRewardedBids, 2000L);
         } else {
-            rewardVideoChain = new ChainLoader(rewardVideoAds, rewardVideoConfigs);
+            rewardVideoChain = new ChainLoader(rewardVideoAds, rewardedBidRequests);
             if (null != rewardVideoChain && null != rewardVideoLoader) {
                 rewardVideoLoader.ads = rewardVideoChain.ads;
             }
@@ -153,11 +147,11 @@ public final class AdManager {
             ad.loadPlatformAd();
         }
 
-        // The banner is re-shown only when visibility is explicitly true; null means initBanner
+        // The banner is re-shown only when visibility is explicitly true; null means createBanners
         // has not run.
         if (bannerVisible != null && bannerVisible.booleanValue()) {
             if (null != bannerLoader) {
-                TaskExecutor.instance.post(() -> ConfigStore.neLgOtPt("", "onResume show banner"), 0L);
+                TaskExecutor.instance.post(() -> h_2.neLgOtPt("", "onResume show banner"), 0L);
                 bannerLoader.show();
             }
         }
@@ -184,7 +178,7 @@ public final class AdManager {
 
     public final void onPause() {
         if (null != bannerLoader) {
-            TaskExecutor.instance.post(() -> ConfigStore.neLgOtPt("", "onPause hide banner"), 0L);
+            TaskExecutor.instance.post(() -> h_2.neLgOtPt("", "onPause hide banner"), 0L);
             bannerLoader.hide();
         }
 
@@ -224,30 +218,30 @@ public final class AdManager {
         bannerVisible = false;
 
         if (null != bannerLoader) {
-            TaskExecutor.instance.post((() -> ConfigStore.neLgOtPt("", "remove banner")), 0);
+            TaskExecutor.instance.post((() -> h_2.neLgOtPt("", "remove banner")), 0);
             bannerLoader.destroy();
             bannerLoader = null;
             bannerViews.clear();
         }
 
         nativeLoader = null;
-        nativeAds.clear();
+        bannerBidRequests.clear();
     }
 
-    public final void startNativeLoad() {
-        if (nativeAds.isEmpty()) {
+    public final void loadBannerBids() {
+        if (bannerBidRequests.isEmpty()) {
             return;
         }
 
         if (bannerViews.isEmpty()) {
             // Banners are not created yet; try again later.
-            TaskExecutor.runDelayed(this::startNativeLoad, 2000L);
+            TaskExecutor.runDelayed(this::loadBannerBids, 2000L);
         } else {
             // The banner loader's ads are replaced by the native loader's list so both share one
             // list. A configured delay is applied before start().
-            nativeLoader = new PurchaseTestService(bannerViews, nativeAds);
+            nativeLoader = new PurchaseTestService(bannerViews, bannerBidRequests);
             if (null != nativeLoader && null != bannerLoader) {
-                bannerLoader.ads = nativeLoader.ads;
+                bannerLoader.banners = nativeLoader.ads;
             }
             if (-1 != nativeLoadDelay) {
                 nativeLoader.loadDelay = nativeLoadDelay;
@@ -264,7 +258,7 @@ public final class AdManager {
         if (bannerVisible != null && bannerVisible.booleanValue()) {
             if (null != bannerLoader) {
                 TaskExecutor.instance.post(
-                        () -> ConfigStore.neLgOtPt("", "show banner"), 0L);
+                        () -> h_2.neLgOtPt("", "show banner"), 0L);
                 bannerLoader.show();
             } else {
                 TaskExecutor.instance.post(this::showBanner, 1000L);
@@ -276,7 +270,7 @@ public final class AdManager {
         if (bannerVisible != null && !bannerVisible.booleanValue()) {
             if (null != bannerLoader) {
                 TaskExecutor.instance.post(
-                        () -> ConfigStore.neLgOtPt("", "hide banner"), 0L);
+                        () -> h_2.neLgOtPt("", "hide banner"), 0L);
                 bannerLoader.hide();
             } else {
                 // Retries stop once destroy has run, since destroy also nulls the loader.
@@ -311,8 +305,8 @@ public final class AdManager {
      * config still leaves no banners. The constructor argument sets bannerVisible only the first
      * time; later calls keep the earlier value.
      */
-    public final ArrayList initBanner(String configJson, boolean visible, Activity activity,
-                                 BannerListener listener) {
+    public final ArrayList createBanners(String configJson, boolean visible, Activity activity,
+                                 AdInstanceListener listener) {
         try {
             if (bannerVisible == null) {
                 bannerVisible = visible;
@@ -335,7 +329,7 @@ public final class AdManager {
             }
 
             ParamMap params = JsonMapper.parse(configJson);
-            AnalyticsManager.logEmbraceBreadcrumb("initBanner");
+            e_2.logEmbraceBreadcrumb("initBanner");
 
             // The "id" value is a comma list. String.split drops trailing empty entries, so "a,b,"
             // gives ["a","b"], while "a,,b" keeps an empty middle entry, which the loop below
@@ -368,7 +362,7 @@ public final class AdManager {
                     // build the same class. Any other value builds nothing and logs a warning.
                     int mediateType = params.getInt("mdt");
                     if (mediateType == 2) {
-                        ad = new SimpleBannerAd(unitID, activity);
+                        ad = new ExtraBannerAd(unitID, activity);
                     } else if (mediateType == 3) {
                         ad = new MaxBannerAd(unitID, activity);
                     } else if (mediateType == 5 || mediateType == 6) {
@@ -459,7 +453,7 @@ public final class AdManager {
     private void reportBannerState(String adId, boolean hasLoaded) {
         // The first argument is 1 for banners, 2 for interstitials and 3 for reward videos
         // throughout this class.
-        AdBridge.aHlPtRh(1, adId, hasLoaded);
+        a_2.aHlPtRh(1, adId, hasLoaded);
         notifyBanners(adId);
     }
 
@@ -472,7 +466,7 @@ public final class AdManager {
         }
     }
 
-    public final void scheduleBannerInterval(int intervalSeconds, int unused) {
+    public final void setBannerLoadIntervals(int intervalSeconds, int unused) {
         TaskExecutor.runDelayed(() -> setBannerInterval(intervalSeconds, unused), 0L);
     }
 
@@ -498,7 +492,7 @@ public final class AdManager {
      * Existing adapters are cleared even when the config turns out to be empty. Only "ldt" 0
      * creates a loader; any other value leaves rewardVideoLoader null.
      */
-    public final void initRewardVideo(String configJson, Activity activity, RewardVideoListener.Callback callback) {
+    public final void loadRewardedVideo(String configJson, Activity activity, AdInstanceListener callback) {
         try {
             if (!rewardVideoAds.isEmpty()) {
                 rewardVideoAds.clear();
@@ -508,7 +502,7 @@ public final class AdManager {
                 LogUtil.logError("initRewardVideo faild, null or empty param");
             } else {
                 ParamMap params = JsonMapper.parse(configJson);
-                AnalyticsManager.logEmbraceBreadcrumb("initRewardVideo");
+                e_2.logEmbraceBreadcrumb("initRewardVideo");
 
                 String[] unitIDs = params.getString("id").split(",");
 
@@ -543,8 +537,8 @@ public final class AdManager {
 
                 if (rewardVideoLoader != null) {
                     // Forced to 0 here, and the health checks pass this same value to isAdReady.
-                    rewardVideoLoader.initTimeoutMs = 0;
-                    rewardVideoLoader.start(callback);
+                    rewardVideoLoader.loadTimeoutMs = 0;
+                    rewardVideoLoader.load(callback);
                 } else
                     LogUtil.logError("rewardvideo loader null");
             }
@@ -559,12 +553,12 @@ public final class AdManager {
         if (MJSDK.getIsUseAdHealth()) {
             boolean rewardReady = false;
             if (rewardVideoLoader != null) {
-                rewardReady = rewardVideoLoader.isAdReady(rewardVideoLoader.initTimeoutMs);
+                rewardReady = rewardVideoLoader.isAdReady(rewardVideoLoader.loadTimeoutMs);
             }
 
             final boolean isLoaded = rewardReady;
             TaskExecutor.instance.post(
-                    () -> AdBridge.aHlPtRh(3, adId, isLoaded), 0L);
+                    () -> a_2.aHlPtRh(3, adId, isLoaded), 0L);
         }
     }
 
@@ -572,11 +566,11 @@ public final class AdManager {
         if (MJSDK.getIsUseAdHealth()) {
             boolean rewardReady = false;
             if (rewardVideoLoader != null) {
-                rewardReady = rewardVideoLoader.isAdReady(rewardVideoLoader.initTimeoutMs);
+                rewardReady = rewardVideoLoader.isAdReady(rewardVideoLoader.loadTimeoutMs);
             }
 
             final boolean isLoaded = rewardReady;
-            TaskExecutor.instance.post(() -> AdBridge.aHlPtTr(3, adId, isLoaded),
+            TaskExecutor.instance.post(() -> a_2.aHlPtTr(3, adId, isLoaded),
                     0L);
         }
     }
@@ -624,7 +618,7 @@ public final class AdManager {
         synchronized (AdapterBase.cacheLock) {
             adapter = (AdapterBase) AdapterBase.cache.get(adUnitId);
             if (adapter == null) {
-                adapter = new SimpleRewardedAdapter(adUnitId, activity);
+                adapter = new AdmobRewardVideo(adUnitId, activity);
                 AdapterBase.cache.put(adUnitId, adapter);
             }
         }
@@ -639,7 +633,7 @@ public final class AdManager {
             }
 
             final boolean finalIsLoaded = isLoaded;
-            TaskExecutor.instance.post(() -> AdBridge.aHlPtRh(2, adId, finalIsLoaded), 0L);
+            TaskExecutor.instance.post(() -> a_2.aHlPtRh(2, adId, finalIsLoaded), 0L);
         }
     }
 
@@ -651,25 +645,25 @@ public final class AdManager {
             }
 
             final boolean finalIsLoaded = isLoaded;
-            TaskExecutor.instance.post(() -> AdBridge.aHlPtTr(2, adId, finalIsLoaded),
+            TaskExecutor.instance.post(() -> a_2.aHlPtTr(2, adId, finalIsLoaded),
                     0L);
         }
     }
 
     /**
-     * Same pattern as startRewardVideoLoad: it polls every 2 seconds until interstitials exist,
+     * Same pattern as loadRewardedBids: it polls every 2 seconds until interstitials exist,
      * then shares the chain's list with the loader.
      */
-    public final void startInterstitialLoad() {
-        if (interstitialConfigs.isEmpty()) {
+    public final void loadInterstitialBids() {
+        if (interstitialBidRequests.isEmpty()) {
             return;
         }
 
         if (interstitialAds.isEmpty()) {
             // Interstitials are not created yet; try again later.
-            TaskExecutor.runDelayed(this::startInterstitialLoad, 2000L);
+            TaskExecutor.runDelayed(this::loadInterstitialBids, 2000L);
         } else {
-            interstitialChain = new ChainLoader(interstitialAds, interstitialConfigs);
+            interstitialChain = new ChainLoader(interstitialAds, interstitialBidRequests);
             if (null != interstitialChain && null != interstitialLoader) {
                 interstitialLoader.ads = interstitialChain.ads;
             }
@@ -680,7 +674,7 @@ public final class AdManager {
     /**
      * Clears existing interstitials before validating the config. Only "ldt" 0 creates a loader.
      */
-    public final void initInterstitial(String configJson, Activity activity, InterstitialListener.Callback callback) {
+    public final void loadInterstitial(String configJson, Activity activity, AdInstanceListener callback) {
         try {
             if (!interstitialAds.isEmpty()) {
                 interstitialAds.clear();
@@ -690,7 +684,7 @@ public final class AdManager {
                 LogUtil.logError("initInterstitial faild, null or empty param");
             } else {
                 ParamMap params = JsonMapper.parse(configJson);
-                AnalyticsManager.logEmbraceBreadcrumb("initInterstitial");
+                e_2.logEmbraceBreadcrumb("initInterstitial");
 
                 String[] adUnitIds = params.getString("id").split(",");
 
@@ -712,7 +706,7 @@ public final class AdManager {
                     if (!StringUtils.isEmpty(adId)) {
                         int platformType = params.getInt("mdt");
                         if (platformType == 2) {
-                            currentAd = new SimpleInterstitial(adId, activity);
+                            currentAd = new ExtraInterstitial(adId, activity);
                         } else if (platformType == 3) {
                             currentAd = new MaxInterstitial(adId, activity);
                         } else if (platformType == 5 || platformType == 6) {
@@ -742,8 +736,8 @@ public final class AdManager {
 
                 if (adInstance != null) {
                     if (-1 != interstitialIntervalSeconds)
-                        interstitialLoader.initTimeoutMs = interstitialIntervalSeconds * 1000;
-                    interstitialLoader.start(callback);
+                        interstitialLoader.loadTimeoutMs = interstitialIntervalSeconds * 1000;
+                    interstitialLoader.load(callback);
                 } else
                     LogUtil.logError("interstitial loader null");
             }

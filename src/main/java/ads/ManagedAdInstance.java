@@ -52,7 +52,7 @@ public abstract class ManagedAdInstance extends AdInstance {
         }
     }
 
-    private void onAdReady() {
+    public void onAdReady() {
         this.loadPlatformAd();
     }
 
@@ -153,7 +153,8 @@ public abstract class ManagedAdInstance extends AdInstance {
 
     public abstract void showPlatformAd(String extra);
 
-    public abstract void destroyAd();
+    public void destroyAd() {
+    }
 
     private void tryShowAd(String extra) {
         if (this.isReady()) {
@@ -186,8 +187,9 @@ public abstract class ManagedAdInstance extends AdInstance {
         a_2.aHlJFTEe("nordy", this.placementId, 0, extra);
     }
 
+    // Keeps a bid response (pendingState 1) for the next load, which hands it on (2).
     public final void clearCachedAd(Object ad) {
-        this.cachedAd = null;
-        this.pendingState = 3;
+        this.cachedAd = ad;
+        this.pendingState = 1;
     }
 }

@@ -14,13 +14,13 @@ import com.amazon.device.ads.MRAIDPolicy;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
 import com.calratec.sdk.utils.LogUtil;
 
-import ad.AdapterListener;
+import ad.AdCallback;
 
 import org.json.JSONObject;
 
 public final class AmazonBannerAdapter extends AmazonBaseAdapter {
 
-    public AmazonBannerAdapter(Activity context, MA2AdapterInfo adapterInfo, AdapterListener listener) {
+    public AmazonBannerAdapter(Activity context, MA2AdapterInfo adapterInfo, AdCallback listener) {
         super(context, adapterInfo, listener);
     }
 

@@ -8,7 +8,7 @@ import com.amazon.device.ads.DTBAdResponse;
 import com.amazon.device.ads.DTBAdSize;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 
-import ad.AdapterListener;
+import ad.AdCallback;
 
 /**
  * Common base of the Amazon APS adapters: keeps the last bid response and its price points.
@@ -24,7 +24,7 @@ public abstract class AmazonBaseAdapter extends MA2BaseAdapter {
     public AmazonBaseAdapter(
             Activity context,
             MA2AdapterInfo adapterInfo,
-            AdapterListener listener) {
+            AdCallback listener) {
 
         super(context, adapterInfo, listener);
 

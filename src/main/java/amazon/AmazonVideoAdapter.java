@@ -14,7 +14,7 @@ import com.amazon.device.ads.MRAIDPolicy;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
 import com.calratec.sdk.utils.LogUtil;
 
-import ad.AdapterListener;
+import ad.AdCallback;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public final class AmazonVideoAdapter extends AmazonBaseAdapter {
 
     public boolean portrait = true;
 
-    public AmazonVideoAdapter(Activity context, MA2AdapterInfo adapterInfo, AdapterListener listener) {
+    public AmazonVideoAdapter(Activity context, MA2AdapterInfo adapterInfo, AdCallback listener) {
         super(context, adapterInfo, listener);
         // orientation 1 is portrait; the video slot size follows it
         portrait = context.getResources().getConfiguration().orientation == 1;

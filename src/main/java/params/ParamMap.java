@@ -17,7 +17,8 @@ public class ParamMap extends JsonMapper {
         this(new LinkedHashMap<>());
     }
 
-    public ParamMap(Map<String, Object> values) {
+    @SuppressWarnings("unchecked")
+    public ParamMap(Map values) {
         this.values = values;
         this.params = values;
     }

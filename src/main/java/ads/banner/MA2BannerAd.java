@@ -3,7 +3,7 @@ package ads.banner;
 import android.app.Activity;
 import android.view.View;
 
-import ads.AdError2;
+import ads.AdError;
 import ads.AdInstance;
 import ads.AdInstanceListener;
 
@@ -41,7 +41,7 @@ public final class MA2BannerAd extends BannerAdBase {
             // With no view, error 102 is recorded instead.
             adView.loader.load();
         } else {
-            recordFailure(new AdError2(102, "null MA2BannerViewKeepOne"));
+            recordFailure(new AdError(102, "null MA2BannerViewKeepOne"));
         }
     }
 
@@ -97,17 +97,16 @@ public final class MA2BannerAd extends BannerAdBase {
                 }
 
                 @Override
-                public final void onUserClicked(AdInstance instance) {
-                    notifyClicked();
+                public final void onExpired(AdInstance instance) {
                 }
 
                 @Override
-                public final void onFailed(AdInstance instance, AdError2 error) {
+                public final void onFailed(AdInstance instance, AdError error) {
                     notifyDisplayFailed(error);
                 }
 
                 @Override
-                public final void onEventError(String adUnitId, AdError2 error) {
+                public final void onEventError(String adUnitId, AdError error) {
                     recordFailure(error);
                 }
             });

@@ -2,6 +2,8 @@ package ads.banner;
 
 import ad.AdLoader;
 
+import callback.AdLoadListener;
+
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.facebook.m.t.s.a_2;
@@ -13,8 +15,6 @@ import org.json.JSONObject;
 
 import params.ParamMap;
 
-import revenue.AdRevenueListener;
-import revenue.RevenueAd;
 
 import util.StringUtils;
 import util.TaskExecutor;
@@ -22,25 +22,24 @@ import util.TaskExecutor;
 /**
  * Revenue reporting for `MA2BannerAd`. Reports run on the executor, not in the paying callback.
  */
-public final class MA2RevenueListener implements AdRevenueListener {
+public final class MA2RevenueListener implements AdLoadListener {
 
     @Override
-    public final void onRevenuePaid(RevenueAd ad) {
+    public final void onFinished(AdLoader ad) {
         TaskExecutor.INSTANCE.postDelayed(() -> reportRevenue(ad), 0L);
     }
 
     /**
-     * The ad must be an `AdLoader`. The cast inside the try is repeated outside it, and a failing
-     * cast there would throw.
+     * Reports the shown ad of this loader once its price is known.
      */
-    public static void reportRevenue(RevenueAd ad) {
+    public static void reportRevenue(AdLoader ad) {
         JSONObject showParams = new JSONObject();
         try {
             showParams.put("adunit_format", "banner");
             AdLoader baseAd = (AdLoader) ad;
             showParams.put("publisher_revenue", baseAd.getRevenue() > 0.0d ? baseAd.getRevenue() : 0.0d);
-            showParams.put("network_name", baseAd.getNetworkName());
-            showParams.put("adunit_id", baseAd.adUnitId);
+            showParams.put("network_name", baseAd.getAdNetworkName());
+            showParams.put("adunit_id", baseAd.placementId);
             showParams.put("country", c_2.getCny());
             showParams.put("adgroup_id", baseAd.getAdId());
         } catch (Exception ignored) {
@@ -55,9 +54,9 @@ public final class MA2RevenueListener implements AdRevenueListener {
                 ParamMap firebaseParams = new ParamMap();
                 try {
                     firebaseParams.values.put("ad_platform", "solbevio2");
-                    firebaseParams.values.put("ad_source", baseAd.getNetworkName());
+                    firebaseParams.values.put("ad_source", baseAd.getAdNetworkName());
                     firebaseParams.values.put("ad_format", "banner");
-                    firebaseParams.values.put("ad_unit_name", baseAd.adUnitId);
+                    firebaseParams.values.put("ad_unit_name", baseAd.placementId);
                     firebaseParams.values.put("value", convertedRevenue);
                     firebaseParams.values.put("currency", "USD");
                     e_2.fiE("ad_impression", firebaseParams.toJson());
@@ -70,11 +69,11 @@ public final class MA2RevenueListener implements AdRevenueListener {
             if (MJSDK.getIsUseTenjinRoas() && a_2.iTjEtSVD() && MJSDK.currentActivity != null) {
                 ParamMap tenjinParams = new ParamMap();
                 tenjinParams.values.put("country", h_2.getNCMx());
-                tenjinParams.values.put("ad_unit_id", baseAd.adUnitId);
+                tenjinParams.values.put("ad_unit_id", baseAd.placementId);
                 tenjinParams.values.put("format", "BANNER");
                 tenjinParams.values.put("placement", baseAd.getAdId());
                 tenjinParams.values.put("network_placement", baseAd.getAdId());
-                tenjinParams.values.put("network_name", baseAd.getNetworkName());
+                tenjinParams.values.put("network_name", baseAd.getAdNetworkName());
                 tenjinParams.values.put("revenue_precision", "exact");
                 tenjinParams.values.put("revenue", convertedRevenue);
                 tenjinParams.values.put("publisher_revenue_decimal", convertedRevenue);

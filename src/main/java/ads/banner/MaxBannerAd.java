@@ -3,7 +3,7 @@ package ads.banner;
 import android.app.Activity;
 import android.view.View;
 
-import ads.AdError2;
+import ads.AdError;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
@@ -102,6 +102,7 @@ public final class MaxBannerAd extends BannerAdBase {
                 this.pendingResponse = null;
                 this.loadState = 2;
             }
+            loadTimestamp = System.currentTimeMillis();
             // The view's load runs on the executor, not on the caller's thread, after the extra
             // parameter is set.
             TaskExecutor.getInstance().post(() -> {
@@ -109,7 +110,7 @@ public final class MaxBannerAd extends BannerAdBase {
                 adView.loadAd();
             });
         } else {
-            recordFailure(new AdError2(102, "null MaxAdView"));
+            recordFailure(new AdError(102, "null MaxAdView"));
         }
     }
 
@@ -171,7 +172,7 @@ public final class MaxBannerAd extends BannerAdBase {
                 // This value is the base for the exposure time in the display-failure and revenue
                 // reports.
                 loadStartTime = System.currentTimeMillis();
-                a_2.aHlLSc("", 1, params.toString(), getPlacementId(), false, getLoadDuration(), MaxBaseAdapter.getWinningNetworkIndex(maxAd), "", "", "");
+                a_2.aHlLSc("", 1, params.toString(), getPlacementId(), false, getElapsedSinceLoad(), MaxBaseAdapter.getWinningNetworkIndex(maxAd), "", "", "");
                 a_2.aHlSwRt("", 1, params.toString(), revenueMicro, getPlacementId(), adUnitId, creativeId, maxAd.getAdReviewCreativeId());
             }
 
@@ -205,7 +206,7 @@ public final class MaxBannerAd extends BannerAdBase {
                 ParamMap errorParams = new ParamMap();
                 errorParams.putParam(maxError.getCode(), "code");
                 errorParams.putParam(maxError.getMessage(), "msg");
-                a_2.aHlLFl("", 1, getPlacementId(), maxError.getMessage(), getLoadDuration(), "", errorParams.toString(), "");
+                a_2.aHlLFl("", 1, getPlacementId(), maxError.getMessage(), getElapsedSinceLoad(), "", errorParams.toString(), "");
 
                 ParamMap params = ParamHelper.createParams("applovinmax", "parent");
                 params.putParam(getPlacementId(), "parentid");
@@ -216,7 +217,7 @@ public final class MaxBannerAd extends BannerAdBase {
                 ParamMap errorParams = new ParamMap();
                 errorParams.values.put("code", -9999);
                 errorParams.values.put("msg", "unknown error, MaxError null");
-                a_2.aHlLFl("", 1, placementId, "unknown error, MaxError null", getLoadDuration(), "", errorParams.toJson(), "");
+                a_2.aHlLFl("", 1, placementId, "unknown error, MaxError null", getElapsedSinceLoad(), "", errorParams.toJson(), "");
             }
 
             @Override
@@ -265,7 +266,7 @@ public final class MaxBannerAd extends BannerAdBase {
                             reportLoadFailure(error);
                         });
                     }
-                    recordFailure(new AdError2(error.getCode(), error.getMessage()));
+                    recordFailure(new AdError(error.getCode(), error.getMessage()));
                     return;
                 }
                 e_2.logEmbraceBreadcrumb(CharSequenceHelper.newBuilder("load banner failed, will load next,unknown error ").append(MJSDK.gtAMy()).toString());
@@ -274,7 +275,7 @@ public final class MaxBannerAd extends BannerAdBase {
                         reportUnknownLoadFailure();
                     });
                 }
-                recordFailure(new AdError2(101, "unknown error, MaxError null"));
+                recordFailure(new AdError(101, "unknown error, MaxError null"));
             }
 
             @Override
@@ -289,7 +290,7 @@ public final class MaxBannerAd extends BannerAdBase {
                 if (MJSDK.getIsUseAdHealth()) {
                     a_2.aHlSwCi("", 1, params.toString(), revenueMicro, getPlacementId(), adUnitId, ad.getRevenue() > 0.0d ? ad.getRevenue() : 0.0d, ad.getCreativeId(), ad.getAdReviewCreativeId());
                 }
-                notifyClicked();
+                dispatchShown();
             }
 
             @Override
@@ -300,9 +301,9 @@ public final class MaxBannerAd extends BannerAdBase {
                     reportDisplayFailure(ad, error);
                 });
                 if (error != null) {
-                    notifyDisplayFailed(new AdError2(error.getCode(), error.getMessage()));
+                    notifyDisplayFailed(new AdError(error.getCode(), error.getMessage()));
                 } else {
-                    notifyDisplayFailed(new AdError2(101, "unknown error, MaxError null"));
+                    notifyDisplayFailed(new AdError(101, "unknown error, MaxError null"));
                 }
             }
 

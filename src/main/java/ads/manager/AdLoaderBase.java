@@ -17,7 +17,7 @@ public abstract class AdLoaderBase extends BaseAdManager {
 
     public int placementId;
 
-    public final List ads;
+    public List ads;
 
 
     public AdLoaderBase(int placementId,ArrayList ads) {
@@ -31,5 +31,9 @@ public abstract class AdLoaderBase extends BaseAdManager {
         this.retryDelays = Arrays.asList(100, 2000, 4000, 8000, 16000, 32000, 64000);
 
     }
+
+    public abstract boolean isAdReady(int timeMS);
+
+    public abstract String showAd(int minShowInterval, String adContext);
 
 }

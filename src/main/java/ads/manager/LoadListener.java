@@ -1,6 +1,6 @@
 package ads.manager;
 
-import ads.AdError2;
+import ads.AdError;
 import ads.AdInstance;
 import ads.AdInstanceListener;
 import ads.ManagedAdInstance;
@@ -22,7 +22,7 @@ public final class LoadListener implements AdInstanceListener {
         this.ad = ad;
     }
 
-    @Override public final void onFailed(AdInstance ad, AdError2 error) {
+    @Override public final void onFailed(AdInstance ad, AdError error) {
         manager.cancelTimeout();
         // The manager is given this.ad, the instance this listener was made for, not the ad passed
         // to the callback.
@@ -91,7 +91,7 @@ public final class LoadListener implements AdInstanceListener {
         }
     }
 
-    @Override public final void onEventError(String event, AdError2 error) {
+    @Override public final void onEventError(String event, AdError error) {
         // error must not be null. Codes 111 and 112 leave the ready state untouched; any other
         // code takes the same path as a failure.
         if (111 != error.code && 112 != error.code) {

@@ -10,10 +10,10 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.calratec.sdk.base.MJSDK;
-import com.calratec.sdk.ma2.adapters.InitCallback;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
 import com.facebook.m.t.s.a_2;
 
-import ad.AdapterListener2;
+import ad.AdCallback;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ import util.TaskExecutor;
 public final class MaxBannerAdapter extends MaxBaseAdapter {
     public MaxAdView bannerView = null;
 
-    public MaxBannerAdapter(Activity activity, MA2AdapterInfo info, AdapterListener2 listener) {
+    public MaxBannerAdapter(Activity activity, MA2AdapterInfo info, AdCallback listener) {
         super(activity, info, listener);
     }
 
@@ -165,7 +165,7 @@ public final class MaxBannerAdapter extends MaxBaseAdapter {
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                adCallback.onClosed(MaxBannerAdapter.this);
+                adCallback.onAdClosed(MaxBannerAdapter.this);
             }
 
             @Override

@@ -2,7 +2,7 @@ package ads.max;
 
 import params.ParamMap;
 
-import ad.AdapterListener2;
+import ad.AdCallback;
 
 import android.app.Activity;
 import android.os.BaseBundle;
@@ -28,7 +28,7 @@ public abstract class MaxBaseAdapter extends MA2BaseAdapter {
     public Object amazonResponse = null;
     public MaxAd loadedAd = null;
     public MaxError lastError = null;
-    public MaxBaseAdapter(Activity activity, MA2AdapterInfo info, AdapterListener2 listener) {
+    public MaxBaseAdapter(Activity activity, MA2AdapterInfo info, AdCallback listener) {
         super(activity, info, listener);
     }
 

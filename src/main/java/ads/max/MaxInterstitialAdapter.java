@@ -23,7 +23,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import ad.AdCallback;
-import ad.AdapterListener2;
 
 import org.json.JSONObject;
 
@@ -36,7 +35,7 @@ import util.TaskExecutor;
  */
 public final class MaxInterstitialAdapter extends MaxBaseAdapter {
 
-    public MaxInterstitialAdapter(Activity activity, MA2BaseAdapter.MA2AdapterInfo adapterInfo, AdapterListener2 listener) {
+    public MaxInterstitialAdapter(Activity activity, MA2BaseAdapter.MA2AdapterInfo adapterInfo, AdCallback listener) {
         super(activity, adapterInfo, listener);
         // Static, so each new instance replaces it. The recreate methods build new ad objects on
         // the activity of the most recently constructed adapter.

@@ -8,10 +8,10 @@ import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.calratec.sdk.base.MJSDK;
-import com.calratec.sdk.ma2.adapters.InitCallback;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
 import com.facebook.m.t.s.a_2;
 
-import ad.AdapterListener2;
+import ad.AdCallback;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ import util.TaskExecutor;
 public final class MaxInterstitialAdapter2 extends MaxBaseAdapter {
     public static MaxInterstitialAd interstitialAd;
 
-    public MaxInterstitialAdapter2(Activity activity, MA2AdapterInfo info, AdapterListener2 listener) {
+    public MaxInterstitialAdapter2(Activity activity, MA2AdapterInfo info, AdCallback listener) {
         super(activity, info, listener);
     }
 
@@ -123,12 +123,12 @@ public final class MaxInterstitialAdapter2 extends MaxBaseAdapter {
 
             @Override
             public void onAdDisplayed(MaxAd maxAd) {
-                adCallback.onShown(MaxInterstitialAdapter2.this);
+                adCallback.onDisplayed(MaxInterstitialAdapter2.this);
             }
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                adCallback.onClosed(MaxInterstitialAdapter2.this);
+                adCallback.onAdClosed(MaxInterstitialAdapter2.this);
             }
 
             @Override

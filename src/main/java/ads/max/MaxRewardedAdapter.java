@@ -17,7 +17,6 @@ import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
 import com.facebook.m.t.s.a_2;
 
 import ad.AdCallback;
-import ad.AdLoader.AdapterListener2;
 
 import org.json.JSONObject;
 
@@ -31,7 +30,7 @@ public final class MaxRewardedAdapter extends MaxBaseAdapter {
     public static MaxRewardedAd rewardedAd;
     public static String loadedAdId;
 
-    public MaxRewardedAdapter(Activity paramActivity, MA2BaseAdapter.MA2AdapterInfo paramMA2AdapterInfo, AdapterListener2 paramAdapterListener2) {
+    public MaxRewardedAdapter(Activity paramActivity, MA2BaseAdapter.MA2AdapterInfo paramMA2AdapterInfo, AdCallback paramAdapterListener2) {
         super(paramActivity, paramMA2AdapterInfo, paramAdapterListener2);
     }
 

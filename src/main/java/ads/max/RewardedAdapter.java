@@ -15,7 +15,6 @@ import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.facebook.m.t.s.a_2;
 
 import ad.AdCallback;
-import ad.AdapterListener2;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -71,7 +70,7 @@ public final class RewardedAdapter extends MaxBaseAdapter {
     public static String primaryAdUnitId = null;
     public static String secondaryAdUnitId = null;
 
-    public RewardedAdapter(Activity activity, MA2AdapterInfo info, AdapterListener2 listener) {
+    public RewardedAdapter(Activity activity, MA2AdapterInfo info, AdCallback listener) {
         super(activity, info, listener);
         activityRef = new WeakReference<Activity>(activity);
     }
@@ -685,7 +684,7 @@ public final class RewardedAdapter extends MaxBaseAdapter {
             // Closing is reported to the adapter that last called load(), even when an older
             // adapter showed the ad.
             if (null != adapterRef.get()) {
-                RewardedAdapter.getShowHandler((RewardedAdapter) adapterRef.get()).onClosed((MA2BaseAdapter) adapterRef.get());
+                RewardedAdapter.getShowHandler((RewardedAdapter) adapterRef.get()).onAdClosed((MA2BaseAdapter) adapterRef.get());
             }
         }
 

@@ -72,7 +72,7 @@ public final class Ma2Interstitial extends BaseInterstitial {
                 endPlayback();
             }
         };
-        this.adapter.revenueListener = new RevenueReporter();
+        this.adapter.listener2 = new RevenueReporter();
     }
 
     @Override

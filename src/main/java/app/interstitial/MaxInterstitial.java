@@ -125,7 +125,7 @@ public final class MaxInterstitial extends BaseInterstitial {
                 ParamMap paramMap = new ParamMap();
                 paramMap.put(Integer.valueOf(maxError.getCode()), "code");
                 paramMap.put(maxError.getMessage(), "msg");
-                a_2.aHlLFl(label, 2, getPlacementId(), maxError.getMessage(), getLoadDuration(), "", paramMap.toString(), "");
+                a_2.aHlLFl(label, 2, getPlacementId(), maxError.getMessage(), getElapsedSinceLoad(), "", paramMap.toString(), "");
                 ParamMap params = ParamHelper.createParams("applovinmax", "parent");
                 params.put(getPlacementId(), "parentid");
                 a_2.aHlMxLFl(label, 2, params.toString(), getPlacementId(), MaxBaseAdapter.errorWaterfallJson(maxError), MaxBaseAdapter.errorLatencyOf(maxError));
@@ -135,7 +135,7 @@ public final class MaxInterstitial extends BaseInterstitial {
                 ParamMap paramMap = new ParamMap();
                 paramMap.values.put("code", -9999);
                 paramMap.values.put("msg", "unknown error, MaxError null");
-                a_2.aHlLFl(label, 2, placementId, "unknown error, MaxError null", getLoadDuration(), "", paramMap.toJsonString(), "");
+                a_2.aHlLFl(label, 2, placementId, "unknown error, MaxError null", getElapsedSinceLoad(), "", paramMap.toJsonString(), "");
             }
 
             @Override
@@ -175,7 +175,7 @@ public final class MaxInterstitial extends BaseInterstitial {
                 params.put(getPlacementId(), "parentid");
                 params.put(maxAd.getNetworkName(), "name");
                 params.put(maxAd.getNetworkPlacement(), "placement");
-                a_2.aHlLSc(MaxInterstitial.this.label, 2, params.toString(), getPlacementId(), false, getLoadDuration(), MaxBaseAdapter.getWinningNetworkIndex(maxAd), "", "", "");
+                a_2.aHlLSc(MaxInterstitial.this.label, 2, params.toString(), getPlacementId(), false, getElapsedSinceLoad(), MaxBaseAdapter.getWinningNetworkIndex(maxAd), "", "", "");
                 a_2.aHlMxLSc(label, 2, params.toString(), getPlacementId(), MaxBaseAdapter.getWaterfallJson(maxAd), MaxBaseAdapter.latencyOf(maxAd), maxAd.getAdUnitId(), testName);
             }
 
@@ -391,7 +391,7 @@ public final class MaxInterstitial extends BaseInterstitial {
         this.ad = null;
         this.displayTime = 0;
         this.requestTime = 0;
-        loadStartTime = System.currentTimeMillis();
+        loadTimestamp = System.currentTimeMillis();
         // New correlation id for every load; all reports of this cycle share it.
         label = UUID.randomUUID().toString();
         e_2.logEmbraceBreadcrumb(CharSequenceHelper.newBuilder("load inter ").append(MJSDK.gtAMy()).toString());

@@ -2,8 +2,8 @@ package app.interstitial;
 
 import ad.AdLoader;
 
-import revenue.AdRevenueData;
-import revenue.AdRevenueListener;
+import callback.AdLoadListener;
+
 
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
@@ -23,18 +23,17 @@ import org.json.JSONObject;
  * Revenue reporting for Ma2Interstitial, with the format fixed to interstitial and precision fixed
  * to exact.
  */
-public final class RevenueReporter implements AdRevenueListener {
+public final class RevenueReporter implements AdLoadListener {
     @Override
-    public final void onAdRevenuePaid(AdRevenueData adRevenueData) {
+    public final void onFinished(AdLoader adRevenueData) {
         // Deferred so the reports run after the listener callback returns.
         TaskExecutor.delayed.postDelayed(() -> reportRevenue(adRevenueData), 0);
     }
 
     /**
-     * Every AdRevenueData passed here must be an AdLoader. The second cast below sits outside the
-     * try and would throw otherwise.
+     * Reports the shown ad of this loader once its price is known.
      */
-    public static void reportRevenue(AdRevenueData adRevenueData) {
+    public static void reportRevenue(AdLoader adRevenueData) {
         String str;
         JSONObject json = new JSONObject();
         try {
@@ -42,8 +41,8 @@ public final class RevenueReporter implements AdRevenueListener {
             AdLoader adLoader = (AdLoader) adRevenueData;
             // Negative revenue is reported as 0.
             json.put("publisher_revenue", adLoader.getRevenue() > 0.0d ? adLoader.getRevenue() : 0.0d);
-            json.put("network_name", adLoader.getNetworkName());
-            json.put("adunit_id", adLoader.adUnitId);
+            json.put("network_name", adLoader.getAdNetworkName());
+            json.put("adunit_id", adLoader.placementId);
             json.put("country", c_2.getCny());
             json.put("adgroup_id", adLoader.getAdId());
         } catch (Exception ignored) {
@@ -58,9 +57,9 @@ public final class RevenueReporter implements AdRevenueListener {
                 ParamMap paramMap = new ParamMap();
                 try {
                     paramMap.values.put("ad_platform", "mediaflow2");
-                    paramMap.values.put("ad_source", adLoader.getNetworkName());
+                    paramMap.values.put("ad_source", adLoader.getAdNetworkName());
                     paramMap.values.put("ad_format", "interstitial");
-                    paramMap.values.put("ad_unit_name", adLoader.adUnitId);
+                    paramMap.values.put("ad_unit_name", adLoader.placementId);
                     paramMap.values.put("value", Float.valueOf(iCSAInEt));
                     paramMap.values.put("currency", "USD");
                     e_2.fiE("ad_impression", paramMap.toJsonString());
@@ -73,12 +72,12 @@ public final class RevenueReporter implements AdRevenueListener {
             if (MJSDK.getIsUseTenjinRoas() && a_2.iTjEtSVD() && MJSDK.currentActivity != null) {
                 ParamMap tenjinParams = new ParamMap();
                 tenjinParams.values.put("country", h_2.getNCMx());
-                tenjinParams.values.put("ad_unit_id", adLoader.adUnitId);
+                tenjinParams.values.put("ad_unit_id", adLoader.placementId);
                 tenjinParams.values.put("format", "INTER");
                 // Placement and network placement both carry the ad id.
                 tenjinParams.values.put("placement", adLoader.getAdId());
                 tenjinParams.values.put("network_placement", adLoader.getAdId());
-                tenjinParams.values.put("network_name", adLoader.getNetworkName());
+                tenjinParams.values.put("network_name", adLoader.getAdNetworkName());
                 tenjinParams.values.put("revenue_precision", "exact");
                 tenjinParams.values.put("revenue", Float.valueOf(iCSAInEt));
                 tenjinParams.values.put("publisher_revenue_decimal", Float.valueOf(iCSAInEt));

@@ -14,7 +14,7 @@ import util.TaskExecutor;
  * Download callback for aaa.dat. The remote "ver" is compared with the "aaa_ver" stored under
  * "firebase_storage", and 0 is used when nothing is stored yet.
  */
-public final class AaaUpdater implements callback.DownloadCallback {
+public final class AaaUpdater implements callbacks.MetadataCallback {
     public final AdInfoBuilder owner;
 
     public AaaUpdater(AdInfoBuilder adInfoBuilder) {
@@ -45,7 +45,7 @@ public final class AaaUpdater implements callback.DownloadCallback {
     }
 
     @Override
-    public final void onDataLoaded(boolean success, ParamMap data) {
+    public final void onResult(boolean success, ParamMap data) {
         AaaUpdater updater = this;
         // The version check runs later as a task on TaskExecutor, not inside this callback.
         TaskExecutor.instance.postDelayed(() -> updater.downloadAaaIfNewer(success, data), 0L);

@@ -14,23 +14,23 @@ public final class ChainedRetryListener implements OnCompleteListener {
     }
 
     /**
-     * If OooO0O0 is false after the first task, one more task from OooO0o(manager).j() is awaited.
-     * A second failure ends in OooO00o with 0 and is not retried.
+     * If signedInOf is false after the first task, one more task from authOf(manager).j() is awaited.
+     * A second failure ends in notifyInfoboxIsNeedUpdateFor with 0 and is not retried.
      */
     @Override
     public final void onComplete(Task priorTask) {
         TaskResultHelper.applyTaskResult(priorTask, manager);
-        if (f_2.OooO0O0(manager)) {
-            f_2.OooO0O0(manager, tag);
+        if (f_2.signedInOf(manager)) {
+            f_2.checkInfoboxUpdateFor(manager, tag);
         } else {
-            f_2.OooO0o(manager).j().addOnCompleteListener(new OnCompleteListener() {
+            f_2.authOf(manager).j().addOnCompleteListener(new OnCompleteListener() {
                 @Override
                 public final void onComplete(Task retryTask) {
                     TaskResultHelper.applyTaskResult(retryTask, manager);
-                    if (f_2.OooO0O0(manager)) {
-                        f_2.OooO0O0(manager, tag);
+                    if (f_2.signedInOf(manager)) {
+                        f_2.checkInfoboxUpdateFor(manager, tag);
                     } else {
-                        f_2.OooO00o(manager, 0);
+                        f_2.notifyInfoboxIsNeedUpdateFor(manager, 0);
                     }
 
                 }

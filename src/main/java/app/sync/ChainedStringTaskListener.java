@@ -16,24 +16,24 @@ public final class ChainedStringTaskListener implements OnCompleteListener {
     }
 
     /**
-     * If OooO0O0 is false after the first task, one more task from OooO0o(manager).j() is awaited.
-     * Either success passes first and second to OooO0OO, and a second failure ends in
-     * OooO00o(manager) with no further retry.
+     * If signedInOf is false after the first task, one more task from authOf(manager).j() is awaited.
+     * Either success passes first and second to fetchInfoboxUpdateFor, and a second failure ends in
+     * notifyInfoboxGetUpdateFailedFor(manager) with no further retry.
      */
     @Override
     public final void onComplete(Task priorTask) {
         TaskResultHelper.applyTaskResult(priorTask, manager);
-        if (f_2.OooO0O0(manager)) {
-            f_2.OooO0OO(manager, first, second);
+        if (f_2.signedInOf(manager)) {
+            f_2.fetchInfoboxUpdateFor(manager, first, second);
         } else {
-            f_2.OooO0o(manager).j().addOnCompleteListener(new OnCompleteListener() {
+            f_2.authOf(manager).j().addOnCompleteListener(new OnCompleteListener() {
                 @Override
                 public final void onComplete(Task task) {
                     TaskResultHelper.applyTaskResult(task, manager);
-                    if (f_2.OooO0O0(manager)) {
-                        f_2.OooO0OO(manager, first, second);
+                    if (f_2.signedInOf(manager)) {
+                        f_2.fetchInfoboxUpdateFor(manager, first, second);
                     } else {
-                        f_2.OooO00o(manager);
+                        f_2.notifyInfoboxGetUpdateFailedFor(manager);
                     }
                 }
             });

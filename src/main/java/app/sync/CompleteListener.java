@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * A passing check calls f_2.OooO0O0 with false; otherwise f_2.OooO0o0 is called. No second attempt
+ * A passing check calls f_2.downloadFileCheckedFor with false; otherwise f_2.notifyDownloadFileFailedFor is called. No second attempt
  * is made.
  */
 public final class CompleteListener implements OnCompleteListener {
@@ -24,10 +24,10 @@ public final class CompleteListener implements OnCompleteListener {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
-        if (f_2.OooO0O0(this.manager)) {
-            f_2.OooO0O0(this.manager, this.path, this.name, this.content, false);
+        if (f_2.signedInOf(this.manager)) {
+            f_2.downloadFileCheckedFor(this.manager, this.path, this.name, this.content, false);
         } else {
-            f_2.OooO0o0(this.manager);
+            f_2.notifyDownloadFileFailedFor(this.manager);
         }
     }
 }

@@ -24,8 +24,8 @@ public final class CompleteListener2 implements OnCompleteListener {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
-        if (f_2.OooO0O0(this.manager)) {
-            f_2.OooO00o(this.manager, this.path, this.name, this.content, true);
+        if (f_2.signedInOf(this.manager)) {
+            f_2.uploadFileCheckedFor(this.manager, this.path, this.name, this.content, true);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * A passing check passes true to f_2.OooO0O0. Otherwise f_2.OooO0o0 is called, without the retry
+ * A passing check passes true to f_2.downloadFileCheckedFor. Otherwise f_2.notifyDownloadFileFailedFor is called, without the retry
  * ConsentCompleteListener makes.
  */
 public final class CompleteListener3 implements OnCompleteListener {
@@ -24,10 +24,10 @@ public final class CompleteListener3 implements OnCompleteListener {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
-        if (f_2.OooO0O0(this.manager)) {
-            f_2.OooO0O0(this.manager, this.path, this.name, this.content, true);
+        if (f_2.signedInOf(this.manager)) {
+            f_2.downloadFileCheckedFor(this.manager, this.path, this.name, this.content, true);
         } else {
-            f_2.OooO0o0(this.manager);
+            f_2.notifyDownloadFileFailedFor(this.manager);
         }
     }
 }

@@ -18,9 +18,9 @@ public final class ConfigCompleteListener implements OnCompleteListener {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
-        if (f_2.OooO0O0(this.manager)) {
+        if (f_2.signedInOf(this.manager)) {
             // The attempt count passes through unchanged. A failed check does nothing.
-            f_2.OooO00o(this.attempt, this.manager, this.path, f_2.OooO(this.manager));
+            f_2.saveScoreFor(this.attempt, this.manager, this.path, f_2.rankingIdFor(this.manager));
         }
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Success calls f_2.OooO0Oo with path and content. Failure calls f_2.OooO0OO with 2, with no
+ * Success calls f_2.checkNeedDownloadFor with path and content. Failure calls f_2.notifyIsNeedDownloadFileFor with 2, with no
  * retry.
  */
 public final class ConfigCompleteListener2 implements OnCompleteListener {
@@ -22,10 +22,10 @@ public final class ConfigCompleteListener2 implements OnCompleteListener {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
-        if (f_2.OooO0O0(this.manager)) {
-            f_2.OooO0Oo(this.manager, this.path, this.content);
+        if (f_2.signedInOf(this.manager)) {
+            f_2.checkNeedDownloadFor(this.manager, this.path, this.content);
         } else {
-            f_2.OooO0OO(this.manager, 2);
+            f_2.notifyIsNeedDownloadFileFor(this.manager, 2);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Same retry shape as RetryCompleteListener, but both attempts pass true to f_2.OooO0O0.
+ * Same retry shape as RetryCompleteListener, but both attempts pass true to f_2.downloadFileCheckedFor.
  */
 public final class ConsentCompleteListener implements OnCompleteListener {
     public final f_2 manager;
@@ -23,19 +23,19 @@ public final class ConsentCompleteListener implements OnCompleteListener {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
-        if (f_2.OooO0O0(this.manager)) {
-            f_2.OooO0O0(this.manager, this.path, this.name, this.content, true);
+        if (f_2.signedInOf(this.manager)) {
+            f_2.downloadFileCheckedFor(this.manager, this.path, this.name, this.content, true);
         } else {
-            // A single retry through f_2.OooO0o(manager).j(). A second failure ends in
-            // f_2.OooO0o0.
-            f_2.OooO0o(this.manager).j().addOnCompleteListener(new OnCompleteListener() {
+            // A single retry through f_2.authOf(manager).j(). A second failure ends in
+            // f_2.notifyDownloadFileFailedFor.
+            f_2.authOf(this.manager).j().addOnCompleteListener(new OnCompleteListener() {
                 @Override // com.google.android.gms.tasks.OnCompleteListener
                 public final void onComplete(Task task) {
                     TaskResultHelper.applyTaskResult(task, ConsentCompleteListener.this.manager);
-                    if (f_2.OooO0O0(ConsentCompleteListener.this.manager)) {
-                        f_2.OooO0O0(ConsentCompleteListener.this.manager, ConsentCompleteListener.this.path, ConsentCompleteListener.this.name, ConsentCompleteListener.this.content, true);
+                    if (f_2.signedInOf(ConsentCompleteListener.this.manager)) {
+                        f_2.downloadFileCheckedFor(ConsentCompleteListener.this.manager, ConsentCompleteListener.this.path, ConsentCompleteListener.this.name, ConsentCompleteListener.this.content, true);
                     } else {
-                        f_2.OooO0o0(ConsentCompleteListener.this.manager);
+                        f_2.notifyDownloadFileFailedFor(ConsentCompleteListener.this.manager);
                     }
                 }
             });

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Same rule as DataSaveListener: f_2.OooO0o0 is called only when f_2.OooO0O0 is true, and nothing
+ * Same rule as DataSaveListener: f_2.deleteFileFor is called only when f_2.signedInOf is true, and nothing
  * is retried.
  */
 public final class DataPutListener implements OnCompleteListener {
@@ -22,8 +22,8 @@ public final class DataPutListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
-        if (f_2.OooO0O0(this.manager)) {
-            f_2.OooO0o0(this.manager, key, value);
+        if (f_2.signedInOf(this.manager)) {
+            f_2.deleteFileFor(this.manager, key, value);
         }
     }
 }

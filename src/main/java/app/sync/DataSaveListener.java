@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Saves through f_2.OooO0o0 only when f_2.OooO0O0 is true after the result is applied. Otherwise
+ * Saves through f_2.deleteFileFor only when f_2.signedInOf is true after the result is applied. Otherwise
  * the value is dropped, with no j() retry.
  */
 public final class DataSaveListener implements OnCompleteListener {
@@ -22,8 +22,8 @@ public final class DataSaveListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
-        if (f_2.OooO0O0(this.manager)) {
-            f_2.OooO0o0(this.manager, key, value);
+        if (f_2.signedInOf(this.manager)) {
+            f_2.deleteFileFor(this.manager, key, value);
         }
     }
 }

@@ -5,8 +5,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Success calls the four-argument f_2.OooO00o. A failure retries once through
- * f_2.OooO0o(manager).j().
+ * Success calls the four-argument f_2.fetchMetaDataFor. A failure retries once through
+ * f_2.authOf(manager).j().
  */
 public final class DownloadCompleteListener implements OnCompleteListener {
     public final f_2 manager;
@@ -24,18 +24,18 @@ public final class DownloadCompleteListener implements OnCompleteListener {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
-        if (f_2.OooO0O0(this.manager)) {
-            f_2.OooO00o(this.manager, this.path, this.name, this.content);
+        if (f_2.signedInOf(this.manager)) {
+            f_2.fetchMetaDataFor(this.manager, this.path, this.name, this.content);
         } else {
-            f_2.OooO0o(this.manager).j().addOnCompleteListener(new OnCompleteListener() {
+            f_2.authOf(this.manager).j().addOnCompleteListener(new OnCompleteListener() {
                 @Override // com.google.android.gms.tasks.OnCompleteListener
                 public final void onComplete(Task task) {
                     TaskResultHelper.applyTaskResult(task, DownloadCompleteListener.this.manager);
-                    if (f_2.OooO0O0(DownloadCompleteListener.this.manager)) {
-                        f_2.OooO00o(DownloadCompleteListener.this.manager, DownloadCompleteListener.this.path, DownloadCompleteListener.this.name, DownloadCompleteListener.this.content);
+                    if (f_2.signedInOf(DownloadCompleteListener.this.manager)) {
+                        f_2.fetchMetaDataFor(DownloadCompleteListener.this.manager, DownloadCompleteListener.this.path, DownloadCompleteListener.this.name, DownloadCompleteListener.this.content);
                     } else {
                         // A second failure ends here, with no further retry.
-                        f_2.OooO0OO(DownloadCompleteListener.this.manager);
+                        f_2.notifyGetMetaDataFailedFor(DownloadCompleteListener.this.manager);
                     }
                 }
             });

@@ -15,8 +15,8 @@ public final class DownloadFailureListener implements OnFailureListener {
     public final void onFailure(Exception e) {
         e.printStackTrace();
         LogUtil.logError("downloadGameFile failed");
-        // Reports through the static f_2.OooO00o with 0. DownloadSuccessListener uses the
+        // Reports through the static f_2.notifyDownloadFileFailed with 0. DownloadSuccessListener uses the
         // no-argument overload instead.
-        f_2.OooO00o(0);
+        f_2.notifyDownloadFileFailed(0);
     }
 }

@@ -16,14 +16,14 @@ public final class DownloadSuccessListener implements OnSuccessListener {
     }
 
     /**
-     * Only the log is posted. OooOOo0 is set and f_2.OooO00o() then runs directly, in that order.
+     * Only the log is posted. pendingTime is set and f_2.notifyDownloadFileSuccess() then runs directly, in that order.
      */
     public final void onDownloaded() {
         TaskExecutor.INSTANCE.postDelayed(() -> {
             h_2.neLgOtPt("", "downloadGameFile success");
         }, 0);
-        this.manager.OooOOo0 = this.timestamp;
-        f_2.OooO00o();
+        this.manager.pendingTime = this.timestamp;
+        f_2.notifyDownloadFileSuccess();
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener

@@ -16,16 +16,16 @@ public final class DualStringRetryListener implements OnCompleteListener {
     }
 
     /**
-     * The task result is applied first. On true, first and second go to OooO0OO in that order;
-     * otherwise OooO00o gets manager alone.
+     * The task result is applied first. On true, first and second go to fetchInfoboxUpdateFor in that order;
+     * otherwise notifyInfoboxGetUpdateFailedFor gets manager alone.
      */
     @Override
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, manager);
-        if (f_2.OooO0O0(manager)) {
-            f_2.OooO0OO(manager, first, second);
+        if (f_2.signedInOf(manager)) {
+            f_2.fetchInfoboxUpdateFor(manager, first, second);
         } else {
-            f_2.OooO00o(manager);
+            f_2.notifyInfoboxGetUpdateFailedFor(manager);
         }
     }
 }

@@ -16,16 +16,16 @@ public final class DualStringTaskListener implements OnCompleteListener {
     }
 
     /**
-     * The task result is applied before OooO0O0 is checked. On true, both strings go to OooO0OO;
-     * otherwise OooO00o gets only manager.
+     * The task result is applied before signedInOf is checked. On true, both strings go to fetchInfoboxUpdateFor;
+     * otherwise notifyInfoboxGetUpdateFailedFor gets only manager.
      */
     @Override
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, manager);
-        if (f_2.OooO0O0(manager)) {
-            f_2.OooO0OO(manager, first, second);
+        if (f_2.signedInOf(manager)) {
+            f_2.fetchInfoboxUpdateFor(manager, first, second);
         } else {
-            f_2.OooO00o(manager);
+            f_2.notifyInfoboxGetUpdateFailedFor(manager);
         }
     }
 }

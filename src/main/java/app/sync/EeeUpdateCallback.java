@@ -12,7 +12,7 @@ import util.TaskExecutor;
  * Download callback for one named eee.dat. The remote "ver" is checked against the version saved
  * for that name.
  */
-public final class EeeUpdateCallback implements callback.DownloadCallback {
+public final class EeeUpdateCallback implements callbacks.MetadataCallback {
     public final EeeUpdater owner;
     public final String key;
     public final long timestamp;
@@ -55,7 +55,7 @@ public final class EeeUpdateCallback implements callback.DownloadCallback {
     }
 
     @Override
-    public final void onDataLoaded(boolean success, ParamMap data) {
+    public final void onResult(boolean success, ParamMap data) {
         EeeUpdateCallback callback = this;
         // The key and timestamp from construction go through unchanged to EeeDownloadListener.
         TaskExecutor.instance.postDelayed(() -> callback.downloadEeeIfNewer(success, key, data, timestamp), 0L);

@@ -89,7 +89,7 @@ public final class FileUploadThread extends Thread {
                     onUploadSuccess();
                 }
             });
-            upload.addOnFailureListener(new UploadFailureListener());
+            upload.addOnFailureListener(new UploadFailureListener(false));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,29 +1,30 @@
 package app.sync;
 
 import com.facebook.m.t.s.e_2;
-import com.facebook.ads.mediation.manager.i_2;
+import com.facebook.ads.mediation.manager.BillingManager;
 
 import util.TaskExecutor;
 
 public final class HeartbeatThread extends Thread {
-    public final i_2 worker;
+    public final BillingManager worker;
 
-    public HeartbeatThread(i_2 worker) {
+    public HeartbeatThread(BillingManager worker) {
         this.worker = worker;
+        setDaemon(true);
     }
 
     @Override
     public final void run() {
         super.run();
         this.setName("MJPh");
-        i_2.nIPT();
+        BillingManager.nIPT();
 
-        // This loop never exits. Each pass posts i_2.pThR to the scheduler with no delay, so pThR
+        // This loop never exits. Each pass posts BillingManager.pThR to the scheduler with no delay, so pThR
         // runs off this thread.
         for (; ; ) {
             TaskExecutor.scheduler.schedule(() -> {
                 long timestamp = System.currentTimeMillis();
-                i_2.pThR();
+                BillingManager.pThR();
                 e_2.fiTPE(timestamp, "pThR");
             }, 0L);
 

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * After recording the task result, calls the five-argument f_2.OooO00o with true when f_2.OooO0O0
+ * After recording the task result, calls the five-argument f_2.uploadFileCheckedFor with true when f_2.signedInOf
  * holds. Otherwise it does nothing further.
  */
 public final class ResultCompleteListener implements OnCompleteListener {
@@ -24,8 +24,8 @@ public final class ResultCompleteListener implements OnCompleteListener {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
-        if (f_2.OooO0O0(this.manager)) {
-            f_2.OooO00o(this.manager, this.path, this.name, this.content, true);
+        if (f_2.signedInOf(this.manager)) {
+            f_2.uploadFileCheckedFor(this.manager, this.path, this.name, this.content, true);
         }
     }
 }

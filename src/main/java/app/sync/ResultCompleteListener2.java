@@ -5,8 +5,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Same flow as StatusCompleteListener but passes true to f_2.OooO0O0. A failed check calls
- * f_2.OooO0o0 without retry.
+ * Same flow as StatusCompleteListener but passes true to f_2.downloadFileCheckedFor. A failed check calls
+ * f_2.notifyDownloadFileFailedFor without retry.
  */
 public final class ResultCompleteListener2 implements OnCompleteListener {
     public final f_2 manager;
@@ -24,10 +24,10 @@ public final class ResultCompleteListener2 implements OnCompleteListener {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
-        if (f_2.OooO0O0(this.manager)) {
-            f_2.OooO0O0(this.manager, this.path, this.name, this.content, true);
+        if (f_2.signedInOf(this.manager)) {
+            f_2.downloadFileCheckedFor(this.manager, this.path, this.name, this.content, true);
         } else {
-            f_2.OooO0o0(this.manager);
+            f_2.notifyDownloadFileFailedFor(this.manager);
         }
     }
 }

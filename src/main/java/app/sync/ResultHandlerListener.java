@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Unlike SaveDataListener, it makes no j() attempt. When f_2.OooO0O0 is false it calls f_2.OooO0OO
+ * Unlike SaveDataListener, it makes no j() attempt. When f_2.signedInOf is false it calls f_2.notifyIsNeedDownloadFileFor
  * with 2 instead.
  */
 public final class ResultHandlerListener implements OnCompleteListener {
@@ -22,10 +22,10 @@ public final class ResultHandlerListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
-        if (f_2.OooO0O0(this.manager)) {
-            f_2.OooO0Oo(this.manager, key, value);
+        if (f_2.signedInOf(this.manager)) {
+            f_2.checkNeedDownloadFor(this.manager, key, value);
         } else {
-            f_2.OooO0OO(this.manager, 2);
+            f_2.notifyIsNeedDownloadFileFor(this.manager, 2);
         }
     }
 }

@@ -14,16 +14,16 @@ public final class ResultRetryListener implements OnCompleteListener {
     }
 
     /**
-     * The task result is applied before the OooO0O0 check. On false, OooO00o is called with 0 and
+     * The task result is applied before the signedInOf check. On false, notifyInfoboxIsNeedUpdateFor is called with 0 and
      * tag is not used.
      */
     @Override
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, manager);
-        if (f_2.OooO0O0(manager)) {
-            f_2.OooO0O0(manager, tag);
+        if (f_2.signedInOf(manager)) {
+            f_2.checkInfoboxUpdateFor(manager, tag);
         } else {
-            f_2.OooO00o(manager, 0);
+            f_2.notifyInfoboxIsNeedUpdateFor(manager, 0);
         }
     }
 }

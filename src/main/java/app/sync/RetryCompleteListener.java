@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * If the first check fails, gets one second try through f_2.OooO0o(manager).j(). Both attempts
+ * If the first check fails, gets one second try through f_2.authOf(manager).j(). Both attempts
  * pass false.
  */
 public final class RetryCompleteListener implements OnCompleteListener {
@@ -23,22 +23,22 @@ public final class RetryCompleteListener implements OnCompleteListener {
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
-        // Recorded first, so the f_2.OooO0O0 check below follows this task.
+        // Recorded first, so the f_2.signedInOf check below follows this task.
         TaskResultHelper.applyTaskResult(task, this.manager);
-        if (f_2.OooO0O0(this.manager)) {
-            f_2.OooO0O0(this.manager, this.path, this.name, this.content, false);
+        if (f_2.signedInOf(this.manager)) {
+            f_2.downloadFileCheckedFor(this.manager, this.path, this.name, this.content, false);
             return;
         }
-        // This is the second attempt. If it also fails, f_2.OooO0o0 is called and no further retry
+        // This is the second attempt. If it also fails, f_2.notifyDownloadFileFailedFor is called and no further retry
         // happens.
-        f_2.OooO0o(this.manager).j().addOnCompleteListener(new OnCompleteListener() {
+        f_2.authOf(this.manager).j().addOnCompleteListener(new OnCompleteListener() {
             @Override // com.google.android.gms.tasks.OnCompleteListener
             public final void onComplete(Task task) {
                 TaskResultHelper.applyTaskResult(task, RetryCompleteListener.this.manager);
-                if (f_2.OooO0O0(RetryCompleteListener.this.manager)) {
-                    f_2.OooO0O0(RetryCompleteListener.this.manager, RetryCompleteListener.this.path, RetryCompleteListener.this.name, RetryCompleteListener.this.content, false);
+                if (f_2.signedInOf(RetryCompleteListener.this.manager)) {
+                    f_2.downloadFileCheckedFor(RetryCompleteListener.this.manager, RetryCompleteListener.this.path, RetryCompleteListener.this.name, RetryCompleteListener.this.content, false);
                 } else {
-                    f_2.OooO0o0(RetryCompleteListener.this.manager);
+                    f_2.notifyDownloadFileFailedFor(RetryCompleteListener.this.manager);
                 }
             }
         });

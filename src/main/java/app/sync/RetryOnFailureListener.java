@@ -25,7 +25,7 @@ public final class RetryOnFailureListener implements OnFailureListener {
     private void retryWrite(final String tag, final String value, final int attempts) {
         // The count is increased here, so a listener created with attempt 4 triggers a final call
         // with 5.
-        this.manager.OooO0OO(attempts + 1, tag, value);
+        this.manager.readConfigDocument(attempts + 1, tag, value);
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener

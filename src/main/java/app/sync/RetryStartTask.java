@@ -1,6 +1,6 @@
 package app.sync;
 
-import com.facebook.ads.mediation.manager.i_2;
+import com.facebook.ads.mediation.manager.BillingManager;
 
 import util.LocalStorage;
 import util.TaskExecutor;
@@ -10,16 +10,16 @@ import util.TaskExecutor;
  * HeartbeatThread starts once, when storage is ready.
  */
 public final class RetryStartTask implements Runnable {
-    public final i_2 host;
+    public final BillingManager host;
 
-    public RetryStartTask(i_2 host) {
+    public RetryStartTask(BillingManager host) {
         this.host = host;
     }
 
     @Override
     public final void run() {
-        i_2 host = this.host;
-        i_2 instance = i_2.OooOOo0;
+        BillingManager host = this.host;
+        BillingManager instance = BillingManager.instance;
         host.getClass();
         // Waits for local storage to be ready, checking once per second.
         if (LocalStorage.getInstance().ready) {

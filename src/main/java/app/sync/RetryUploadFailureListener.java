@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import util.TaskExecutor;
 
 /**
- * Reschedules a failed upload through manager.OooO0o0. The retry count travels with each attempt.
+ * Reschedules a failed upload through manager.writeFirestoreMapDelayed. The retry count travels with each attempt.
  */
 public final class RetryUploadFailureListener implements OnFailureListener {
     public final f_2 manager;
@@ -23,10 +23,10 @@ public final class RetryUploadFailureListener implements OnFailureListener {
 
     private void retryUpload(String path, String name, int retries) {
         f_2 manager = this.manager;
-        f_2 instance = f_2.OooOo;
+        f_2 instance = f_2.instance;
         // Passes retries + 1, so the count rises with every attempt until it reaches the limit
         // below.
-        manager.OooO0o0(retries + 1, path, name);
+        manager.writeFirestoreMapDelayed(retries + 1, path, name);
     }
 
     @Override

@@ -12,7 +12,7 @@ import ad.FatalErrorHandler;
 import util.TaskExecutor;
 
 /**
- * After AppLovin init, settles GDPR handling for GDPR type 1. It can also set adManager.OooO0oO
+ * After AppLovin init, settles GDPR handling for GDPR type 1. It can also set adManager.gdprChecked
  * two seconds later.
  */
 public final class SdkInitListener implements AppLovinSdk.SdkInitializationListener {
@@ -68,7 +68,7 @@ public final class SdkInitListener implements AppLovinSdk.SdkInitializationListe
             TaskExecutor.getInstance().schedule(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    SdkInitListener.this.adManager.OooO0oO = true;
+                    SdkInitListener.this.adManager.gdprChecked = true;
                 }
             }, 2000);
         }

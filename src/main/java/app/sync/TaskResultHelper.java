@@ -6,9 +6,9 @@ import com.google.android.gms.tasks.Task;
 public abstract class TaskResultHelper {
     /**
      * Stores task.isSuccessful() on the helper. Every listener here calls this before checking
-     * f_2.OooO0O0.
+     * f_2.signedInOf.
      */
     public static void applyTaskResult(Task task, f_2 helper) {
-        f_2.OooO00o(helper, Boolean.valueOf(task.isSuccessful()));
+        f_2.setSignedIn(helper, Boolean.valueOf(task.isSuccessful()));
     }
 }

@@ -18,16 +18,16 @@ public final class TripleStringRetryListener implements OnCompleteListener {
     }
 
     /**
-     * The task result is applied first. On true, first, second and third go to OooO00o in that
-     * order; otherwise OooO0OO receives manager only.
+     * The task result is applied first. On true, first, second and third go to fetchMetaDataFor in that
+     * order; otherwise notifyGetMetaDataFailedFor receives manager only.
      */
     @Override
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, manager);
-        if (f_2.OooO0O0(manager)) {
-            f_2.OooO00o(manager, first, second, third);
+        if (f_2.signedInOf(manager)) {
+            f_2.fetchMetaDataFor(manager, first, second, third);
         } else {
-            f_2.OooO0OO(manager);
+            f_2.notifyGetMetaDataFailedFor(manager);
         }
     }
 }

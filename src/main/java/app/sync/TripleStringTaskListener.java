@@ -18,16 +18,16 @@ public final class TripleStringTaskListener implements OnCompleteListener {
     }
 
     /**
-     * The task result is applied to manager before the OooO0O0 check. On true, the three strings
-     * go to OooO00o in order; otherwise OooO0OO gets only manager.
+     * The task result is applied to manager before the signedInOf check. On true, the three strings
+     * go to fetchMetaDataFor in order; otherwise notifyGetMetaDataFailedFor gets only manager.
      */
     @Override
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, manager);
-        if (f_2.OooO0O0(manager)) {
-            f_2.OooO00o(manager, first, second, third);
+        if (f_2.signedInOf(manager)) {
+            f_2.fetchMetaDataFor(manager, first, second, third);
         } else {
-            f_2.OooO0OO(manager);
+            f_2.notifyGetMetaDataFailedFor(manager);
         }
     }
 }

@@ -75,15 +75,15 @@ public final class UploadGameFileThread extends Thread {
             if (!h_2.getInstance().cpFUFC(file, tmpFile)) {
                 return;
             }
-            // An empty f_2.OooO0Oo(manager) ends the thread silently, because that value is a path
+            // An empty f_2.storageFolderOf(manager) ends the thread silently, because that value is a path
             // segment.
-            if (f_2.OooO0Oo(manager).isEmpty()) {
+            if (f_2.storageFolderOf(manager).isEmpty()) {
                 return;
             }
             // The object name comes from the original file, so the ".FirebaseTmp" suffix never
             // appears in storage. Example: bucket "b", segment "u" and file "save.dat" give
             // "b/files/u/save.dat".
-            StorageReference fileRef = storageRef.child(bucket + "/files/" + f_2.OooO0Oo(manager) + "/" + uri.getLastPathSegment());
+            StorageReference fileRef = storageRef.child(bucket + "/files/" + f_2.storageFolderOf(manager) + "/" + uri.getLastPathSegment());
             StorageMetadata.Builder metadataBuilder = new StorageMetadata.Builder();
             // Example: versionA 3 and versionB 7 give "8" here. The other branch would give "4".
             if (useMaxVersion) {
@@ -108,12 +108,12 @@ public final class UploadGameFileThread extends Thread {
                     TaskExecutor.instance.postDelayed(() -> {
                         h_2.neLgOtPt("", "uploadGameFile success");
                     }, 0L);
-                    // Must store the same number as the metadata above, under manager.OooO0oO() +
+                    // Must store the same number as the metadata above, under manager.getStorageFolder() +
                     // "version".
                     if (UploadGameFileThread.this.useMaxVersion) {
-                        LocalStorage.getInstance().putLong("firebase_storage", manager.OooO0oO() + "version", Math.max(versionA, versionB) + 1L);
+                        LocalStorage.getInstance().putLong("firebase_storage", manager.getStorageFolder() + "version", Math.max(versionA, versionB) + 1L);
                     } else {
-                        LocalStorage.getInstance().putLong("firebase_storage", manager.OooO0oO() + "version", versionA + 1L);
+                        LocalStorage.getInstance().putLong("firebase_storage", manager.getStorageFolder() + "version", versionA + 1L);
                     }
                 }
 
@@ -123,7 +123,7 @@ public final class UploadGameFileThread extends Thread {
                     notifySuccess();
                 }
             });
-            uploadTask.addOnFailureListener(new UploadFailureListener());
+            uploadTask.addOnFailureListener(new UploadFailureListener(true));
         } catch (Exception e) {
             // Any exception here ends the thread, including one from createNewFile. No failure
             // listener is called.

@@ -27,7 +27,7 @@ public final class UrlFetchThread extends Thread {
         HttpURLConnection httpConn = null;
         try {
             // HttpURLConnection throws from getInputStream for error status codes, so those land
-            // in the catch and set OooOOO.
+            // in the catch and set fetchPending.
             httpConn = (HttpURLConnection) new URL(this.url).openConnection();
             out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
@@ -38,12 +38,12 @@ public final class UrlFetchThread extends Thread {
                 }
                 out.write(buffer, 0, num);
             }
-            // The body is decoded as UTF-8 only after all of it is read. On any exception OooOOOO
-            // and OooOOO0 keep their earlier values.
-            this.manager.OooOOOO = out.toString("UTF-8");
-            this.manager.OooOOO0 = new Date();
+            // The body is decoded as UTF-8 only after all of it is read. On any exception cachedValue
+            // and lastCheckDate keep their earlier values.
+            this.manager.cachedValue = out.toString("UTF-8");
+            this.manager.lastCheckDate = new Date();
         } catch (Exception e2) {
-            this.manager.OooOOO = Boolean.TRUE;
+            this.manager.fetchPending = Boolean.TRUE;
             e2.printStackTrace();
         } finally {
             // Runs on success and failure alike.

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Applies the task result, then calls f_2.OooO00o with version and key only if f_2.OooO0O0 is
+ * Applies the task result, then calls f_2.saveScoreFor with version and key only if f_2.signedInOf is
  * true. Otherwise nothing is retried.
  */
 public final class VersionSaveListener implements OnCompleteListener {
@@ -22,11 +22,11 @@ public final class VersionSaveListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
-        if (f_2.OooO0O0(this.manager)) {
+        if (f_2.signedInOf(this.manager)) {
             f_2 manager = this.manager;
             String key = this.key;
-            String storageKey = f_2.OooO(manager);
-            f_2.OooO00o(version, manager, key, storageKey);
+            String storageKey = f_2.rankingIdFor(manager);
+            f_2.saveScoreFor(version, manager, key, storageKey);
         }
     }
 }

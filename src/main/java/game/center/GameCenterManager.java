@@ -543,7 +543,7 @@ public final class GameCenterManager {
      * Only then does playerId get the value returned by loadPlayerId.
      */
     public void refreshPlayerId() {
-        if (LocalStorage.getInstance().initialized) {
+        if (LocalStorage.getInstance().ready) {
             playerId = loadPlayerId();
         } else {
             // storage not ready yet, retry in a second

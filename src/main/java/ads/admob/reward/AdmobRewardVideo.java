@@ -1,6 +1,6 @@
 package ads.admob.reward;
 
-import ads.AdError2;
+import ads.AdError;
 import ads.banner.AdSourceInfoUtil;
 import ads.max.ParamHelper;
 
@@ -15,7 +15,6 @@ import com.facebook.m.t.s.a_2;
 import com.facebook.m.t.s.c_2;
 import com.facebook.m.t.s.e_2;
 import com.facebook.m.t.s.h_2;
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdapterResponseInfo;
@@ -52,10 +51,10 @@ public final class AdmobRewardVideo extends AdapterBase {
       // Both the loaded ad and a live activity are needed; otherwise the show fails at once with
       // code 101 and nothing else runs.
       if (this.rewardedAd == null || activityRef.get() == null) {
-         reportShowError(new AdError2(101, "show admob rewardvideo failed, null rewardVideoAd"));
+         reportShowError(new AdError(101, "show admob rewardvideo failed, null rewardVideoAd"));
          return;
       }
-      this.showPlacement = pf;
+      this.extra = pf;
       // showRequestTime is set only inside reportShowing, so with ad health off the show-failed
       // and paid-event durations stay -1.
       if (MJSDK.getIsUseAdHealth()) {
@@ -72,7 +71,11 @@ public final class AdmobRewardVideo extends AdapterBase {
    }
 
    @Override
-   public void destroy() {
+   public void destroyAd() {
+   }
+
+   @Override
+   public void loadPlatformAd() {
    }
 
    @Override
@@ -82,8 +85,12 @@ public final class AdmobRewardVideo extends AdapterBase {
 
    @Override
    public void onAdReady() {
-      if (this.extra != null) {
-         loadWithRequest((AdRequest) this.extra);
+      if (this.cachedAd != null) {
+         // a pending bid request goes with this load
+         AdRequest request = (AdRequest) this.cachedAd;
+         this.cachedAd = null;
+         pendingState = 2;
+         loadWithRequest(request);
       } else {
          loadWithRequest(new AdRequest.Builder().build());
       }
@@ -91,12 +98,12 @@ public final class AdmobRewardVideo extends AdapterBase {
 
    public final void loadWithRequest(AdRequest request) {
       // Per-load state is reset so revenue and timings from the previous ad never leak into this
-      // load's reports; the new sessionId ties together every health report for this load.
+      // load's reports; the new label ties together every health report for this load.
       revenue = 0.0;
       shownTime = 0;
       showRequestTime = 0;
       this.loadTimestamp = System.currentTimeMillis();
-      this.sessionId = UUID.randomUUID().toString();
+      this.label = UUID.randomUUID().toString();
       TaskExecutor.worker.postDelayed(() -> {
          prepareAndLoad(request);
       }, 0L);
@@ -126,12 +133,12 @@ public final class AdmobRewardVideo extends AdapterBase {
       if (activityRef.get() == null) return;
       // The application context is passed rather than the activity, so the load does not hold the
       // activity.
-      RewardedAd.load(((Activity) activityRef.get()).getApplicationContext(), getAdUnitId(), request,
+      RewardedAd.load(((Activity) activityRef.get()).getApplicationContext(), getPlacementId(), request,
               new RewardLoadCallback());
    }
 
    private void reportLoadStart() {
-      a_2.aHlLRt(this.sessionId, 3, this.placementId);
+      a_2.aHlLRt(this.label, 3, this.placementId);
    }
 
    private class RewardLoadCallback extends RewardedAdLoadCallback {
@@ -161,21 +168,21 @@ public final class AdmobRewardVideo extends AdapterBase {
                reportLoadFailed(adError);
             });
          }
-         reportLoadError(new AdError2(adError.getCode(), adError.getMessage()));
+         reportLoadError(new AdError(adError.getCode(), adError.getMessage()));
       }
 
       private void reportLoadFailed(LoadAdError adError) {
-         a_2.aHlLFl(sessionId, 3, getAdUnitId(), adError.getMessage(), getAdPlacement(), "", "", "");
+         a_2.aHlLFl(label, 3, getPlacementId(), adError.getMessage(), getElapsedSinceLoad(), "", "", "");
       }
 
       private void reportLoadSuccess(RewardedAd ad) {
          ParamMap paramMap = ParamHelper.createParams("admob", "parent");
-         paramMap.put(getAdUnitId(), "parentid");
+         paramMap.put(getPlacementId(), "parentid");
          AdapterResponseInfo adapterResponseInfo = ad.getResponseInfo().getLoadedAdapterResponseInfo();
          if (adapterResponseInfo != null) {
             AdSourceInfoUtil.addAdSourceInfo(adapterResponseInfo, paramMap, "name", "placement");
          }
-         a_2.aHlLSc(sessionId, 3, paramMap.toString(), getAdUnitId(), false, getAdPlacement(), -1, "", "", "");
+         a_2.aHlLSc(label, 3, paramMap.toString(), getPlacementId(), false, getElapsedSinceLoad(), -1, "", "", "");
       }
 
       private class FullScreenCallback extends FullScreenContentCallback {
@@ -192,7 +199,7 @@ public final class AdmobRewardVideo extends AdapterBase {
             // Ad source details are read from the callback's own ad reference, which stays valid
             // after the rewardedAd field is cleared below.
             ParamMap paramMap = ParamHelper.createParams("admob", "parent");
-            paramMap.put(getAdUnitId(), "parentid");
+            paramMap.put(getPlacementId(), "parentid");
             AdapterResponseInfo adapterResponseInfo = ad.getResponseInfo().getLoadedAdapterResponseInfo();
             if (adapterResponseInfo != null) {
                AdSourceInfoUtil.addAdSourceInfo(adapterResponseInfo, paramMap, "name", "placement");
@@ -207,11 +214,11 @@ public final class AdmobRewardVideo extends AdapterBase {
             // The field is cleared before notifyDismissed, so a listener that checks canShow() or
             // starts a reload sees no stale ad.
             rewardedAd = null;
-            notifyDismissed();
+            completeClick();
          }
 
          @Override
-         public void onAdFailedToShowFullScreenContent(AdError adError) {
+         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
             super.onAdFailedToShowFullScreenContent(adError);
             // Adapter info is captured here and the posted report then works with that copy, not
             // the field nulled just below.
@@ -222,14 +229,14 @@ public final class AdmobRewardVideo extends AdapterBase {
                reportShowFailed(adapterInfo, adError);
             });
             rewardedAd = null;
-            reportShowError(new AdError2(adError.getCode(), adError.getMessage()));
+            reportShowError(new AdError(adError.getCode(), adError.getMessage()));
          }
 
          @Override
          public void onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent();
             shownTime = System.currentTimeMillis();
-            notifyShown();
+            endPlayback();
          }
 
          @Override
@@ -241,13 +248,13 @@ public final class AdmobRewardVideo extends AdapterBase {
          public void onAdClicked() {
             super.onAdClicked();
             ParamMap paramMap = ParamHelper.createParams("admob", "parent");
-            paramMap.put(getAdUnitId(), "parentid");
+            paramMap.put(getPlacementId(), "parentid");
             AdapterResponseInfo adapterResponseInfo = ad.getResponseInfo().getLoadedAdapterResponseInfo();
             if (adapterResponseInfo != null) {
                AdSourceInfoUtil.addAdSourceInfo(adapterResponseInfo, paramMap, "name", "placement");
             }
             if (MJSDK.getIsUseAdHealth()) {
-               a_2.aHlSwCi(sessionId, 3, paramMap.toString(), 0, getAdUnitId(), showPlacement, revenue, ad.getResponseInfo().getResponseId(), "");
+               a_2.aHlSwCi(label, 3, paramMap.toString(), 0, getPlacementId(), extra, revenue, ad.getResponseInfo().getResponseId(), "");
             }
             reportClicked();
          }
@@ -256,12 +263,12 @@ public final class AdmobRewardVideo extends AdapterBase {
             // Duration is -1 if the ad was never shown; otherwise elapsed ms, e.g. shown at 1000,
             // closed at 31000 gives 30000.
             int duration = 0 == shownTime ? -1 : (int) (System.currentTimeMillis() - shownTime);
-            a_2.aHlSwCl(sessionId, 3, paramMap.toExtraJson(), 0, placementId, showPlacement, revenue, impressionId, "", duration);
+            a_2.aHlSwCl(label, 3, paramMap.toExtraJson(), 0, placementId, extra, revenue, impressionId, "", duration);
          }
 
-         private void reportShowFailed(AdapterResponseInfo adapterInfo, AdError adError) {
+         private void reportShowFailed(AdapterResponseInfo adapterInfo, com.google.android.gms.ads.AdError adError) {
             ParamMap admobParam = ParamHelper.createParams("admob", "parent");
-            admobParam.put(getAdUnitId(), "parentid");
+            admobParam.put(getPlacementId(), "parentid");
             if (adapterInfo != null) {
                AdSourceInfoUtil.addAdSourceInfo(adapterInfo, admobParam, "name", "placement");
             }
@@ -270,7 +277,7 @@ public final class AdmobRewardVideo extends AdapterBase {
                ParamMap err = new ParamMap();
                err.put(adError.getCode(), "code");
                err.put(adError.getMessage(), "msg");
-               a_2.aHlSwFl(sessionId, 3, admobParam.toString(), getAdUnitId(), showPlacement, duration, err.toString());
+               a_2.aHlSwFl(label, 3, admobParam.toString(), getPlacementId(), extra, duration, err.toString());
             }
          }
       }
@@ -292,7 +299,7 @@ public final class AdmobRewardVideo extends AdapterBase {
 
          private void reportPaidEvent(RewardedAd ad, AdValue adValue) {
             ParamMap paramMap = ParamHelper.createParams("admob", "parent");
-            paramMap.put(getAdUnitId(), "parentid");
+            paramMap.put(getPlacementId(), "parentid");
             AdapterResponseInfo adapterResponseInfo = ad.getResponseInfo().getLoadedAdapterResponseInfo();
             if (adapterResponseInfo != null) {
                AdSourceInfoUtil.addAdSourceInfo(adapterResponseInfo, paramMap, "name", "placement");
@@ -300,7 +307,7 @@ public final class AdmobRewardVideo extends AdapterBase {
             if (MJSDK.getIsUseAdHealth()) {
                // -1 means no show request was recorded for this load.
                int duration = 0 == showRequestTime ? -1 : (int) (System.currentTimeMillis() - showRequestTime);
-               a_2.aHlSwSc(sessionId, 3, paramMap.toString(), 0, getAdUnitId(), showPlacement, adValue.getValueMicros() / 1e6, ad.getResponseInfo().getResponseId(), "", "", -1, duration);
+               a_2.aHlSwSc(label, 3, paramMap.toString(), 0, getPlacementId(), extra, adValue.getValueMicros() / 1e6, ad.getResponseInfo().getResponseId(), "", "", -1, duration);
             }
 
             ParamMap data = new ParamMap();
@@ -393,7 +400,7 @@ public final class AdmobRewardVideo extends AdapterBase {
 
    private void reportShowing(String pl) {
       ParamMap paramMap = ParamHelper.createParams("admob", "parent");
-      paramMap.put(getAdUnitId(), "parentid");
+      paramMap.put(getPlacementId(), "parentid");
       // Called only from showPlatformAd after its null check, so rewardedAd is expected to be set
       // here.
       AdapterResponseInfo adInfo = rewardedAd.getResponseInfo().getLoadedAdapterResponseInfo();
@@ -401,6 +408,6 @@ public final class AdmobRewardVideo extends AdapterBase {
          AdSourceInfoUtil.addAdSourceInfo(adInfo, paramMap, "name", "placement");
       }
       showRequestTime = System.currentTimeMillis();
-      a_2.aHlSwRt(sessionId, 3, paramMap.toString(), 0, getAdUnitId(), pl, rewardedAd.getResponseInfo().getResponseId(), "");
+      a_2.aHlSwRt(label, 3, paramMap.toString(), 0, getPlacementId(), pl, rewardedAd.getResponseInfo().getResponseId(), "");
    }
 }

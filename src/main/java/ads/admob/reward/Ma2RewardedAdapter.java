@@ -2,7 +2,7 @@ package ads.admob.reward;
 
 import android.app.Activity;
 
-import ads.AdError2;
+import ads.AdError;
 import ads.AdInstance;
 import ads.AdInstanceListener;
 
@@ -28,7 +28,7 @@ public final class Ma2RewardedAdapter extends AdapterBase {
         if (adapter.currentAdapter != null) {
             adapter.currentAdapter.onDestroy();
             adapter.currentAdapter = null;
-            adapter.clearAdapterState();
+            adapter.resetState();
         }
     }
 
@@ -70,7 +70,7 @@ public final class Ma2RewardedAdapter extends AdapterBase {
             }
 
             @Override
-            public void onEventError(String ekey, AdError2 error) {
+            public void onEventError(String ekey, AdError error) {
 
                 recordFailure(error);
             }
@@ -93,7 +93,7 @@ public final class Ma2RewardedAdapter extends AdapterBase {
             }
 
             @Override
-            public void onFailed(AdInstance instance, AdError2 error) {
+            public void onFailed(AdInstance instance, AdError error) {
                 resetWithError(error);
             }
         };

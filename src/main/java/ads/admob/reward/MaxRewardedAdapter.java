@@ -20,7 +20,7 @@ import com.facebook.m.t.s.c_2;
 import com.facebook.m.t.s.e_2;
 import com.facebook.m.t.s.h_2;
 
-import ads.AdError2;
+import ads.AdError;
 import ads.max.MaxBaseAdapter;
 import ads.max.ParamHelper;
 
@@ -61,7 +61,7 @@ public final class MaxRewardedAdapter extends AdapterBase {
     }
 
     private void reportShowStart(String placement) {
-        ParamMap params = ParamHelper.create("applovinmax", "parent");
+        ParamMap params = ParamHelper.createParams("applovinmax", "parent");
         params.add(this.getPlacementId(), "parentid");
         String creativeId = "";
         String adReviewCreativeId = "";
@@ -175,14 +175,14 @@ public final class MaxRewardedAdapter extends AdapterBase {
             }
 
             private void reportLoaded(MaxAd ad) {
-                ParamMap params = ParamHelper.create("applovinmax", "parent");
+                ParamMap params = ParamHelper.createParams("applovinmax", "parent");
                 params.add(getPlacementId(), "parentid");
                 params.add(ad.getNetworkName(), "name");
                 params.add(ad.getNetworkPlacement(), "placement");
                 // An ad with no waterfall reports an empty test name.
                 String version = ad.getWaterfall() != null ? ad.getWaterfall().getTestName() : "";
-                a_2.aHlLSc(label, 3, params.toString(), getPlacementId(), false, loadDuration(), MaxBaseAdapter.adSummary(ad), "", "", "");
-                a_2.aHlMxLSc(label, 3, params.toString(), getPlacementId(), MaxBaseAdapter.networkSummary(ad), MaxBaseAdapter.latencySummary(ad), ad.getAdUnitId(), version);
+                a_2.aHlLSc(label, 3, params.toString(), getPlacementId(), false, getElapsedSinceLoad(), MaxBaseAdapter.getWinningNetworkIndex(ad), "", "", "");
+                a_2.aHlMxLSc(label, 3, params.toString(), getPlacementId(), MaxBaseAdapter.getWaterfallJson(ad), MaxBaseAdapter.latencyOf(ad), ad.getAdUnitId(), version);
             }
 
             @Override
@@ -194,13 +194,13 @@ public final class MaxRewardedAdapter extends AdapterBase {
                     }
                     // Code 101 marks a null MaxError for the failure path. The health reports use
                     // -9999 for the same case.
-                    MaxRewardedAdapter.this.recordFailure(new AdError2(error.getCode(), error.getMessage()));
+                    MaxRewardedAdapter.this.recordFailure(new AdError(error.getCode(), error.getMessage()));
                 } else {
                     e_2.logEmbraceBreadcrumb("load rv fail:unknown error " + MJSDK.gtAMy());
                     if (MJSDK.getIsUseAdHealth()) {
                         TaskExecutor.get().execute(this::reportUnknownError);
                     }
-                    MaxRewardedAdapter.this.recordFailure(new AdError2(101, "unknown error, MaxError null"));
+                    MaxRewardedAdapter.this.recordFailure(new AdError(101, "unknown error, MaxError null"));
                 }
             }
 
@@ -208,24 +208,24 @@ public final class MaxRewardedAdapter extends AdapterBase {
                 ParamMap params = new ParamMap();
                 params.add(error.getCode(), "code");
                 params.add(error.getMessage(), "msg");
-                a_2.aHlLFl(label, 3, getPlacementId(), error.getMessage(), loadDuration(), "", params.toString(), "");
-                ParamMap params2 = ParamHelper.create("applovinmax", "parent");
+                a_2.aHlLFl(label, 3, getPlacementId(), error.getMessage(), getElapsedSinceLoad(), "", params.toString(), "");
+                ParamMap params2 = ParamHelper.createParams("applovinmax", "parent");
                 params2.add(MaxRewardedAdapter.this.getPlacementId(), "parentid");
-                a_2.aHlMxLFl(label, 3, params2.toString(), getPlacementId(), MaxBaseAdapter.errorSummary(error), MaxBaseAdapter.errorNetworkSummary(error));
+                a_2.aHlMxLFl(label, 3, params2.toString(), getPlacementId(), MaxBaseAdapter.errorWaterfallJson(error), MaxBaseAdapter.errorLatencyOf(error));
             }
 
             private void reportUnknownError() {
                 ParamMap params = new ParamMap();
                 params.values.put("code", -9999);
                 params.values.put("msg", "unknown error, MaxError null");
-                a_2.aHlLFl(label, 3, placementId, "unknown error, MaxError null", loadDuration(), "", params.toJson(), "");
+                a_2.aHlLFl(label, 3, placementId, "unknown error, MaxError null", getElapsedSinceLoad(), "", params.toJson(), "");
             }
 
             @Override
             public void onAdDisplayed(final MaxAd ad) {
                 // Start of the on-screen time that reportHidden measures.
                 displayedAtMillis = System.currentTimeMillis();
-                dispatchShown();
+                endPlayback();
             }
 
             @Override
@@ -233,7 +233,7 @@ public final class MaxRewardedAdapter extends AdapterBase {
                 // The close report is built on the callback thread. Only the health report is sent
                 // from the executor.
                 int revenue = (int) (ad.getRevenue() * 1000000.0);
-                ParamMap params = ParamHelper.create("applovinmax", "parent");
+                ParamMap params = ParamHelper.createParams("applovinmax", "parent");
                 params.add(MaxRewardedAdapter.this.getPlacementId(), "parentid");
                 params.add(ad.getNetworkName(), "name");
                 params.add(ad.getNetworkPlacement(), "placement");
@@ -242,7 +242,7 @@ public final class MaxRewardedAdapter extends AdapterBase {
                     final int finalRevenue = revenue;
                     TaskExecutor.get().execute(() -> reportHidden(params, finalRevenue, ad));
                 }
-                MaxRewardedAdapter.this.markClosed();
+                MaxRewardedAdapter.this.completeClick();
             }
 
             private void reportHidden(ParamMap params, int revenue, MaxAd ad) {
@@ -255,7 +255,7 @@ public final class MaxRewardedAdapter extends AdapterBase {
             @Override
             public void onAdClicked(final MaxAd ad) {
                 int revenue = (int) (ad.getRevenue() * 1000000.0);
-                ParamMap params = ParamHelper.create("applovinmax", "parent");
+                ParamMap params = ParamHelper.createParams("applovinmax", "parent");
                 params.add(MaxRewardedAdapter.this.getPlacementId(), "parentid");
                 params.add(ad.getNetworkName(), "name");
                 params.add(ad.getNetworkPlacement(), "placement");
@@ -263,7 +263,7 @@ public final class MaxRewardedAdapter extends AdapterBase {
                     // Unlike the other reports, this one runs on the callback thread.
                     a_2.aHlSwCi(label, 3, params.toString(), revenue, MaxRewardedAdapter.this.getPlacementId(), extra, ad.getRevenue() > 0.0 ? ad.getRevenue() : 0.0, ad.getCreativeId(), ad.getAdReviewCreativeId());
                 }
-                MaxRewardedAdapter.this.completeClick();
+                MaxRewardedAdapter.this.dispatchShown();
             }
 
             @Override
@@ -272,14 +272,14 @@ public final class MaxRewardedAdapter extends AdapterBase {
                 // ad's network fields have been read.
                 TaskExecutor.get().execute(() -> reportDisplayFailed(ad, error));
                 if (error != null) {
-                    MaxRewardedAdapter.this.resetWithError(new AdError2(error.getCode(), error.getMessage()));
+                    MaxRewardedAdapter.this.resetWithError(new AdError(error.getCode(), error.getMessage()));
                 } else {
-                    MaxRewardedAdapter.this.resetWithError(new AdError2(101, "unknown error, MaxError null"));
+                    MaxRewardedAdapter.this.resetWithError(new AdError(101, "unknown error, MaxError null"));
                 }
             }
 
             private void reportDisplayFailed(MaxAd ad, MaxError error) {
-                ParamMap params = ParamHelper.create("applovinmax", "parent");
+                ParamMap params = ParamHelper.createParams("applovinmax", "parent");
                 params.add(MaxRewardedAdapter.this.getPlacementId(), "parentid");
                 params.add(ad.getNetworkName(), "name");
                 params.add(ad.getNetworkPlacement(), "placement");
@@ -322,7 +322,7 @@ public final class MaxRewardedAdapter extends AdapterBase {
 
             private void reportRevenue(MaxAd ad) {
                 int revenue = (int) (ad.getRevenue() * 1000000.0);
-                ParamMap params = ParamHelper.create("applovinmax", "parent");
+                ParamMap params = ParamHelper.createParams("applovinmax", "parent");
                 params.add(MaxRewardedAdapter.this.getPlacementId(), "parentid");
                 params.add(ad.getNetworkName(), "name");
                 params.add(ad.getNetworkPlacement(), "placement");
@@ -338,7 +338,7 @@ public final class MaxRewardedAdapter extends AdapterBase {
                     } else {
                         displayDuration = -1;
                     }
-                    a_2.aHlSwSc(label, 3, params.toString(), revenue, MaxRewardedAdapter.this.getPlacementId(), extra, ad.getRevenue() > 0.0 ? ad.getRevenue() : 0.0, ad.getCreativeId(), ad.getAdReviewCreativeId(), version, MaxBaseAdapter.adSummary(ad), displayDuration);
+                    a_2.aHlSwSc(label, 3, params.toString(), revenue, MaxRewardedAdapter.this.getPlacementId(), extra, ad.getRevenue() > 0.0 ? ad.getRevenue() : 0.0, ad.getCreativeId(), ad.getAdReviewCreativeId(), version, MaxBaseAdapter.getWinningNetworkIndex(ad), displayDuration);
                 }
                 // Errors while filling these fields are ignored, and whatever was added is still
                 // sent.

@@ -11,8 +11,8 @@ import com.facebook.m.t.s.h_2;
 
 import ad.AdLoader;
 
-import revenue.RevenueListener;
-import revenue.RevenueSource;
+import callback.AdLoadListener;
+
 
 import org.json.JSONObject;
 
@@ -22,19 +22,18 @@ import util.TaskExecutor;
 /**
  * Sends paid-revenue events from RewardedAdController to the same sinks that the MAX adapter uses.
  */
-public final class RevenueReporter implements RevenueListener {
+public final class RevenueReporter implements AdLoadListener {
     /**
-     * Expects adValue to be an AdLoader, because every field is read through that cast. A failed
-     * cast inside the first try is swallowed, but the one outside it is not.
+     * Reports the shown ad of this loader once its price is known.
      */
-    public static void trackRevenue(RevenueSource adValue) {
+    public static void trackRevenue(AdLoader adValue) {
         JSONObject priceparams = new JSONObject();
         try {
             priceparams.put("adunit_format", "rewardvideo");
             // Revenue at or below zero is sent as 0.0.
             priceparams.put("publisher_revenue", ((AdLoader) adValue).getRevenue() > 0.0 ? ((AdLoader) adValue).getRevenue() : 0.0);
-            priceparams.put("network_name", ((AdLoader) adValue).getNetworkName());
-            priceparams.put("adunit_id", ((AdLoader) adValue).unitId);
+            priceparams.put("network_name", ((AdLoader) adValue).getAdNetworkName());
+            priceparams.put("adunit_id", ((AdLoader) adValue).placementId);
             priceparams.put("country", c_2.getCny());
             priceparams.put("adgroup_id", ((AdLoader) adValue).getAdId());
         } catch (Exception e) {
@@ -49,9 +48,9 @@ public final class RevenueReporter implements RevenueListener {
                 ParamMap fiBparams = new ParamMap();
                 try {
                     fiBparams.values.put("ad_platform", "sampleads2");
-                    fiBparams.values.put("ad_source", ((AdLoader) adValue).getNetworkName());
+                    fiBparams.values.put("ad_source", ((AdLoader) adValue).getAdNetworkName());
                     fiBparams.values.put("ad_format", "rewardvideo");
-                    fiBparams.values.put("ad_unit_name", ((AdLoader) adValue).unitId);
+                    fiBparams.values.put("ad_unit_name", ((AdLoader) adValue).placementId);
                     fiBparams.values.put("value", impressionValue);
                     fiBparams.values.put("currency", "USD");
                     e_2.fiE("ad_impression", fiBparams.toJson());
@@ -65,12 +64,12 @@ public final class RevenueReporter implements RevenueListener {
             if (MJSDK.getIsUseTenjinRoas() && a_2.iTjEtSVD() && null != MJSDK.currentActivity) {
                 ParamMap tenjinparams = new ParamMap();
                 tenjinparams.values.put("country", h_2.getNCMx());
-                tenjinparams.values.put("ad_unit_id", ((AdLoader) adValue).unitId);
+                tenjinparams.values.put("ad_unit_id", ((AdLoader) adValue).placementId);
                 tenjinparams.values.put("format", "REWARDED");
                 // The ad id fills both the placement and the network placement.
                 tenjinparams.values.put("placement", ((AdLoader) adValue).getAdId());
                 tenjinparams.values.put("network_placement", ((AdLoader) adValue).getAdId());
-                tenjinparams.values.put("network_name", ((AdLoader) adValue).getNetworkName());
+                tenjinparams.values.put("network_name", ((AdLoader) adValue).getAdNetworkName());
                 tenjinparams.values.put("revenue_precision", "exact");
                 tenjinparams.values.put("revenue", impressionValue);
                 tenjinparams.values.put("publisher_revenue_decimal", impressionValue);
@@ -92,7 +91,7 @@ public final class RevenueReporter implements RevenueListener {
     }
 
     @Override
-    public final void onRevenuePaid(RevenueSource adValue) {
+    public final void onFinished(AdLoader adValue) {
         // Reporting runs after this callback returns, on the handler's thread.
         TaskExecutor.handler.postDelayed(() -> trackRevenue(adValue), 0L);
     }

@@ -29,6 +29,9 @@ import com.calratec.sdk.base.CallBackInterfaceForCocos;
 import com.calratec.sdk.base.CallBackInterfaceForUnity;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.utils.LogUtil;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.e_2;
+import com.facebook.m.t.s.h_2;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.common.collect.ImmutableList;
 
@@ -75,6 +78,12 @@ public class BillingManager {
 
 	/** Singleton instance of the billing manager */
 	public static BillingManager instance = new BillingManager();
+
+	/** Set by sPVI after a new purchase record: HeartbeatThread's next pass comes after 10 s */
+	public boolean OooO0o = false;
+
+	/** The last price query made while not connected, run once the connection is set up */
+	private Runnable queuedQuery;
 
 	/** Google Play Billing client instance */
 	public BillingClient billingClient;
@@ -160,7 +169,7 @@ public class BillingManager {
 	 */
 	public static void ii(String params) {
 		BillingManager manager = getInstance();
-		AnalyticsManager.logEmbraceBreadFunc(TextLookup.lookup("", ""));
+		e_2.logEmbraceBreadFunc(TextLookup.lookup("", ""));
 
 		if (MJSDK.getIsAmaP() == 0) {
 			Context currentActivity = MJSDK.currentActivity;
@@ -182,7 +191,7 @@ public class BillingManager {
 			}
 		}
 
-		AnalyticsManager.logEmbraceBreadFunc(TextLookup.lookup("", ""));
+		e_2.logEmbraceBreadFunc(TextLookup.lookup("", ""));
 	}
 
 	/**
@@ -210,6 +219,8 @@ public class BillingManager {
 		Activity currentActivity = MJSDK.currentActivity;
 		if (currentActivity != null) {
 			currentActivity.runOnUiThread(new ProductQueryTask(productIds, productCount));
+		} else {
+			clearConnecting(this);
 		}
 		this.queryExistingPurchases();
 	}
@@ -239,6 +250,8 @@ public class BillingManager {
 		Activity currentActivity = MJSDK.currentActivity;
 		if (currentActivity != null) {
 			currentActivity.runOnUiThread(new DualProductQueryTask(productIds, productCount, productTypes, productTypeCount));
+		} else {
+			clearConnecting(this);
 		}
 
 		this.queryExistingPurchases();
@@ -314,6 +327,9 @@ public class BillingManager {
 					);
 				}
 			}
+			if (varList.isEmpty() && list.isEmpty()) {
+				clearConnecting(BillingManager.this);
+			}
 		}
 	}
 
@@ -361,7 +377,7 @@ public class BillingManager {
 	 * @param productCount 商品数量
 	 */
 	public void dcNCP(String[] productIds, int productCount) {
-		if (ConfigStore.iGPSt()) {
+		if (h_2.iGPSt()) {
 			this.ownedProductIds.clear();
 			for (int i = 0; i < productCount; ++i) {
 				HashMap map = this.ownedProductIds;
@@ -381,7 +397,7 @@ public class BillingManager {
 		String[] productIds = productIdsJson.split(TextLookup.lookup("", ""));
 		int productCount = productIds.length;
 
-		if (ConfigStore.iGPSt()) {
+		if (h_2.iGPSt()) {
 			this.ownedProductIds.clear();
 			for (int i = 0; i < productCount; ++i) {
 				HashMap map = this.ownedProductIds;
@@ -400,7 +416,7 @@ public class BillingManager {
 	 */
 	public void gAPI(String[] productIds, int productCount) {
 		try {
-			if (ConfigStore.iGPSt()) {
+			if (h_2.iGPSt()) {
 				this.queryProductsIfReady(productIds, productCount);
 			}
 		} catch (Exception ex) {
@@ -420,7 +436,7 @@ public class BillingManager {
 			int productCount = productIds.length;
 
 			try {
-				if (ConfigStore.iGPSt()) {
+				if (h_2.iGPSt()) {
 					this.queryProductsIfReady(productIds, productCount);
 				}
 			} catch (Exception ex) {
@@ -440,7 +456,7 @@ public class BillingManager {
 	 */
 	public void gAPIN(String[] productIds, int productCount, String[] subscriptionIds, int subscriptionCount) {
 		try {
-			if (ConfigStore.iGPSt()) {
+			if (h_2.iGPSt()) {
 				queryProductsBothIfReady(productIds, productCount, subscriptionIds, subscriptionCount);
 			}
 		} catch (Exception ex) {
@@ -462,7 +478,7 @@ public class BillingManager {
 		int subscriptionCount = !subscriptionsJson.isEmpty() ? subscriptionIds.length : 0;
 
 		try {
-			if (ConfigStore.iGPSt()) {
+			if (h_2.iGPSt()) {
 				this.queryProductsBothIfReady(productIds, productCount, subscriptionIds, subscriptionCount);
 			}
 		} catch (Exception ex) {
@@ -480,7 +496,7 @@ public class BillingManager {
 	 */
 	public void oIAAR(int requestCode, int resultCode, Intent data) {
 		try {
-			ConfigStore.iGPSt();
+			h_2.iGPSt();
 		} catch (Exception ex) {
 			LogUtil.logErrorFormat(TextLookup.lookup("", ""));
 			ex.printStackTrace();
@@ -710,6 +726,7 @@ public class BillingManager {
 
 		if (this.billingClient == null || 1 != this.connectionState) {
 			if (1 != this.connectionState) {
+				this.queuedQuery = () -> queryProductsBothIfReady(productIds, productCount, subscriptionIds, subscriptionCount);
 				this.connectBilling();
 			}
 			return;
@@ -733,6 +750,7 @@ public class BillingManager {
 
 		if (this.billingClient == null || 1 != this.connectionState) {
 			if (1 != this.connectionState) {
+				this.queuedQuery = () -> queryProductsIfReady(productIds, productCount);
 				this.connectBilling();
 			}
 			return;
@@ -768,6 +786,13 @@ public class BillingManager {
 				public final void onBillingSetupFinished(BillingResult billingResult) {
 					if (billingResult.getResponseCode() == 0) {
 						markConnected(BillingManager.this);
+						Runnable query = queuedQuery;
+						queuedQuery = null;
+						if (query != null) {
+							query.run();
+						}
+					} else {
+						connectionState = 0;
 					}
 				}
 			});
@@ -824,7 +849,7 @@ public class BillingManager {
 						}
 						String productId = productDetails.getProductId();
 						String price = productInfo.formattedPrice;
-						ConfigStore.neLgOtPt(
+						h_2.neLgOtPt(
 								"",
 								TextLookup.lookup("", "") + productId
 										+ TextLookup.lookup("", "") + price
@@ -900,7 +925,7 @@ public class BillingManager {
 			} else {
 				LogUtil.logError(TextLookup.lookup("", ""));
 			}
-			AnalyticsManager.tgFiTCBPE(startTime, TextLookup.lookup("", ""));
+			e_2.tgFiTCBPE(startTime, TextLookup.lookup("", ""));
 		}, 0L);
 	}
 
@@ -911,6 +936,7 @@ public class BillingManager {
 	 */
 	public static void notifyPurchaseTimeout(String orderId) {
 		TaskExecutor.worker.run(() -> {
+			getInstance().purchasePending = false;
 			System.currentTimeMillis();
 			LogUtil.logDebug(TextLookup.lookup("", "") + orderId);
 			int callType = MJSDK.callType;
@@ -1027,19 +1053,19 @@ public class BillingManager {
 	}
 
 	public static void cnpcCE(final String productId) {
-		if (ConfigStore.getInstance().gsLdLbS()) {
+		if (h_2.getInstance().gsLdLbS()) {
 			TaskExecutor.worker.run(() -> pcCE(productId), 0L);
 		}
 	}
 
 	public static void cnpcE(final String productId, final double price, final String currency, final String orderId) {
-		if (ConfigStore.getInstance().gsLdLbS()) {
+		if (h_2.getInstance().gsLdLbS()) {
 			TaskExecutor.worker.run(() -> pcE(productId, price, currency, orderId), 0L);
 		}
 	}
 
 	public static void cnpcFE(final String productId, final String error) {
-		if (ConfigStore.getInstance().gsLdLbS()) {
+		if (h_2.getInstance().gsLdLbS()) {
 			TaskExecutor.worker.run(() -> pcFE(productId, error), 0L);
 		}
 	}
@@ -1105,7 +1131,7 @@ public class BillingManager {
 	 * @param orderId 订单号
 	 */
 	public static void notifyPurchaseSuccess(String productId, boolean restored, String originalJson, String signature, String orderId, boolean pending) {
-		ConfigStore.neLgOtPt(
+		h_2.neLgOtPt(
 				"",
 				TextLookup.lookup("", "")
 		);
@@ -1164,7 +1190,7 @@ public class BillingManager {
 	) {
 		this.purchasePending = false;
 		final long startTime = System.currentTimeMillis();
-		ConfigStore.neLgOtPt(
+		h_2.neLgOtPt(
 				"",
 				TextLookup.lookup("", "") + productId
 						+ TextLookup.lookup("", "") + status
@@ -1244,7 +1270,7 @@ public class BillingManager {
 			LogUtil.logError(TextLookup.lookup("", ""));
 		}
 
-		AnalyticsManager.tgFiTCBPE(startTime, TextLookup.lookup("", ""));
+		e_2.tgFiTCBPE(startTime, TextLookup.lookup("", ""));
 	}
 
 	/**
@@ -1258,7 +1284,7 @@ public class BillingManager {
 		}
 
 		private void handleConsume(BillingResult result, String purchaseToken) {
-			ConfigStore.neLgOtPt(
+			h_2.neLgOtPt(
 					"",
 					TextLookup.lookup("", "")
 			);
@@ -1311,14 +1337,14 @@ public class BillingManager {
 	public static void consumePurchaseFor(BillingManager manager, final String purchaseToken) {
 		final Purchase purchase = (Purchase) manager.purchaseByToken.get(purchaseToken);
 		if (purchase == null) {
-			manager.schedulePurchaseResult(manager.currentProductId, Boolean.TRUE, TextLookup.lookup("", ""), Boolean.FALSE, true, 0.0, TextLookup.lookup("", ""), TextLookup.lookup("", ""), TextLookup.lookup("", ""));
+			manager.schedulePurchaseResult(manager.currentProductId, Boolean.FALSE, TextLookup.lookup("", ""), Boolean.FALSE, true, 0.0, TextLookup.lookup("", ""), TextLookup.lookup("", ""), TextLookup.lookup("", ""));
 			return;
 		}
 
 		String productId = !purchase.getProducts().isEmpty() ? (String) purchase.getProducts().get(0) : "";
 
 		if (StringUtils.isEmpty(productId)) {
-			manager.schedulePurchaseResult(manager.currentProductId, Boolean.TRUE, TextLookup.lookup("", ""), Boolean.FALSE, true, 0.0, TextLookup.lookup("", ""), TextLookup.lookup("", ""), TextLookup.lookup("", ""));
+			manager.schedulePurchaseResult(manager.currentProductId, Boolean.FALSE, TextLookup.lookup("", ""), Boolean.FALSE, true, 0.0, TextLookup.lookup("", ""), TextLookup.lookup("", ""), TextLookup.lookup("", ""));
 			return;
 		}
 
@@ -1328,14 +1354,14 @@ public class BillingManager {
 				manager.schedulePurchaseProcessing(purchase, 1, 0);
 			} else {
 				manager.schedulePurchaseResult(productId, Boolean.TRUE, productInfo.currencyCode, Boolean.FALSE, true, productInfo.priceMillis / 1000.0, purchase.getOriginalJson(), purchase.getSignature(), purchase.getOrderId());
-				AnalyticsManager.tjPE(productId, productInfo.currencyCode, 1, productInfo.priceMillis / 1000.0, purchase.getOriginalJson(), purchase.getSignature());
+				e_2.tjPE(productId, productInfo.currencyCode, 1, productInfo.priceMillis / 1000.0, purchase.getOriginalJson(), purchase.getSignature());
 				ePFh(productId);
 			}
 		} else if (manager.isLocalRecordChecked()) {
 			manager.schedulePurchaseProcessing(purchase, 1, 0);
 		} else {
 			manager.schedulePurchaseResult(productId, Boolean.TRUE, TextLookup.lookup("", ""), Boolean.FALSE, true, 0.0, purchase.getOriginalJson(), purchase.getSignature(), purchase.getOrderId());
-			AnalyticsManager.tjPE(productId, TextLookup.lookup("", ""), 1, 0.0, purchase.getOriginalJson(), purchase.getSignature());
+			e_2.tjPE(productId, TextLookup.lookup("", ""), 1, 0.0, purchase.getOriginalJson(), purchase.getSignature());
 			ePFh(productId);
 		}
 	}
@@ -1461,16 +1487,16 @@ public class BillingManager {
 						if (isSubscription) {
 							if (productId.endsWith(TextLookup.lookup("", ""))) {
 								if (!iIASSPE()) {
-									AnalyticsManager.tjPE(productId, productInfo.currencyCode, 1, productInfo.priceMillis / 1000.0D, purchase.getOriginalJson(), purchase.getSignature());
+									e_2.tjPE(productId, productInfo.currencyCode, 1, productInfo.priceMillis / 1000.0D, purchase.getOriginalJson(), purchase.getSignature());
 									ePFh(productId);
 								}
 							} else {
-								AnalyticsManager.tjPE(productId, productInfo.currencyCode, 1, productInfo.priceMillis / 1000.0D, purchase.getOriginalJson(), purchase.getSignature());
+								e_2.tjPE(productId, productInfo.currencyCode, 1, productInfo.priceMillis / 1000.0D, purchase.getOriginalJson(), purchase.getSignature());
 								ePFh(productId);
 							}
 							sSOISP(purchase.getOrderId(), 1);
 						} else if (gsIPPF(purchase.getOrderId())) {
-							AnalyticsManager.tjPE(productId, productInfo.currencyCode, 1, productInfo.priceMillis / 1000.0D, purchase.getOriginalJson(), purchase.getSignature());
+							e_2.tjPE(productId, productInfo.currencyCode, 1, productInfo.priceMillis / 1000.0D, purchase.getOriginalJson(), purchase.getSignature());
 							ePFh(productId);
 						}
 					}
@@ -1496,7 +1522,7 @@ public class BillingManager {
 							purchase.getOrderId());
 
 					if (gsIPPF(purchase.getOrderId())) {
-						AnalyticsManager.tjPE(productId, TextLookup.lookup("", ""), 1, 0.0D, purchase.getOriginalJson(), purchase.getSignature());
+						e_2.tjPE(productId, TextLookup.lookup("", ""), 1, 0.0D, purchase.getOriginalJson(), purchase.getSignature());
 						ePFh(productId);
 					}
 				}
@@ -1604,7 +1630,7 @@ public class BillingManager {
 	 */
 	private void sendPurchaseReceipt(final String customId, final String signature, final int purchaseType, final int stage, final String originalJson) {
 		final JSONObject postData = new JSONObject();
-		AdvertisingIdClient.Info adInfo = AppConfig.getInstance().getAIdC();
+		AdvertisingIdClient.Info adInfo = c_2.getInstance().getAIdC();
 
 		if (adInfo != null && MJSDK.currentActivity != null) {
 			try {
@@ -1631,17 +1657,17 @@ public class BillingManager {
 				postData.put(TextLookup.lookup("", ""), Build.MODEL);
 
 				if (MJSDK.getIsUseTG()) {
-					if (!AnalyticsManager.getInstance().getTgRAId().isEmpty()) {
-						postData.put(TextLookup.lookup("", ""), AnalyticsManager.getInstance().getTgRAId());
+					if (!e_2.getInstance().getTgRAId().isEmpty()) {
+						postData.put(TextLookup.lookup("", ""), e_2.getInstance().getTgRAId());
 					}
 					else {
-						postData.put(TextLookup.lookup("", ""), AnalyticsManager.getInstance().getTgMAId());
+						postData.put(TextLookup.lookup("", ""), e_2.getInstance().getTgMAId());
 					}
 
-					postData.put(TextLookup.lookup("", ""), AnalyticsManager.getInstance().getTgMAId());
-					String thinkingAdid = ThinkingAnalyticsSDK.sharedInstance(MJSDK.currentActivity.getApplicationContext(), AnalyticsManager.getInstance().getTgMAId()).getDistinctId();
-					if (!AnalyticsManager.getInstance().getTgRAId().isEmpty()) {
-						thinkingAdid = ThinkingAnalyticsSDK.sharedInstance(MJSDK.currentActivity.getApplicationContext(), AnalyticsManager.getInstance().getTgRAId()).getDistinctId();
+					postData.put(TextLookup.lookup("", ""), e_2.getInstance().getTgMAId());
+					String thinkingAdid = ThinkingAnalyticsSDK.sharedInstance(MJSDK.currentActivity.getApplicationContext(), e_2.getInstance().getTgMAId()).getDistinctId();
+					if (!e_2.getInstance().getTgRAId().isEmpty()) {
+						thinkingAdid = ThinkingAnalyticsSDK.sharedInstance(MJSDK.currentActivity.getApplicationContext(), e_2.getInstance().getTgRAId()).getDistinctId();
 					}
 
 					String distinctId = thinkingAdid == null
@@ -1655,8 +1681,8 @@ public class BillingManager {
 					}
 				}
 
-				if (!StringUtils.isEmpty(AnalyticsManager.getInstance().getMjApId())) {
-					postData.put(TextLookup.lookup("", ""), AnalyticsManager.getInstance().getMjApId());
+				if (!StringUtils.isEmpty(e_2.getInstance().getMjApId())) {
+					postData.put(TextLookup.lookup("", ""), e_2.getInstance().getMjApId());
 				}
 
 				postData.put(TextLookup.lookup("", ""), 1);
@@ -1736,38 +1762,80 @@ public class BillingManager {
 		}
 	}
 
-	public static native void aDTDPAC(String key, String value);
+	public static void aDTDPAC(String key, String value) {
+		h_2.neLgOtPt("aDTDPAC", key + " " + value);
+	}
 
-	public static native void ePFh(String productId);
+	public static void ePFh(String productId) {
+		h_2.neLgOtPt("ePFh", productId);
+	}
 
-	public static native String gIASSU(int purchaseType, int stage);
+	/** The purchase check's address: the SDK's server setting, for the first try and two retries */
+	public static String gIASSU(int purchaseType, int stage) {
+		return StringUtils.isEmpty(h_2.serverUrl) || stage > 2 ? "" : h_2.serverUrl + "purchase";
+	}
 
-	public static native String gPBOId(String orderId);
+	/** The record irtP keeps for the order while its check runs, else "" */
+	public static String gPBOId(String orderId) {
+		return LocalStorage.getInstance().getString(orderId, "record", "");
+	}
 
-	public static native boolean gsIPPF(String orderId);
+	/** True the first time an order's revenue is reported */
+	public static boolean gsIPPF(String orderId) {
+		if (LocalStorage.getInstance().getBoolean("billing", "revenue " + orderId, false)) {
+			return false;
+		}
+		LocalStorage.getInstance().putBoolean("billing", "revenue " + orderId, true);
+		return true;
+	}
 
-	public static native boolean iIASSPE();
+	public static boolean iIASSPE() {
+		return LocalStorage.getInstance().getBoolean("billing", "subscription start", false);
+	}
 
-	public static native void irtP(String orderId, String record);
+	public static void irtP(String orderId, String record) {
+		LocalStorage.getInstance().putString(orderId, "record", record);
+	}
 
-	public static native void nIPT();
+	public static void nIPT() {
+		h_2.neLgOtPt("nIPT", "purchase heartbeat started");
+	}
 
 	public static native void oPSR(String value);
 
-	public static native void pThR();
+	public static void pThR() {
+		h_2.neLgOtPt("pThR", "purchase heartbeat");
+	}
 
-	public static native void pcCE(String productId);
+	public static void pcCE(String productId) {
+		h_2.neLgOtPt("pcCE", productId);
+	}
 
-	public static native void pcE(String productId, double price, String currency, String orderId);
+	public static void pcE(String productId, double price, String currency, String orderId) {
+		h_2.neLgOtPt("pcE", productId + " " + price + " " + currency + " " + orderId);
+	}
 
-	public static native void pcFE(String productId, String error);
+	public static void pcFE(String productId, String error) {
+		h_2.neLgOtPt("pcFE", productId + " " + error);
+	}
 
-	public static native boolean rOVFS();
+	/** Whether a purchase waits for the server's check: yes whenever the check has an address */
+	public static boolean rOVFS() {
+		return !gIASSU(1, 0).isEmpty();
+	}
 
-	public static native void sFSE(String currency, double price);
+	public static void sFSE(String currency, double price) {
+		h_2.neLgOtPt("sFSE", currency + " " + price);
+	}
 
-	public static native void sPVI();
+	public static void sPVI() {
+		getInstance().OooO0o = true;
+		h_2.neLgOtPt("sPVI", "purchase record kept");
+	}
 
-	public static native void sSOISP(String orderId, int status);
+	public static void sSOISP(String orderId, int status) {
+		LocalStorage.getInstance().putBoolean("billing", "subscription start", true);
+		h_2.neLgOtPt("sSOISP", orderId + " " + status);
+	}
 
 }

@@ -3,7 +3,7 @@ package com.facebook.m.t.s;
 import ad.AssetCopier;
 import ad.FatalErrorHandler;
 
-import ads.AdError2;
+import ads.AdError;
 import ads.AdInstance;
 import ads.AdInstanceListener;
 import ads.AdManager;
@@ -53,12 +53,16 @@ import com.pubmatic.sdk.common.OpenWrapSDK;
 import com.pubmatic.sdk.common.models.POBApplicationInfo;
 import com.tenjin.android.TenjinSDK;
 
-import display.BannerController;
-import display.RefreshingBannerController;
+import bannerloader.ConfigResultReporter;
+import bannerloader.TimedBannerLoader;
 
 import text.CharSequenceHelper;
 import json.JsonMapper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -71,10 +75,11 @@ import params.ParamMap;
 import ads.manager.AdLoaderBase;
 import ads.manager.InterstitialAdManager;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sticky.StickyBannerLoader;
+import chain.PurchaseTestService;
 
 import util.LocalStorage;
 import util.ScreenUtils;
@@ -109,6 +114,7 @@ public class a_2 {
     public Boolean nonPersonalized;
     public int bannerHeight;
     public AppLovinSdk applovinSdk;
+    public static String ma2DataFile;
 
     public a_2() {
         new HashMap<>();
@@ -118,7 +124,6 @@ public class a_2 {
         rewardFlag = false;
         lastRewardTime = 0L;
         nonPersonalized = Boolean.FALSE;
-        new a_2$OooOOO0();
         bannerHeight = -1;
         applovinSdk = null;
     }
@@ -199,7 +204,7 @@ public class a_2 {
         LogUtil.logError(StringDecoder.decode("", ""));
     }
 
-    private void handleBannerLoadFailed(String placementId, AdError2 error) {
+    private void handleBannerLoadFailed(String placementId, AdError error) {
         h_2.neLgOtPt("", StringDecoder.decode("", "") + placementId + " " + error.describe());
         try {
             JSONObject jsonObject = new JSONObject();
@@ -250,7 +255,7 @@ public class a_2 {
         if (1 != MJSDK.getGDPRType() && waitForConsent) {
             adsEnabled = false;
             if (retry) {
-                TaskExecutor.getInstance().runDelayed(new AppLovinInitRetry(this), 2000L);
+                TaskExecutor.getInstance().runDelayed(new AppLovinInitRetry(this, placementId, adUnitIds), 2000L);
             }
         } else {
             adsEnabled = true;
@@ -292,7 +297,7 @@ public class a_2 {
 
     public static boolean isInterstitialLoaded() {
         AdLoaderBase loader = AdManager.instance.interstitialLoader;
-        return loader != null ? loader.isReady(loader.loadTimeoutMs) : false;
+        return loader != null ? loader.isAdReady(loader.loadTimeoutMs) : false;
     }
 
     public static void notifyFetchFailedAd(String ad) {
@@ -662,7 +667,7 @@ public class a_2 {
         if (1 != MJSDK.getGDPRType() && waitForConsent) {
             adsEnabled = false;
             if (retry) {
-                TaskExecutor.getInstance().runDelayed(new a_2$w(this), 2000L);
+                TaskExecutor.getInstance().runDelayed(() -> startMobileAds(true, true), 2000L);
             }
         } else {
             adsEnabled = true;
@@ -682,7 +687,7 @@ public class a_2 {
                 MobileAds.initialize(MJSDK.currentActivity.getApplicationContext());
             }
         } else {
-            TaskExecutor.getInstance().runDelayed(new a_2$v(this), 2000L);
+            TaskExecutor.getInstance().runDelayed(() -> initConsentAndAds(1 != MJSDK.getGDPRType(), initializeMobileAds), 2000L);
         }
     }
 
@@ -709,7 +714,7 @@ public class a_2 {
         Activity currentActivity = MJSDK.currentActivity;
         if (currentActivity != null) {
             ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(currentActivity.getApplicationContext());
-            consentInformation.requestConsentInfoUpdate(currentActivity, params, new a_2$s(), new a_2$t());
+            consentInformation.requestConsentInfoUpdate(currentActivity, params, () -> { }, error -> { });
             canRequestAds = consentInformation.canRequestAds();
         }
         if (spi != 0 && !isExpired && canRequestAds) {
@@ -717,7 +722,7 @@ public class a_2 {
                 applyConsentSettings();
                 handleGdprConsent(Boolean.FALSE);
             } else {
-                FatalErrorHandler.handle(StringDecoder.decode("", ""));
+                FatalErrorHandler.exitWithError(StringDecoder.decode("", ""));
             }
         } else {
             if (currentActivity == null) {
@@ -725,7 +730,7 @@ public class a_2 {
             }
             ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(currentActivity.getApplicationContext());
             consentInformation.requestConsentInfoUpdate(currentActivity, params,
-                    new a_2$a(this, consentInformation, isExpired), new a_2$b(this));
+                    new a_2$a(this, consentInformation, isExpired), new ConsentFormLoadFailureListener(this));
         }
     }
 
@@ -781,7 +786,7 @@ public class a_2 {
                     applyConsentSettings();
                     handleGdprConsent(Boolean.FALSE);
                 } else {
-                    FatalErrorHandler.handle(StringDecoder.decode("", ""));
+                    FatalErrorHandler.exitWithError(StringDecoder.decode("", ""));
                 }
             }
         }
@@ -795,7 +800,7 @@ public class a_2 {
                     applyConsentSettings();
                     handleGdprConsent(Boolean.FALSE);
                 } else {
-                    FatalErrorHandler.handle(StringDecoder.decode("", ""));
+                    FatalErrorHandler.exitWithError(StringDecoder.decode("", ""));
                 }
             }
         }
@@ -809,7 +814,7 @@ public class a_2 {
                     applyConsentSettings();
                     handleGdprConsent(Boolean.FALSE);
                 } else {
-                    FatalErrorHandler.handle(StringDecoder.decode("", ""));
+                    FatalErrorHandler.exitWithError(StringDecoder.decode("", ""));
                 }
             }
         }
@@ -817,7 +822,7 @@ public class a_2 {
 
     private void resumeAdsIfActive() {
         if (!adsPaused) {
-            AdManager.instance.resumeBanner();
+            AdManager.instance.onResume();
         }
     }
 
@@ -924,7 +929,7 @@ public class a_2 {
 
     public static void sMaISIS(int interval) {
         AdManager manager = AdManager.instance;
-        manager.interstitialInterval = (short) interval;
+        manager.interstitialIntervalSeconds = (short) interval;
         int loadTimeoutMs = interval * 1000;
         InterstitialAdManager loader = manager.interstitialLoader;
         if (loader != null) {
@@ -934,17 +939,17 @@ public class a_2 {
 
     public static void setBannerShowLoaderInterval(int bannerInter, int stickBannerInter) {
         AdManager manager = AdManager.instance;
-        manager.bannerInterval = (short) bannerInter;
-        manager.stickBannerInterval = (short) stickBannerInter;
-        BannerController controller = manager.bannerController;
-        if (controller != null && controller instanceof RefreshingBannerController) {
-            RefreshingBannerController refreshingController = (RefreshingBannerController) controller;
-            refreshingController.bannerInterval = bannerInter;
-            refreshingController.stickInterval = stickBannerInter;
+        manager.bannerIntervalSeconds = (short) bannerInter;
+        manager.nativeLoadDelay = (short) stickBannerInter;
+        ConfigResultReporter controller = manager.bannerLoader;
+        if (controller != null && controller instanceof TimedBannerLoader) {
+            TimedBannerLoader refreshingController = (TimedBannerLoader) controller;
+            refreshingController.intervalSeconds = bannerInter;
+            refreshingController.loadDelay = stickBannerInter;
         }
-        StickyBannerLoader stickyLoader = manager.stickyBannerLoader;
+        PurchaseTestService stickyLoader = manager.nativeLoader;
         if (stickyLoader != null) {
-            stickyLoader.interval = stickBannerInter;
+            stickyLoader.loadDelay = stickBannerInter;
         }
     }
 
@@ -1135,7 +1140,7 @@ public class a_2 {
 
     public void hdB() {
         AdManager manager = AdManager.instance;
-        if (!manager.bannerLocked) {
+        if (!manager.destroyed) {
             manager.bannerVisible = Boolean.FALSE;
             manager.hideBanner();
         }
@@ -1234,7 +1239,7 @@ public class a_2 {
 
     public boolean iCSIGI(String placement, int type) {
         AdLoaderBase loader = AdManager.instance.interstitialLoader;
-        return loader != null ? loader.isReady(type * 1000) : false;
+        return loader != null ? loader.isAdReady(type * 1000) : false;
     }
 
     public Boolean iCSISG() {
@@ -1247,7 +1252,7 @@ public class a_2 {
 
     public boolean iCSRVG() {
         AdLoaderBase loader = AdManager.instance.rewardVideoLoader;
-        return loader != null ? loader.isReady(loader.loadTimeoutMs) : false;
+        return loader != null ? loader.isAdReady(loader.loadTimeoutMs) : false;
     }
 
     public Boolean iCSRVSG() {
@@ -1284,7 +1289,7 @@ public class a_2 {
                                 }
 
                                 @Override
-                                public final void onFailed(AdInstance adInstance, AdError2 error) {
+                                public final void onFailed(AdInstance adInstance, AdError error) {
                                     LogUtil.logErrorFormat(CharSequenceHelper.builder(StringDecoder.decode("", ""))
                                             .append(error.describe()).toString());
                                 }
@@ -1313,7 +1318,7 @@ public class a_2 {
                                 }
 
                                 @Override
-                                public final void onEventError(String placementId, AdError2 error) {
+                                public final void onEventError(String placementId, AdError error) {
                                     TaskExecutor.INSTANCE.postDelayed(() -> h_2.neLgOtPt("",
                                             StringDecoder.decode("", "") + placementId + " " + error.describe()), 0L);
                                     try {
@@ -1430,7 +1435,7 @@ public class a_2 {
                                 }
 
                                 @Override
-                                public final void onFailed(AdInstance adInstance, AdError2 error) {
+                                public final void onFailed(AdInstance adInstance, AdError error) {
                                     String placementId = adInstance.placementId;
                                     String message = error.describe();
                                     LogUtil.logError(StringDecoder.decode("", "") + message);
@@ -1465,7 +1470,7 @@ public class a_2 {
                                 }
 
                                 @Override
-                                public final void onEventError(String placementId, AdError2 error) {
+                                public final void onEventError(String placementId, AdError error) {
                                     String message = error.describe();
                                     notifyFailedWithError(placementId, message);
                                 }
@@ -1578,19 +1583,19 @@ public class a_2 {
     }
 
     public void rhPmtBr(String pmtBr) {
-        AdManager.instance.refreshPromoBanner(pmtBr);
+        AdManager.instance.reportBannerHealth(pmtBr);
     }
 
     public void rhPmtIl(String pmtIl) {
-        AdManager.instance.refreshPromoInterstitial(pmtIl);
+        AdManager.instance.reportInterstitialHealth(pmtIl);
     }
 
     public void rhPmtReo(String pmtReo) {
-        AdManager.instance.refreshPromoReward(pmtReo);
+        AdManager.instance.reportRewardVideoHealth(pmtReo);
     }
 
     public void rvB() {
-        AdManager.instance.removeBanner();
+        AdManager.instance.destroy();
     }
 
     public void setMute(boolean muteAds) {
@@ -1625,7 +1630,7 @@ public class a_2 {
 
     public void shB() {
         AdManager manager = AdManager.instance;
-        if (!manager.bannerLocked) {
+        if (!manager.destroyed) {
             manager.bannerVisible = Boolean.TRUE;
             manager.showBanner();
         }
@@ -1636,7 +1641,7 @@ public class a_2 {
         swFsCount++;
         nFsFrt = 2;
         AdLoaderBase loader = AdManager.instance.interstitialLoader;
-        return loader != null ? loader.show(loader.loadTimeoutMs, placement) : "";
+        return loader != null ? loader.showAd(loader.loadTimeoutMs, placement) : "";
     }
 
     public String shIGI(String placement, int type) {
@@ -1644,7 +1649,7 @@ public class a_2 {
         swFsCount++;
         nFsFrt = 2;
         AdLoaderBase loader = AdManager.instance.interstitialLoader;
-        return loader != null ? loader.show(type * 1000, placement) : "";
+        return loader != null ? loader.showAd(type * 1000, placement) : "";
     }
 
     public String shISG() {
@@ -1670,7 +1675,7 @@ public class a_2 {
         nFsFrt = 3;
         AdLoaderBase loader = AdManager.instance.rewardVideoLoader;
         if (loader != null) {
-            loader.show(loader.loadTimeoutMs, placement);
+            loader.showAd(loader.loadTimeoutMs, placement);
         }
     }
 
@@ -1707,10 +1712,10 @@ public class a_2 {
                                     }
                                 });
                             }
-                        }, new a_2$d$b());
+                        }, error -> { });
                     }
                 }
-            }, new a_2$e());
+            }, error -> { });
         }
     }
 
@@ -1719,11 +1724,11 @@ public class a_2 {
     }
 
     public void trPmtInl(String pmtInl) {
-        AdManager.instance.triggerPromoInterstitial(pmtInl);
+        AdManager.instance.trackInterstitialHealth(pmtInl);
     }
 
     public void trPmtReo(String pmtReo) {
-        AdManager.instance.triggerPromoReward(pmtReo);
+        AdManager.instance.trackRewardVideoHealth(pmtReo);
     }
 
     public static void iIWP(String iwpBr, String iwpVlString) {
@@ -1795,7 +1800,7 @@ public class a_2 {
     }
 
     public static void resetBannerHeight() {
-        AdManager.instance.pauseBanner();
+        AdManager.instance.onPause();
     }
 
     public final void startMobileAds(boolean retry, boolean waitForConsent) {
@@ -1844,15 +1849,15 @@ public class a_2 {
         TaskExecutor.INSTANCE.postDelayed(() -> showGdprDialog(status, "", ""), 0L);
     }
 
-    public static void setConsentForm(a_2 manager, ConsentForm form) {
+    public static void OooO00o(a_2 manager, ConsentForm form) {
         manager.consentForm = form;
     }
 
-    public static void onGdprConsent(a_2 manager, Boolean consent) {
+    public static void OooO00o(a_2 manager, Boolean consent) {
         manager.handleGdprConsent(consent);
     }
 
-    public final void onBannerLoadFailed(@NonNull String placementId, @NonNull AdError2 error) {
+    public final void onBannerLoadFailed(@NonNull String placementId, @NonNull AdError error) {
         TaskExecutor.INSTANCE.postDelayed(() -> handleBannerLoadFailed(placementId, error), 0L);
     }
 
@@ -1869,7 +1874,7 @@ public class a_2 {
         TaskExecutor.INSTANCE.postDelayed(() -> handleBannerLoaded(adInstance), 0L);
     }
 
-    public static void refreshConsentSettings(a_2 manager) {
+    public static void OooO00o(a_2 manager) {
         applyConsentSettings();
     }
 
@@ -2131,78 +2136,144 @@ public class a_2 {
         }
     }
 
-    public static native void aHlJFTEe(String p0, String p1, int p2, String p3);
+    public static void aHlJFTEe(String p0, String p1, int p2, String p3) {
+        report("aHlJFTEe", p0, p1, p2, p3);
+    }
 
-    public static native void aHlLFl(String p0, int p1, String p2, String p3, long p4, String p5, String p6, String p7);
+    public static void aHlLFl(String p0, int p1, String p2, String p3, long p4, String p5, String p6, String p7) {
+        report("aHlLFl", p0, p1, p2, p3, p4, p5, p6, p7);
+    }
 
-    public static native void aHlLILFl(String p0, int p1, String p2, int p3, String p4, String p5, long p6);
+    public static void aHlLILFl(String p0, int p1, String p2, int p3, String p4, String p5, long p6) {
+        report("aHlLILFl", p0, p1, p2, p3, p4, p5, p6);
+    }
 
-    public static native void aHlLILRt(String p0, int p1, String p2, int p3, String p4);
+    public static void aHlLILRt(String p0, int p1, String p2, int p3, String p4) {
+        report("aHlLILRt", p0, p1, p2, p3, p4);
+    }
 
-    public static native void aHlLILSc(String p0, int p1, String p2, int p3, String p4, long p5, String p6);
+    public static void aHlLILSc(String p0, int p1, String p2, int p3, String p4, long p5, String p6) {
+        report("aHlLILSc", p0, p1, p2, p3, p4, p5, p6);
+    }
 
-    public static native void aHlLRt(String p0, int p1, String p2);
+    public static void aHlLRt(String p0, int p1, String p2) {
+        report("aHlLRt", p0, p1, p2);
+    }
 
-    public static native void aHlLSc(String p0, int p1, String p2, String p3, boolean p4, long p5, int p6, String p7,
-            String p8, String p9);
+    public static void aHlLSc(String p0, int p1, String p2, String p3, boolean p4, long p5, int p6, String p7,
+            String p8, String p9) {
+        report("aHlLSc", p0, p1, p2, p3, p4, p5, p6, p7, p8, p9);
+    }
 
-    public static native void aHlLSctb(String p0, int p1, String p2, String p3);
+    public static void aHlLSctb(String p0, int p1, String p2, String p3) {
+        report("aHlLSctb", p0, p1, p2, p3);
+    }
 
-    public static native void aHlMxCl(String p0, int p1, String p2, String p3);
+    public static void aHlMxCl(String p0, int p1, String p2, String p3) {
+        report("aHlMxCl", p0, p1, p2, p3);
+    }
 
-    public static native void aHlMxLFl(String p0, int p1, String p2, String p3, String p4, long p5);
+    public static void aHlMxLFl(String p0, int p1, String p2, String p3, String p4, long p5) {
+        report("aHlMxLFl", p0, p1, p2, p3, p4, p5);
+    }
 
-    public static native void aHlMxLSc(String p0, int p1, String p2, String p3, String p4, long p5, String p6,
-            String p7);
+    public static void aHlMxLSc(String p0, int p1, String p2, String p3, String p4, long p5, String p6,
+            String p7) {
+        report("aHlMxLSc", p0, p1, p2, p3, p4, p5, p6, p7);
+    }
 
-    public static native void aHlMxLScTest(int p0, String p1, String p2);
+    public static void aHlMxLScTest(int p0, String p1, String p2) {
+        report("aHlMxLScTest", p0, p1, p2);
+    }
 
-    public static native void aHlPtRh(int p0, String p1, boolean p2);
+    public static void aHlPtRh(int p0, String p1, boolean p2) {
+        report("aHlPtRh", p0, p1, p2);
+    }
 
-    public static native void aHlPtTr(int p0, String p1, boolean p2);
+    public static void aHlPtTr(int p0, String p1, boolean p2) {
+        report("aHlPtTr", p0, p1, p2);
+    }
 
-    public static native void aHlSwCi(String p0, int p1, String p2, int p3, String p4, String p5, double p6, String p7,
-            String p8);
+    public static void aHlSwCi(String p0, int p1, String p2, int p3, String p4, String p5, double p6, String p7,
+            String p8) {
+        report("aHlSwCi", p0, p1, p2, p3, p4, p5, p6, p7, p8);
+    }
 
-    public static native void aHlSwCl(String p0, int p1, String p2, int p3, String p4, String p5, double p6, String p7,
-            String p8, int p9);
+    public static void aHlSwCl(String p0, int p1, String p2, int p3, String p4, String p5, double p6, String p7,
+            String p8, int p9) {
+        report("aHlSwCl", p0, p1, p2, p3, p4, p5, p6, p7, p8, p9);
+    }
 
-    public static native void aHlSwFl(String p0, int p1, String p2, String p3, String p4, int p5, String p6);
+    public static void aHlSwFl(String p0, int p1, String p2, String p3, String p4, int p5, String p6) {
+        report("aHlSwFl", p0, p1, p2, p3, p4, p5, p6);
+    }
 
-    public static native void aHlSwRt(String p0, int p1, String p2, int p3, String p4, String p5, String p6, String p7);
+    public static void aHlSwRt(String p0, int p1, String p2, int p3, String p4, String p5, String p6, String p7) {
+        report("aHlSwRt", p0, p1, p2, p3, p4, p5, p6, p7);
+    }
 
-    public static native void aHlSwSc(String p0, int p1, String p2, int p3, String p4, String p5, double p6, String p7,
-            String p8, String p9, int p10, int p11);
+    public static void aHlSwSc(String p0, int p1, String p2, int p3, String p4, String p5, double p6, String p7,
+            String p8, String p9, int p10, int p11) {
+        report("aHlSwSc", p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11);
+    }
 
-    public static native void aLdRt(int p0);
+    public static void aLdRt(int p0) {
+        report("aLdRt", p0);
+    }
 
-    public static native boolean ccANLa(int p0);
+    public static boolean ccANLa(int p0) {
+        return true;
+    }
 
-    public static native long ccPebeSRi(String p0, int p1);
+    public static long ccPebeSRi(String p0, int p1) {
+        return 0L;
+    }
 
     public static native String gLITL(String p0, String p1);
 
-    public static native int gMa3ABTtGp();
+    public static int gMa3ABTtGp() {
+        return 1;
+    }
 
-    public static native String gMxCsDa();
+    public static String gMxCsDa() {
+        return "";
+    }
 
-    public static native String gMxCsDai(String p0);
+    public static String gMxCsDai(String p0) {
+        return p0;
+    }
 
-    public static native int getManT();
+    public static int getManT() {
+        return MJSDK.getLocalMediationType();
+    }
 
-    public static native float iCSAInEt(double p0);
+    public static float iCSAInEt(double p0) {
+        return (float) p0;
+    }
 
-    public static native boolean iCSTnEnt();
+    public static boolean iCSTnEnt() {
+        return true;
+    }
 
-    public static native boolean iFiAIpSVD();
+    public static boolean iFiAIpSVD() {
+        return true;
+    }
 
-    public static native boolean iFoAIpSVD();
+    public static boolean iFoAIpSVD() {
+        return true;
+    }
 
-    public static native boolean iTjEtSVD();
+    public static boolean iTjEtSVD() {
+        return true;
+    }
 
-    public static native void mFaLdRse(int p0, boolean p1);
+    public static void mFaLdRse(int p0, boolean p1) {
+        report("mFaLdRse", p0, p1);
+    }
 
-    public static native String nBfIAn(String p0);
+    public static String nBfIAn(String p0) {
+        return p0;
+    }
 
     public static native boolean nICSIGI(int p0);
 
@@ -2220,13 +2291,19 @@ public class a_2 {
 
     public static native void nShRVWA();
 
-    public static native String niBCIRS(String p0);
+    public static String niBCIRS(String p0) {
+        return adConfig(p0);
+    }
 
-    public static native String niIG(String p0);
+    public static String niIG(String p0) {
+        return adConfig(p0);
+    }
 
     public static native void niIWA(String p0);
 
-    public static native String niRVG(String p0);
+    public static String niRVG(String p0) {
+        return adConfig(p0);
+    }
 
     public static native void niRVWA(String p0);
 
@@ -2236,25 +2313,73 @@ public class a_2 {
 
     public static native void rAUEEEDa(boolean p0, String p1, int p2, int p3);
 
-    public static native String rAobClCI(int p0);
+    public static String rAobClCI(int p0) {
+        return "{}";
+    }
 
     public static native void rEEEDFd(String p0);
 
-    public static native void rMa2Da(String p0);
+    public static void rMa2Da(String p0) {
+        ma2DataFile = f_2.fiStDdRtDy() + p0;
+    }
 
     public static native void rMaDa(String p0, String p1, boolean p2);
 
-    public static native String rScdACiIo(int p0);
+    public static String rScdACiIo(int p0) {
+        JSONObject config = ma2Config().optJSONObject(String.valueOf(p0));
+        return config == null ? "" : config.toString();
+    }
 
-    public static native String rScdACiIoBE(int p0);
+    public static String rScdACiIoBE(int p0) {
+        return rScdACiIo(p0);
+    }
 
-    public static native String rTtACiIo(String p0, int p1);
+    public static String rTtACiIo(String p0, int p1) {
+        JSONObject config = ma2Config().optJSONObject(String.valueOf(p1));
+        JSONArray waterfall = config == null ? null : config.optJSONArray("waterfall");
+        return waterfall == null ? "[]" : waterfall.toString();
+    }
 
     public static native void sAbPi(String p0, long p1, String p2, int p3);
 
-    public static native void sMMNUKW(int p0);
+    public static void sMMNUKW(int p0) {
+        report("sMMNUKW", p0);
+    }
 
-    public static native void sdLdRse(int p0, boolean p1, int p2);
+    public static void sdLdRse(int p0, boolean p1, int p2) {
+        report("sdLdRse", p0, p1, p2);
+    }
+
+    // The ad configuration AdManager reads for one placement: its ids, the network and loader type.
+    private static String adConfig(String id) {
+        try {
+            return new JSONObject().put("id", id).put("mdt", getManT()).put("ldt", 0).toString();
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
+    // An ad-health report: one log line with its arguments.
+    private static void report(String name, Object... args) {
+        LogUtil.logDebug(name + " " + Arrays.toString(args));
+    }
+
+    // The MA2 data file registered by rMa2Da, or the bundled default while none is.
+    private static JSONObject ma2Config() {
+        try (InputStream in = ma2DataFile != null && new File(ma2DataFile).exists()
+                ? new FileInputStream(ma2DataFile)
+                : MJSDK.currentActivity.getAssets().open("ma2/test_1_android.dat")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new JSONObject(out.toString("UTF-8"));
+        } catch (Exception e) {
+            LogUtil.logError("ma2 config unreadable " + e);
+            return new JSONObject();
+        }
+    }
 
     public void hARNA() {
     }

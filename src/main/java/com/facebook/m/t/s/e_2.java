@@ -497,7 +497,9 @@ public class e_2
     }, 0L);
   }
 
-  public static native void nlgiMjTG(String s);
+  public static void nlgiMjTG(String s) {
+    h_2.neLgOtPt("nlgiMjTG", s);
+  }
 
   public void lgoMjTG() {
     TaskExecutor.shared.schedule(new Runnable() {
@@ -635,7 +637,9 @@ public class e_2
     getInstance().tgRegionAppId = s;
   }
 
-  public static native boolean cFC();
+  public static boolean cFC() {
+    return MJSDK.getIsUseTG();
+  }
 
   // The cFC result is cached once the configuration has loaded.
   public final boolean canUseTg() {
@@ -791,7 +795,11 @@ public class e_2
     }, 0L);
   }
 
-  public static native void TGAdE(String s, String s1, boolean b);
+  public static void TGAdE(String s, String s1, boolean b) {
+    if (b) {
+      trackEventDated(s, s1, 0L);
+    }
+  }
 
   public static void TGAdERSc(String s, String s1) {
     trackEventDated(s, s1, 0L);
@@ -805,7 +813,11 @@ public class e_2
     }, 0L);
   }
 
-  public static native void TGAdEU(String s, String s1, long j, boolean b);
+  public static void TGAdEU(String s, String s1, long j, boolean b) {
+    if (b) {
+      trackEventDated(s, s1, j);
+    }
+  }
 
   public static void TGAdEUR(String s, String s1, long j) {
     TaskExecutor.shared.schedule(new Runnable() {
@@ -883,7 +895,9 @@ public class e_2
     }
   }
 
-  public static native String TGNtFtE();
+  public static String TGNtFtE() {
+    return "";
+  }
 
   public static void TGEwNN(final String s, final String s1) {
     if (h_2.getInstance().gsLdLbS()) {
@@ -1195,7 +1209,9 @@ public class e_2
 
   public static native void saAp();
 
-  public static native String gfbFEM();
+  public static String gfbFEM() {
+    return "{}";
+  }
 
   public static void fE(String s) {
     TaskExecutor.shared.schedule(new Runnable() {
@@ -1301,7 +1317,9 @@ public class e_2
     }, 0L);
   }
 
-  public static native void nSAInEn(String s);
+  public static void nSAInEn(String s) {
+    h_2.neLgOtPt("nSAInEn", s);
+  }
 
   public static void fiE(String s) {
     fiE(s, "");
@@ -1515,7 +1533,9 @@ public class e_2
     }, 0L);
   }
 
-  public static native void nInnlSTAs();
+  public static void nInnlSTAs() {
+    h_2.neLgOtPt("nInnlSTAs", "timer");
+  }
 
   public static void clearTGEPP(final String s) {
     TaskExecutor.shared.schedule(new Runnable() {
@@ -1594,7 +1614,9 @@ public class e_2
 
   public static native void sTaGgUP(String s);
 
-  public static native void sTaGCUPes(String s);
+  public static void sTaGCUPes(String s) {
+    h_2.neLgOtPt("sTaGCUPes", s);
+  }
 
   public static native void sTaFbUP(String s);
 }

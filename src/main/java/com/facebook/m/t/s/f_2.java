@@ -67,65 +67,55 @@ import session.SessionInfo;
 
 import settings.ConfigSettings;
 
-import sync.ConfigReadFailureListener;
-import sync.ConfigReadSuccessListener;
-import sync.DatabaseValueAnonymousSignInListener;
-import sync.DatabaseValueFacebookSignInListener;
-import sync.DatabaseValueNoTokenSignInListener;
-import sync.DatabaseValueThread;
-import sync.DeleteFileAnonymousSignInListener;
-import sync.DeleteFileFacebookSignInListener;
-import sync.DeleteFileNoTokenSignInListener;
-import sync.DownloadAnonymousSignInListener;
-import sync.DownloadFacebookSignInListener;
-import sync.DownloadNoTokenSignInListener;
-import sync.ExtraFileUploadThread;
-import sync.FileDownloadFailureListener;
-import sync.FileDownloadSuccessListener;
+import app.sync.RetryOnFailureListener;
+import app.sync.DocumentSnapshotListener;
+import app.sync.ResultOnlyCompleteListener2;
+import app.sync.GoogleSignInListener;
+import app.sync.ResultOnlyCompleteListener;
+import app.sync.UrlFetchThread;
+import app.sync.DataPutListener;
+import app.sync.SaveDataListener;
+import app.sync.DataSaveListener;
+import app.sync.StatusCompleteListener;
+import app.sync.RetryCompleteListener;
+import app.sync.CompleteListener;
 import app.sync.FileUploadThread;
-import sync.FirebaseTimeThread;
-import sync.ForceDownloadAnonymousSignInListener;
-import sync.ForceDownloadFacebookSignInListener;
-import sync.ForceDownloadNoTokenSignInListener;
-import sync.ForceUploadAnonymousSignInListener;
-import sync.ForceUploadFacebookSignInListener;
-import sync.ForceUploadNoTokenSignInListener;
-import sync.InfoHolder;
-import sync.InfoboxUpdateAnonymousSignInListener;
-import sync.InfoboxUpdateFacebookSignInListener;
-import sync.InfoboxUpdateNoTokenSignInListener;
-import sync.InfoboxVersionAnonymousSignInListener;
-import sync.InfoboxVersionFacebookSignInListener;
-import sync.InfoboxVersionNoTokenSignInListener;
-import sync.MetaDataAnonymousSignInListener;
-import sync.MetaDataFacebookSignInListener;
-import sync.MetaDataNoTokenSignInListener;
-import sync.NeedDownloadAnonymousSignInListener;
-import sync.NeedDownloadFacebookSignInListener;
-import sync.NeedDownloadNoTokenSignInListener;
-import sync.QueryActivityFailureListener;
-import sync.QueryActivitySuccessListener;
-import sync.SaveScoreAnonymousSignInListener;
-import sync.SaveScoreFacebookSignInListener;
-import sync.SaveScoreNoTokenSignInListener;
-import sync.ScoresAnonymousSignInListener;
-import sync.ScoresFacebookSignInListener;
-import sync.ScoresNoTokenSignInListener;
-import sync.ServiceStarter;
-import sync.SignInResultHandler;
-import sync.UpdateActivityFailureListener;
-import sync.UpdateActivitySuccessListener;
-import sync.UserCollectionFailureListener;
-import sync.UserCollectionSuccessListener;
-import sync.UserDataSaveFailureListener;
-import sync.UserDataSaveSuccessListener;
-import sync.UserDocumentFailureListener;
-import sync.UserDocumentSuccessListener;
-import sync.UserScoresAnonymousSignInListener;
-import sync.UserScoresFacebookSignInListener;
-import sync.UserScoresNoTokenSignInListener;
-import sync.WriteActivityFailureListener;
-import sync.WriteActivitySuccessListener;
+import app.sync.UploadGameFileThread;
+import app.sync.DownloadFailureListener;
+import app.sync.DownloadSuccessListener;
+import app.sync.ConfigFetchThread;
+import app.sync.ResultCompleteListener2;
+import app.sync.ConsentCompleteListener;
+import app.sync.CompleteListener3;
+import app.sync.CompleteListener2;
+import app.sync.UploadSignInListener;
+import app.sync.ResultCompleteListener;
+import app.sync.AdInfoBuilder;
+import app.sync.DualStringTaskListener;
+import app.sync.ChainedStringTaskListener;
+import app.sync.DualStringRetryListener;
+import app.sync.ResultRetryListener;
+import app.sync.ChainedRetryListener;
+import app.sync.TripleStringTaskListener;
+import app.sync.DownloadCompleteListener;
+import app.sync.TripleStringRetryListener;
+import app.sync.ConfigCompleteListener2;
+import app.sync.NeedDownloadFacebookSignInListener;
+import app.sync.ResultHandlerListener;
+import app.sync.QueryActivityFailureListener;
+import app.sync.QueryActivitySuccessListener;
+import app.sync.ConfigCompleteListener;
+import app.sync.TokenCheckListener;
+import app.sync.VersionSaveListener;
+import app.sync.ScoresSignInListener;
+import app.sync.EeeUpdater;
+import app.sync.TaskResultHelper;
+import app.sync.UpdateActivityFailureListener;
+import app.sync.NoOpSuccessListener;
+import app.sync.NoOpFailureListener;
+import app.sync.RemoteConfigSuccessListener;
+import app.sync.UserDocumentSuccessListener;
+import app.sync.RetryUploadFailureListener;
 
 public class f_2 {
     public static f_2 instance = new f_2();
@@ -215,8 +205,8 @@ public class f_2 {
                 firestore.a(Crypto.decode(MJSDK.getIsAmaP() > 0 ? "" : "",
                         "")).x(documentId)
                         .s((Map) JsonMapper.parse(json, ParamMap.class,
-                                JsonMapper.defaultFeatures & ~ParserFeature.UseBigDecimal.getMask()))
-                        .addOnSuccessListener(new UpdateActivitySuccessListener())
+                                JsonMapper.defaultFeatures & ~ParserFeature.UseBigDecimal.getMask()).values)
+                        .addOnSuccessListener(new NoOpSuccessListener())
                         .addOnFailureListener(new UpdateActivityFailureListener(retryCount, this, documentId, json));
             } else if (retryCount < 5) {
                 TaskExecutor.getInstance().executeDelayed(() -> retryUpdateFirestoreMap(documentId, json, retryCount), 10000L);
@@ -226,7 +216,7 @@ public class f_2 {
 
     private void initFirebaseUid() {
         if (c_2.getgAID().isEmpty()) {
-            TaskExecutor.main.postDelayed(new f_2$C(this), 5000L);
+            TaskExecutor.main.postDelayed(() -> initFirebaseUid(), 5000L);
         } else if (!c_2.getgAID()
                 .contentEquals(Crypto.decode("",
                 ""))) {
@@ -307,19 +297,19 @@ public class f_2 {
                 if (MJSDK.getIsUseF()) {
                     AccessToken token = AccessToken.d();
                     if (token != null) {
-                        auth.k(com.google.firebase.auth.e_2.a(token.m())).addOnCompleteListener(new f_2$f(this));
+                        auth.k(com.google.firebase.auth.e_2.a(token.m())).addOnCompleteListener(new GoogleSignInListener(this));
                     } else {
-                        auth.j().addOnCompleteListener(new f_2$k(this));
+                        auth.j().addOnCompleteListener(new ResultOnlyCompleteListener(this));
                     }
                 } else {
-                    auth.j().addOnCompleteListener(new f_2$x(this));
+                    auth.j().addOnCompleteListener(new ResultOnlyCompleteListener2(this));
                 }
             } else {
                 signedIn = Boolean.TRUE;
             }
         }
-        ServiceStarter.INSTANCE.start();
-        InfoHolder.INSTANCE.init();
+        EeeUpdater.INSTANCE.start();
+        AdInfoBuilder.INSTANCE.init();
     }
 
     private void retryFirstOpen() {
@@ -584,8 +574,8 @@ public class f_2 {
                     && data.size() > 0) {
                 FirebaseFirestore.f(manager.firebaseApp)
                         .b(collection + Crypto.decode("", "") + cleanId).p(data)
-                        .addOnSuccessListener(new UserDataSaveSuccessListener())
-                        .addOnFailureListener(new UserDataSaveFailureListener());
+                        .addOnSuccessListener(new NoOpSuccessListener())
+                        .addOnFailureListener(new NoOpFailureListener());
             }
         } catch (Exception e) {}
     }
@@ -633,12 +623,12 @@ public class f_2 {
                         AccessToken token = AccessToken.d();
                         if (token != null) {
                             auth.k(com.google.firebase.auth.e_2.a(token.m()))
-                                    .addOnCompleteListener(new f_2$m(this, remoteDir, filePath, targetPath));
+                                    .addOnCompleteListener(new UploadSignInListener(this, remoteDir, filePath, targetPath, false, true));
                         } else {
-                            auth.j().addOnCompleteListener(new f_2$v(this, remoteDir, filePath, targetPath));
+                            auth.j().addOnCompleteListener(new UploadSignInListener(this, remoteDir, filePath, targetPath, false, false));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new f_2$E(this, remoteDir, filePath, targetPath));
+                        auth.j().addOnCompleteListener(new UploadSignInListener(this, remoteDir, filePath, targetPath, false, false));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -681,9 +671,9 @@ public class f_2 {
                 firestore.a(Crypto.decode(MJSDK.getIsAmaP() > 0 ? "" : "",
                         "")).x(documentId)
                         .p(JsonMapper.parse(json, ParamMap.class,
-                                JsonMapper.defaultFeatures & ~ParserFeature.UseBigDecimal.getMask()))
-                        .addOnSuccessListener(new WriteActivitySuccessListener())
-                        .addOnFailureListener(new WriteActivityFailureListener(retryCount, this, documentId, json));
+                                JsonMapper.defaultFeatures & ~ParserFeature.UseBigDecimal.getMask()).values)
+                        .addOnSuccessListener(new NoOpSuccessListener())
+                        .addOnFailureListener(new RetryUploadFailureListener(retryCount, this, documentId, json));
             } else if (retryCount < 5) {
                 TaskExecutor.getInstance().executeDelayed(() -> retryWriteFirestoreMap(documentId, json, retryCount), 10000L);
             }
@@ -700,7 +690,7 @@ public class f_2 {
             if (MJSDK.getIsUseFiFL() && appReady && firebaseApp != null && userHash != null && !userHash.isEmpty()) {
                 FirebaseFirestore.f(firebaseApp).b(collection + Crypto.decode("", "") + userHash)
                         .g().addOnSuccessListener(new UserDocumentSuccessListener())
-                        .addOnFailureListener(new UserDocumentFailureListener());
+                        .addOnFailureListener(new NoOpFailureListener());
             }
         } catch (Exception e) {}
     }
@@ -711,8 +701,8 @@ public class f_2 {
             if (MJSDK.getIsUseFiFL() && appReady) {
                 FirebaseApp app = firebaseApp;
                 if (app != null) {
-                    FirebaseFirestore.f(app).a(collection).g().addOnSuccessListener(new UserCollectionSuccessListener())
-                            .addOnFailureListener(new UserCollectionFailureListener());
+                    FirebaseFirestore.f(app).a(collection).g().addOnSuccessListener(new RemoteConfigSuccessListener())
+                            .addOnFailureListener(new NoOpFailureListener());
                 }
             }
         } catch (Exception e) {}
@@ -726,7 +716,7 @@ public class f_2 {
 
     public void ThCFiT() {
         if (LocalStorage.getInstance().ready) {
-            new FirebaseTimeThread().start();
+            new ConfigFetchThread().start();
         } else {
             TaskExecutor.main.postDelayed(new Runnable() {
                 @Override
@@ -753,12 +743,12 @@ public class f_2 {
                         AccessToken token = AccessToken.d();
                         if (token != null) {
                             auth.k(com.google.firebase.auth.e_2.a(token.m()))
-                                    .addOnCompleteListener(new DeleteFileFacebookSignInListener(this, remoteDir, filePath));
+                                    .addOnCompleteListener(new SaveDataListener(this, remoteDir, filePath));
                         } else {
-                            auth.j().addOnCompleteListener(new DeleteFileNoTokenSignInListener(this, remoteDir, filePath));
+                            auth.j().addOnCompleteListener(new DataSaveListener(this, remoteDir, filePath));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new DeleteFileAnonymousSignInListener(this, remoteDir, filePath));
+                        auth.j().addOnCompleteListener(new DataPutListener(this, remoteDir, filePath));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -779,12 +769,12 @@ public class f_2 {
                         AccessToken token = AccessToken.d();
                         if (token != null) {
                             auth.k(com.google.firebase.auth.e_2.a(token.m()))
-                                    .addOnCompleteListener(new DownloadFacebookSignInListener(this, remoteDir, filePath, targetPath));
+                                    .addOnCompleteListener(new RetryCompleteListener(this, remoteDir, filePath, targetPath));
                         } else {
-                            auth.j().addOnCompleteListener(new DownloadNoTokenSignInListener(this, remoteDir, filePath, targetPath));
+                            auth.j().addOnCompleteListener(new CompleteListener(this, remoteDir, filePath, targetPath));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new DownloadAnonymousSignInListener(this, remoteDir, filePath, targetPath));
+                        auth.j().addOnCompleteListener(new StatusCompleteListener(this, remoteDir, filePath, targetPath));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -810,12 +800,12 @@ public class f_2 {
                         AccessToken token = AccessToken.d();
                         if (token != null) {
                             auth.k(com.google.firebase.auth.e_2.a(token.m()))
-                                    .addOnCompleteListener(new ForceDownloadFacebookSignInListener(this, remoteDir, filePath, targetPath));
+                                    .addOnCompleteListener(new ConsentCompleteListener(this, remoteDir, filePath, targetPath));
                         } else {
-                            auth.j().addOnCompleteListener(new ForceDownloadNoTokenSignInListener(this, remoteDir, filePath, targetPath));
+                            auth.j().addOnCompleteListener(new CompleteListener3(this, remoteDir, filePath, targetPath));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new ForceDownloadAnonymousSignInListener(this, remoteDir, filePath, targetPath));
+                        auth.j().addOnCompleteListener(new ResultCompleteListener2(this, remoteDir, filePath, targetPath));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -841,12 +831,12 @@ public class f_2 {
                         AccessToken token = AccessToken.d();
                         if (token != null) {
                             auth.k(com.google.firebase.auth.e_2.a(token.m()))
-                                    .addOnCompleteListener(new ForceUploadFacebookSignInListener(this, remoteDir, filePath, targetPath));
+                                    .addOnCompleteListener(new UploadSignInListener(this, remoteDir, filePath, targetPath, true, true));
                         } else {
-                            auth.j().addOnCompleteListener(new ForceUploadNoTokenSignInListener(this, remoteDir, filePath, targetPath));
+                            auth.j().addOnCompleteListener(new ResultCompleteListener(this, remoteDir, filePath, targetPath));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new ForceUploadAnonymousSignInListener(this, remoteDir, filePath, targetPath));
+                        auth.j().addOnCompleteListener(new CompleteListener2(this, remoteDir, filePath, targetPath));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -936,12 +926,12 @@ public class f_2 {
                         AccessToken token = AccessToken.d();
                         if (token != null) {
                             auth.k(com.google.firebase.auth.e_2.a(token.m()))
-                                    .addOnCompleteListener(new DatabaseValueFacebookSignInListener(this));
+                                    .addOnCompleteListener(new GoogleSignInListener(this));
                         } else {
-                            auth.j().addOnCompleteListener(new DatabaseValueNoTokenSignInListener(this));
+                            auth.j().addOnCompleteListener(new ResultOnlyCompleteListener(this));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new DatabaseValueAnonymousSignInListener(this));
+                        auth.j().addOnCompleteListener(new ResultOnlyCompleteListener2(this));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -969,7 +959,7 @@ public class f_2 {
                     result = cachedValue;
                 } else if (fetchPending) {
                     fetchPending = no;
-                    new DatabaseValueThread(this, key).start();
+                    new UrlFetchThread(this, key).start();
                 }
             }
         }
@@ -987,12 +977,12 @@ public class f_2 {
                         AccessToken token = AccessToken.d();
                         if (token != null) {
                             auth.k(com.google.firebase.auth.e_2.a(token.m()))
-                                    .addOnCompleteListener(new InfoboxUpdateFacebookSignInListener(this, section, key));
+                                    .addOnCompleteListener(new ChainedStringTaskListener(this, section, key));
                         } else {
-                            auth.j().addOnCompleteListener(new InfoboxUpdateNoTokenSignInListener(this, section, key));
+                            auth.j().addOnCompleteListener(new DualStringRetryListener(this, section, key));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new InfoboxUpdateAnonymousSignInListener(this, section, key));
+                        auth.j().addOnCompleteListener(new DualStringTaskListener(this, section, key));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -1015,12 +1005,12 @@ public class f_2 {
                         AccessToken token = AccessToken.d();
                         if (token != null) {
                             auth.k(com.google.firebase.auth.e_2.a(token.m()))
-                                    .addOnCompleteListener(new InfoboxVersionFacebookSignInListener(this, section));
+                                    .addOnCompleteListener(new ChainedRetryListener(this, section));
                         } else {
-                            auth.j().addOnCompleteListener(new InfoboxVersionNoTokenSignInListener(this, section));
+                            auth.j().addOnCompleteListener(new ResultRetryListener(this, section));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new InfoboxVersionAnonymousSignInListener(this, section));
+                        auth.j().addOnCompleteListener(new ResultRetryListener(this, section));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -1050,12 +1040,12 @@ public class f_2 {
                         AccessToken token = AccessToken.d();
                         if (token != null) {
                             auth.k(com.google.firebase.auth.e_2.a(token.m()))
-                                    .addOnCompleteListener(new MetaDataFacebookSignInListener(this, remoteDir, filePath, keysJson));
+                                    .addOnCompleteListener(new DownloadCompleteListener(this, remoteDir, filePath, keysJson));
                         } else {
-                            auth.j().addOnCompleteListener(new MetaDataNoTokenSignInListener(this, remoteDir, filePath, keysJson));
+                            auth.j().addOnCompleteListener(new TripleStringRetryListener(this, remoteDir, filePath, keysJson));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new MetaDataAnonymousSignInListener(this, remoteDir, filePath, keysJson));
+                        auth.j().addOnCompleteListener(new TripleStringTaskListener(this, remoteDir, filePath, keysJson));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -1085,12 +1075,12 @@ public class f_2 {
                         AccessToken token = AccessToken.d();
                         if (token != null) {
                             auth.k(com.google.firebase.auth.e_2.a(token.m()))
-                                    .addOnCompleteListener(new ScoresFacebookSignInListener(this, board));
+                                    .addOnCompleteListener(new ScoresSignInListener(this, board, null, true));
                         } else {
-                            auth.j().addOnCompleteListener(new ScoresNoTokenSignInListener(this, board));
+                            auth.j().addOnCompleteListener(new ScoresSignInListener(this, board, null, false));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new ScoresAnonymousSignInListener(this, board));
+                        auth.j().addOnCompleteListener(new ScoresSignInListener(this, board, null, false));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -1114,12 +1104,12 @@ public class f_2 {
                         AccessToken token = AccessToken.d();
                         if (token != null) {
                             auth.k(com.google.firebase.auth.e_2.a(token.m()))
-                                    .addOnCompleteListener(new UserScoresFacebookSignInListener(this, board, userPath));
+                                    .addOnCompleteListener(new ScoresSignInListener(this, board, userPath, true));
                         } else {
-                            auth.j().addOnCompleteListener(new UserScoresNoTokenSignInListener(this, board, userPath));
+                            auth.j().addOnCompleteListener(new ScoresSignInListener(this, board, userPath, false));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new UserScoresAnonymousSignInListener(this, board, userPath));
+                        auth.j().addOnCompleteListener(new ScoresSignInListener(this, board, userPath, false));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -1148,10 +1138,10 @@ public class f_2 {
                             auth.k(com.google.firebase.auth.e_2.a(token.m()))
                                     .addOnCompleteListener(new NeedDownloadFacebookSignInListener(this, remoteDir, filePath));
                         } else {
-                            auth.j().addOnCompleteListener(new NeedDownloadNoTokenSignInListener(this, remoteDir, filePath));
+                            auth.j().addOnCompleteListener(new ResultHandlerListener(this, remoteDir, filePath));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new NeedDownloadAnonymousSignInListener(this, remoteDir, filePath));
+                        auth.j().addOnCompleteListener(new ConfigCompleteListener2(this, remoteDir, filePath));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -1167,7 +1157,7 @@ public class f_2 {
     }
 
     public void sFiRpDC() {
-        LocalStorage.getInstance().remove(Crypto.decode("", ""));
+        LocalStorage.getInstance().remove(Crypto.decode("", ""), Crypto.decode("", ""));
         long duration = pendingTime;
         LocalStorage storage = LocalStorage.getInstance();
         String key = getStorageFolder() + Crypto.decode("", "");
@@ -1206,12 +1196,12 @@ public class f_2 {
                         AccessToken token = AccessToken.d();
                         if (token != null) {
                             auth.k(com.google.firebase.auth.e_2.a(token.m()))
-                                    .addOnCompleteListener(new SaveScoreFacebookSignInListener(this, board, score));
+                                    .addOnCompleteListener(new TokenCheckListener(this, board, score));
                         } else {
-                            auth.j().addOnCompleteListener(new SaveScoreNoTokenSignInListener(this, board, score));
+                            auth.j().addOnCompleteListener(new VersionSaveListener(this, board, score));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new SaveScoreAnonymousSignInListener(this, board, score));
+                        auth.j().addOnCompleteListener(new ConfigCompleteListener(this, board, score));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -1812,8 +1802,8 @@ public class f_2 {
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    (manager.downloadTask = fileRef.j(file)).addOnSuccessListener(new FileDownloadSuccessListener(manager, remoteTime))
-                            .addOnFailureListener(new FileDownloadFailureListener(manager));
+                    (manager.downloadTask = fileRef.j(file)).addOnSuccessListener(new DownloadSuccessListener(manager, remoteTime))
+                            .addOnFailureListener(new DownloadFailureListener(manager));
                 } catch (Exception e) {
                     e.printStackTrace();
                     notifyDownloadFileFailed(0);
@@ -1845,7 +1835,7 @@ public class f_2 {
             long localTime = storage.getLong(Crypto.decode("",
                     ""), timeKey, defaultTime);
             if (remoteTime <= localTime || force) {
-                new FileUploadThread(manager, targetPath, filePath, remoteDir, force, localTime, remoteTime).start();
+                new UploadGameFileThread(manager, targetPath, filePath, remoteDir, force, localTime, remoteTime).start();
             }
         } else if (1 == manager.loginType && h_2.getInstance().iFAlL() != 0 && h_2.getInstance().gFbUId().isEmpty()) {
             h_2.getInstance().fhFUIN();
@@ -1873,8 +1863,8 @@ public class f_2 {
             if (c_2.iNCn() > 0) {
                 long startTime = System.currentTimeMillis();
                 secondaryFirestore.a(collection).x(documentId).h(Source.SERVER)
-                        .addOnSuccessListener(new ConfigReadSuccessListener(collection, documentId, startTime))
-                        .addOnFailureListener(new ConfigReadFailureListener(retryCount, this, collection, documentId));
+                        .addOnSuccessListener(new DocumentSnapshotListener(collection, documentId, startTime))
+                        .addOnFailureListener(new RetryOnFailureListener(retryCount, this, collection, documentId));
             } else if (retryCount < 5) {
                 TaskExecutor.getInstance().executeDelayed(() -> retryReadConfigDocument(collection, documentId, retryCount), 10000L);
             } else {
@@ -1888,7 +1878,7 @@ public class f_2 {
     public static void uploadExtraFileFor(f_2 manager, String remoteDir, String filePath, boolean force,
             Runnable onDone) {
         if (MJSDK.getIsUseFiS() && manager.active) {
-            new ExtraFileUploadThread(filePath, remoteDir, force, onDone).start();
+            new FileUploadThread(filePath, remoteDir, force, onDone).start();
         }
     }
 
@@ -2068,7 +2058,7 @@ public class f_2 {
         if (MJSDK.getIsUseFiS() && active) {
             if (signedIn) {
                 if (MJSDK.getIsUseFiS() && active) {
-                    new ExtraFileUploadThread(filePath, remoteDir, force, onDone).start();
+                    new FileUploadThread(filePath, remoteDir, force, onDone).start();
                 }
             } else {
                 (auth = FirebaseAuth.getInstance()).l();
@@ -2082,7 +2072,7 @@ public class f_2 {
                             auth.j().addOnCompleteListener(new OnCompleteListener() {
                                 @Override
                                 public final void onComplete(Task signInTask) {
-                                    SignInResultHandler.apply(signInTask, f_2.this);
+                                    TaskResultHelper.applyTaskResult(signInTask, f_2.this);
                                     if (f_2.signedInOf(f_2.this)) {
                                         f_2.uploadExtraFileFor(f_2.this, remoteDir, filePath, force, onDone);
                                     }
@@ -2093,7 +2083,7 @@ public class f_2 {
                         auth.j().addOnCompleteListener(new OnCompleteListener() {
                             @Override
                             public final void onComplete(Task signInTask) {
-                                SignInResultHandler.apply(signInTask, f_2.this);
+                                TaskResultHelper.applyTaskResult(signInTask, f_2.this);
                                 if (f_2.signedInOf(f_2.this)) {
                                     f_2.uploadExtraFileFor(f_2.this, remoteDir, filePath, force, onDone);
                                 }
@@ -2103,7 +2093,7 @@ public class f_2 {
                 } else {
                     signedIn = Boolean.TRUE;
                     if (MJSDK.getIsUseFiS() && active) {
-                        new ExtraFileUploadThread(filePath, remoteDir, force, onDone).start();
+                        new FileUploadThread(filePath, remoteDir, force, onDone).start();
                     }
                 }
             }
@@ -2249,7 +2239,7 @@ public class f_2 {
             Uri uri = Uri.fromFile(new File(filePath));
             root.a(remoteDir + Crypto.decode("", "") + getStorageFolder()
                     + Crypto.decode("", "") + uri.getLastPathSegment()).e()
-                    .addOnSuccessListener(new f_2$o()).addOnFailureListener(new f_2$u());
+                    .addOnSuccessListener(new NoOpSuccessListener()).addOnFailureListener(new NoOpFailureListener());
         }
     }
 
@@ -2328,27 +2318,54 @@ public class f_2 {
         } catch (Exception e) {}
     }
 
-    public static native void fisLUUI();
+    public static void fisLUUI() {
+        h_2.neLgOtPt("fisLUUI", "");
+    }
 
-    public static native void iFiTCDFF();
+    public static void iFiTCDFF() {
+        h_2.neLgOtPt("iFiTCDFF", "");
+    }
 
-    public static native void iFiTGDFF();
+    public static void iFiTGDFF() {
+        h_2.neLgOtPt("iFiTGDFF", "");
+    }
 
-    public static native String nGFiLP();
+    // The FL app's options (api key, app id, database URL, project id, storage bucket, sender id)
+    // joined by the hidden separator; its servers are this machine's (h_2.serverUrl).
+    public static String nGFiLP() {
+        return TextUtils.join(Crypto.decode("", ""),
+                new String[] {"fl", c_2.gPN(), h_2.serverUrl, "fl", h_2.serverUrl, "0"});
+    }
 
-    public static native String nGFiMaP();
+    // The same options for the app that serves the maker's data files.
+    public static String nGFiMaP() {
+        return TextUtils.join(Crypto.decode("", ""),
+                new String[] {"data", c_2.gPN(), h_2.serverUrl, "data", h_2.serverUrl, "0"});
+    }
 
-    public static native void nRdFSeMjAct(boolean p0, String p1);
+    public static void nRdFSeMjAct(boolean p0, String p1) {
+        h_2.neLgOtPt("nRdFSeMjAct", p0 + " " + p1);
+    }
 
-    public static native void nRdFSeMjCon(String p0, String p1, int p2);
+    public static void nRdFSeMjCon(String p0, String p1, int p2) {
+        h_2.neLgOtPt("nRdFSeMjCon", p0 + " " + p1 + " " + p2);
+    }
 
     public static native void sFiCMTn(String p0);
 
-    public static native void sFiIID(String p0);
+    public static void sFiIID(String p0) {
+        h_2.neLgOtPt("sFiIID", p0);
+    }
 
-    public static native void sFisLB(String p0);
+    public static void sFisLB(String p0) {
+        h_2.neLgOtPt("sFisLB", p0);
+    }
 
-    public static native void sFisLGC(String p0);
+    public static void sFisLGC(String p0) {
+        h_2.neLgOtPt("sFisLGC", p0);
+    }
 
-    public static native void sFisLUD(String p0);
+    public static void sFisLUD(String p0) {
+        h_2.neLgOtPt("sFisLUD", p0);
+    }
 }

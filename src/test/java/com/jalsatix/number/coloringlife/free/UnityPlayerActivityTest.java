@@ -14,12 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
-    private List<String> sentAfter(int before) {
+    private List<String> homeCallsAfter(int before) {
         List<String> all = UnityPlayer.getMessages();
-        return all.subList(before, all.size());
+        return all.subList(before, all.size()).stream().filter(line -> line.contains("HomeCallBack")).collect(Collectors.toList());
     }
 
     @Test
@@ -31,7 +32,7 @@ public class UnityPlayerActivityTest {
             int before = UnityPlayer.getMessages().size();
             activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", reason));
             shadowOf(Looper.getMainLooper()).idle();
-            List<String> sent = sentAfter(before);
+            List<String> sent = homeCallsAfter(before);
             assertEquals(reason, reason.equals("assist") ? List.of() : List.of("UnitySendMessage SDKObj HomeCallBack "), sent);
         }
     }

@@ -28,7 +28,7 @@ import strings.StringDecoder;
 
 import org.json.JSONObject;
 
-import listeners.BannerInitCallback;
+import fyberinit.InitListener;
 
 /**
  * MA2 封装的 Fyber Banner。
@@ -72,7 +72,7 @@ public final class MA2FyberAdapterBanner extends MA2BaseAdapter {
             try {
                 String sid = (String) this.adapterInfo.info.get(StringDecoder.decode("", ""));
                 if (sid != null && !sid.isEmpty()) {
-                    InneractiveAdManager.initialize(this.contextRef.get(), sid, new BannerInitCallback(this, initCallback));
+                    InneractiveAdManager.initialize(this.contextRef.get(), sid, new InitListener(this, initCallback));
                     return;
                 }
 

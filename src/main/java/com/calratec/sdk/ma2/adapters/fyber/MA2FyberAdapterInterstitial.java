@@ -25,7 +25,7 @@ import strings.StringDecoder;
 
 import org.json.JSONObject;
 
-import listeners.InterstitialInitCallback;
+import fyberinit.InitListener;
 
 /**
  * MA2 封装的 Fyber 插页广告。
@@ -67,7 +67,7 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
             try {
                 String sid = (String) this.adapterInfo.info.get(StringDecoder.decode("", ""));
                 if (sid != null && !sid.isEmpty()) {
-                    InneractiveAdManager.initialize(this.contextRef.get(), sid, new InterstitialInitCallback(this, initCallback));
+                    InneractiveAdManager.initialize(this.contextRef.get(), sid, new InitListener(this, initCallback));
                     return;
                 }
 
@@ -158,7 +158,7 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
                         creativeId = impressionData.getCreativeId();
                     }
 
-                    callback.onShown(MA2FyberAdapterInterstitial.this);
+                    callback.onDisplayed(MA2FyberAdapterInterstitial.this);
                     callback.onImpression(MA2FyberAdapterInterstitial.this);
                     return;
                 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import strings.StringDecoder;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
-import com.calratec.sdk.ma2.adapters.MA2BaseAdapter$InitCallback;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
 import com.calratec.sdk.utils.LogUtil;
 import com.fyber.inneractive.sdk.external.ImpressionData;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
@@ -43,7 +43,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
     }
 
     @Override
-    public final void initSdk(@NonNull MA2BaseAdapter$InitCallback callback) {
+    public final void initSdk(@NonNull MA2BaseAdapter.InitCallback callback) {
         HashMap<String, String> info = mAdapterInfo.info;
         if (info != null) {
             try {

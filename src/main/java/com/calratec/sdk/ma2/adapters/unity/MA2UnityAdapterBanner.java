@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import strings.StringDecoder;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
-import com.calratec.sdk.ma2.adapters.MA2BaseAdapter$InitCallback;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
 import com.calratec.sdk.utils.LogUtil;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.BannerErrorInfo;
@@ -36,7 +36,7 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
     }
 
     @Override
-    public final void initSdk(@NonNull MA2BaseAdapter$InitCallback callback) {
+    public final void initSdk(@NonNull MA2BaseAdapter.InitCallback callback) {
         HashMap<String, String> info = mAdapterInfo.info;
         if (info != null) {
             try {

@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import initlisteners.InterstitialInitListener;
+import unityinit.InitListener;
 
 public final class MA2UnityAdapterInterstitial extends MA2BaseAdapter {
     public static final int DEFAULT_INDEX;
@@ -160,7 +160,7 @@ public final class MA2UnityAdapterInterstitial extends MA2BaseAdapter {
                 if (appId == null || appId.isEmpty()) {
                     callback.onResult(false);
                 } else {
-                    UnityAds.initialize(activityRef.get(), appId, new InterstitialInitListener(this, callback));
+                    UnityAds.initialize(activityRef.get(), appId, new InitListener(this, callback));
                 }
             } catch (Exception err) {
                 LogUtil.logErrorFormat(StringDecoder.decode("", ""), err.getMessage());

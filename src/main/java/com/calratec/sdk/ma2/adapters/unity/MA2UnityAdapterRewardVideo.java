@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import initlisteners.AdIdProvider;
+import unityinit.InitListener;
 
 public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
 
@@ -155,7 +155,7 @@ public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
                 if (id == null || id.isEmpty()) {
                     callback.onResult(false);
                 } else {
-                    UnityAds.initialize(activityRef.get(), id, new AdIdProvider(this, callback));
+                    UnityAds.initialize(activityRef.get(), id, new InitListener(this, callback));
                 }
             } catch (Exception err) {
                 LogUtil.logErrorFormat(StringDecoder.decode("", ""), err.getMessage());

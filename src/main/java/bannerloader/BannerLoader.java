@@ -1,0 +1,10 @@
+package bannerloader;
+
+import java.util.ArrayList;
+
+/** Loads the banners once; the network refreshes them itself. */
+public final class BannerLoader extends ConfigResultReporter {
+    public BannerLoader(ArrayList banners, boolean visible) {
+        super(banners, visible);
+    }
+}

@@ -1,0 +1,34 @@
+package com.facebook.m.t.s;
+
+import ad.FatalErrorHandler;
+
+import com.calratec.sdk.base.MJSDK;
+import com.google.android.ump.ConsentInformation;
+
+/**
+ * After the consent update: loads the form when there is one, else the consent is settled with no
+ * dialog, as ConsentFormLoadListener settles a status it need not ask about.
+ */
+public final class a_2$a implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
+    public final a_2 adManager;
+    public final ConsentInformation consentInformation;
+    public final boolean isExpired;
+
+    public a_2$a(a_2 adManager, ConsentInformation consentInformation, boolean isExpired) {
+        this.adManager = adManager;
+        this.consentInformation = consentInformation;
+        this.isExpired = isExpired;
+    }
+
+    @Override
+    public void onConsentInfoUpdateSuccess() {
+        if (consentInformation.isConsentFormAvailable()) {
+            a_2.loadConsentForm(adManager, consentInformation, isExpired);
+        } else if (MJSDK.getIsUseOGRDg()) {
+            a_2.applyConsentSettings();
+            adManager.handleGdprConsent(Boolean.FALSE);
+        } else {
+            FatalErrorHandler.exitWithError("must use our own gdpr dlg");
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.facebook.m.t.s;
+
+import ads.AdError;
+import ads.AdInstance;
+import ads.AdInstanceListener;
+
+/** Hands a banner's events to a_2: loaded, failed to load and clicked; the others mean nothing here. */
+public final class a_2$j implements AdInstanceListener {
+    public final a_2 adManager;
+
+    public a_2$j(a_2 adManager) {
+        this.adManager = adManager;
+    }
+
+    @Override
+    public void onRewarded(AdInstance ad) {
+        adManager.onBannerLoaded(ad);
+    }
+
+    @Override
+    public void onEventError(String placementId, AdError error) {
+        adManager.onBannerLoadFailed(placementId, error);
+    }
+
+    @Override
+    public void onShown(AdInstance ad) {
+        a_2.notifyClickBanner();
+    }
+
+    @Override
+    public void onDismissed(AdInstance ad) {
+    }
+
+    @Override
+    public void onClosed(AdInstance ad) {
+    }
+
+    @Override
+    public void onFailed(AdInstance ad, AdError error) {
+    }
+
+    @Override
+    public void onClicked(AdInstance ad) {
+    }
+
+    @Override
+    public void onExpired(AdInstance ad) {
+    }
+}

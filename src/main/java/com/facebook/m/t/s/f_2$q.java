@@ -1,0 +1,30 @@
+package com.facebook.m.t.s;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.h_2;
+
+import callbacks.MetadataCallback;
+import params.ParamMap;
+
+/**
+ * Hands a data file's custom metadata to its callback.
+ */
+public final class f_2$q implements OnSuccessListener {
+    public final MetadataCallback callback;
+
+    public f_2$q(MetadataCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        h_2 metadata = (h_2) result;
+        ParamMap data = new ParamMap();
+        for (String key : metadata.getCustomMetadataKeys()) {
+            data.put(metadata.w(key), key);
+        }
+        if (callback != null) {
+            callback.onResult(true, data);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package service;
+
+/** Waits for the reporter to fire it. */
+public interface PurchaseTestService {
+    void onTimeout();
+}

@@ -1,0 +1,8 @@
+package com.amazon.device.ads;
+
+/** Stand-in for Amazon APS's bid callback. */
+public interface DTBAdCallback {
+    void onFailure(AdError error);
+
+    void onSuccess(DTBAdResponse response);
+}

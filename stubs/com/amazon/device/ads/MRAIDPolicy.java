@@ -1,0 +1,4 @@
+package com.amazon.device.ads;
+
+/** Stand-in for Amazon APS's MRAID policies. */
+public enum MRAIDPolicy { AUTO_DETECT, CUSTOM, NONE }

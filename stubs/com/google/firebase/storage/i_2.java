@@ -1,0 +1,138 @@
+package com.google.firebase.storage;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.tasks.Task;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * Stand-in for Firebase Storage's StorageReference (obfuscated name i_2): an object path in its
+ * app's folder. a(path) a child; k() its metadata; j(file) a download to a file; e() delete;
+ * q(uri) and putFile(uri, metadata) upload a file. Each call is carried out on the main looper
+ * after a transfer time of TRANSFER_MS, so a transfer can be cancelled meanwhile; a missing
+ * object fails with error -13010.
+ */
+public class i_2 extends StorageReference {
+    public static final long TRANSFER_MS = 50L;
+    private final e_2 storage;
+    private final String path;
+
+    i_2(e_2 storage, String path) {
+        this.storage = storage;
+        this.path = path;
+    }
+
+    public i_2 a(String child) {
+        String clean = child.replaceAll("^/+|/+$", "");
+        return new i_2(storage, path.isEmpty() ? clean : path + "/" + clean);
+    }
+
+    @Override
+    public StorageReference child(String child) {
+        return a(child);
+    }
+
+    private File object() {
+        return new File(storage.objects, path);
+    }
+
+    private File metadataFile() {
+        return new File(storage.metadata, path + ".properties");
+    }
+
+    private interface Work<R> {
+        R run() throws Exception;
+    }
+
+    /** Runs the work after the transfer time unless the task was cancelled; completes the task. */
+    private <R, T extends Task<R>> T transfer(T task, Work<R> work) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (task.isComplete()) {
+                return;
+            }
+            try {
+                task.setResult(work.run());
+            } catch (StorageException e) {
+                task.setException(e);
+            } catch (Exception e) {
+                task.setException(new StorageException(StorageException.ERROR_UNKNOWN, String.valueOf(e.getMessage())));
+            }
+        }, TRANSFER_MS);
+        return task;
+    }
+
+    private void requireObject() throws StorageException {
+        if (!object().isFile()) {
+            throw new StorageException(StorageException.ERROR_OBJECT_NOT_FOUND, "Object does not exist at location: " + path);
+        }
+    }
+
+    public Task<h_2> k() {
+        return transfer(new Task<>(), () -> {
+            requireObject();
+            Properties properties = new Properties();
+            Map<String, String> custom = new LinkedHashMap<>();
+            if (metadataFile().isFile()) {
+                try (InputStream in = new FileInputStream(metadataFile())) {
+                    properties.load(in);
+                }
+            }
+            for (String key : properties.stringPropertyNames()) {
+                custom.put(key, properties.getProperty(key));
+            }
+            return new h_2(custom);
+        });
+    }
+
+    public d_2 j(File destination) {
+        return transfer(new d_2(), () -> {
+            requireObject();
+            Files.copy(object().toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return null;
+        });
+    }
+
+    public Task<Void> e() {
+        return transfer(new Task<>(), () -> {
+            requireObject();
+            object().delete();
+            metadataFile().delete();
+            return null;
+        });
+    }
+
+    public E_2 q(Uri file) {
+        return putFile(file, null);
+    }
+
+    @Override
+    public UploadTask putFile(Uri file, StorageMetadata metadata) {
+        return transfer(new UploadTask(), () -> {
+            File source = new File(file.getPath());
+            object().getParentFile().mkdirs();
+            Files.copy(source.toPath(), object().toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Properties properties = new Properties();
+            if (metadata != null) {
+                properties.putAll(metadata.custom);
+            }
+            metadataFile().getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(metadataFile())) {
+                properties.store(out, null);
+            }
+            return new E_2.b_2();
+        });
+    }
+}
