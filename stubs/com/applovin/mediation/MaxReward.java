@@ -1,12 +1,5 @@
 package com.applovin.mediation;
 
-/** Stand-in for a MAX reward: a label and an amount. */
+/** Stand-in for a MAX reward (nothing is read from it). */
 public class MaxReward {
-    public String getLabel() {
-        return "reward";
-    }
-
-    public int getAmount() {
-        return 1;
-    }
 }

@@ -8,10 +8,11 @@ import android.os.Looper;
 /**
  * Stand-in for the Unity Ads SDK: init completes, a load answers loaded and a show answers start
  * and completion, each on the main looper. {@link #failLoads}, set only by a test, makes every
- * load fail.
+ * load fail; {@link #lastShown} is the placement shown last.
  */
 public final class UnityAds {
     public static boolean failLoads;
+    public static String lastShown;
 
     private static final Handler main = new Handler(Looper.getMainLooper());
 
@@ -30,6 +31,7 @@ public final class UnityAds {
     }
 
     public static void show(Activity activity, String placementId, IUnityAdsShowListener listener) {
+        lastShown = placementId;
         main.post(() -> {
             listener.onUnityAdsShowStart(placementId);
             listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);

@@ -12,10 +12,6 @@ public class DTBAdSize {
         this.slotUUID = slotUUID;
     }
 
-    public String getSlotUUID() {
-        return slotUUID;
-    }
-
     /** Stand-in for a full-screen display slot. */
     public static class DTBInterstitialAdSize extends DTBAdSize {
         public DTBInterstitialAdSize(String slotUUID) {

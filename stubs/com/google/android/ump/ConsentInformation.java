@@ -7,13 +7,12 @@ import android.os.Looper;
 /**
  * Stand-in for Google's consent information (no consent server here). An update answers on the
  * main looper: consent "not required" unless a test sets {@link #required}, then "required" until
- * a form is shown ("obtained"). Ads may be requested after an update that left consent not required or
- * obtained.
+ * a form is shown ("obtained"). Ads may be requested after an update that left consent not
+ * required or obtained.
  */
 public class ConsentInformation {
     static final ConsentInformation INSTANCE = new ConsentInformation();
     public static boolean required;
-    public int updates;
     int consentStatus = ConsentStatus.UNKNOWN;
 
     static void post(Runnable r) {
@@ -23,7 +22,6 @@ public class ConsentInformation {
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener success, OnConsentInfoUpdateFailureListener failure) {
         post(() -> {
-            updates++;
             if (!required) {
                 consentStatus = ConsentStatus.NOT_REQUIRED;
             } else if (consentStatus != ConsentStatus.OBTAINED) {

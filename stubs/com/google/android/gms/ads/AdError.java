@@ -1,10 +1,10 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for a Google ad error: code, message and domain. */
+/** Stand-in for a Google ad error: code and message (the domain is kept). */
 public class AdError {
     private final int code;
     private final String message;
-    private final String domain;
+    public final String domain;
 
     public AdError(int code, String message, String domain) {
         this.code = code;
@@ -18,9 +18,5 @@ public class AdError {
 
     public String getMessage() {
         return message;
-    }
-
-    public String getDomain() {
-        return domain;
     }
 }

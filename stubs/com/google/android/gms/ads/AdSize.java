@@ -4,7 +4,7 @@ import android.content.Context;
 
 /** Stand-in for a Google banner size: an anchored adaptive banner is 50 dp high, 90 from 728 dp wide. */
 public class AdSize {
-    private final int width;
+    public final int width;
     private final int height;
 
     public AdSize(int width, int height) {
@@ -14,10 +14,6 @@ public class AdSize {
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, width >= 728 ? 90 : 50);
-    }
-
-    public int getWidth() {
-        return width;
     }
 
     public int getHeight() {

@@ -1,6 +1,6 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for a Google paid event's value: micros, precision and currency. */
+/** Stand-in for a Google paid event's value: micros and precision. */
 public class AdValue {
     private final long valueMicros;
 
@@ -14,9 +14,5 @@ public class AdValue {
 
     public int getPrecisionType() {
         return 3;
-    }
-
-    public String getCurrencyCode() {
-        return "USD";
     }
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
  */
 public class AdView extends FrameLayout {
     private String adUnitId;
-    private AdSize adSize;
+    public AdSize adSize;
     private AdListener adListener;
     private OnPaidEventListener onPaidEventListener;
     private boolean loaded;
@@ -31,10 +31,6 @@ public class AdView extends FrameLayout {
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdSize(AdSize adSize) {

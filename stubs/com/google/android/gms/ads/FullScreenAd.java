@@ -66,13 +66,6 @@ public abstract class FullScreenAd {
             }
             if (rewardListener != null && MobileAds.rewardOnShow) {
                 rewardListener.onUserEarnedReward(new com.google.android.gms.ads.rewarded.RewardItem() {
-                    public int getAmount() {
-                        return 1;
-                    }
-
-                    public String getType() {
-                        return "reward";
-                    }
                 });
             }
             callback.onAdDismissedFullScreenContent();

@@ -2337,7 +2337,15 @@ public class a_2 {
     public static String rTtACiIo(String p0, int p1) {
         JSONObject config = ma2Config().optJSONObject(String.valueOf(p1));
         JSONArray waterfall = config == null ? null : config.optJSONArray("waterfall");
-        return waterfall == null ? "[]" : waterfall.toString();
+        // issue 5: only the networks priced above the revenue already loaded (p0 in dollars, "" none)
+        double floor = p0 == null || p0.isEmpty() ? -1 : Double.parseDouble(p0) * 1e6;
+        JSONArray above = new JSONArray();
+        for (int i = 0; waterfall != null && i < waterfall.length(); i++) {
+            if (waterfall.optJSONObject(i).optInt("priority") > floor) {
+                above.put(waterfall.optJSONObject(i));
+            }
+        }
+        return above.toString();
     }
 
     public static native void sAbPi(String p0, long p1, String p2, int p3);

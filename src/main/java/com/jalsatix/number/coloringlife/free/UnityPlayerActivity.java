@@ -18,6 +18,7 @@ import com.calratec.sdk.base.MJSDK;
 import com.solbevio.FCMMessage.FirebaseRemoteMessage;
 import com.solbevio.GDPRTcf.GDPRTcfTools;
 import com.solbevio.gameframework.UnityAndroidToolExtra;
+import com.solbevio.helpshift.HelpshiftHelper;
 import com.solbevio.mmkv.MMKVHelper;
 import com.unity3d.player.UnityPlayer;
 
@@ -114,6 +115,7 @@ public class UnityPlayerActivity extends Activity {
 
         MJSDK.setSolbevioTestDevices("00000000-0000-0000-0000-000000000000");
         MMKVHelper.setMainActivity(this);
+        HelpshiftHelper.setMainActivity(this);
 
         // The flags overload only exists from API 26. The receiver is exported so that system
         // broadcasts reach it.
