@@ -55,8 +55,6 @@ public class h_2 {
     private volatile boolean initDone;
     private volatile boolean stopped;
     private volatile boolean sessionStarted;
-    private volatile boolean sessionResumed;
-    private volatile boolean consentAnswer;
     private volatile String fbUserId = "";
     private final OkHttpClient httpClient = new OkHttpClient();
 
@@ -210,7 +208,6 @@ public class h_2 {
 
     /** The session's late step, five seconds after its start. */
     public void OooOOoo() {
-        sessionResumed = true;
         neLgOtPt("session", "resumed");
     }
 
@@ -247,7 +244,6 @@ public class h_2 {
     }
 
     public void sAdnGRRt(boolean consent) {
-        consentAnswer = consent;
         neLgOtPt("consent", String.valueOf(consent));
     }
 
