@@ -52,6 +52,8 @@ public class MJSDK {
     private static boolean isUseFiDB;
     private static boolean isUseFiCDM;
     private static boolean isUseFiC = true;
+    private static boolean isUseFiFL;
+    private static boolean isUseMJAct;
     private static String testDevices = "";
     private static final List<String> escList = new ArrayList<>();
 
@@ -181,9 +183,13 @@ public class MJSDK {
         return true;
     }
 
+    public static void setIsUseFiFL(boolean value) {
+        isUseFiFL = value;
+    }
+
     /** The second Firebase app (maker's data). */
     public static boolean getIsUseFiFL() {
-        return false;
+        return isUseFiFL;
     }
 
     /** Firestore config documents. */
@@ -191,9 +197,13 @@ public class MJSDK {
         return false;
     }
 
+    public static void setIsUseMJAct(boolean value) {
+        isUseMJAct = value;
+    }
+
     /** Firestore activity documents. */
     public static boolean getIsUseMJAct() {
-        return false;
+        return isUseMJAct;
     }
 
     public static boolean getIsFiDBIDebugMode() {
