@@ -1819,9 +1819,9 @@ public class BillingManager {
 		h_2.neLgOtPt("pcFE", productId + " " + error);
 	}
 
-	/** Whether a purchase waits for the server's check: yes whenever the check has an address */
+	/** Whether a purchase waits for the server's check: always, so no purchase counts on Play's word alone */
 	public static boolean rOVFS() {
-		return !gIASSU(1, 0).isEmpty();
+		return true;
 	}
 
 	public static void sFSE(String currency, double price) {
