@@ -3,7 +3,7 @@ package ads.query;
 import com.google.android.gms.ads.query.QueryInfo;
 import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
 
-import signals.QueryInfoCallback;
+import signals.QueryInfoListener;
 
 /**
  * Adds the ad unit id given at construction to every success callback; failures forward the error
@@ -12,9 +12,9 @@ import signals.QueryInfoCallback;
 public class QueryInfoCallbackAdapter extends QueryInfoGenerationCallback {
 
     private String adUnitId;
-    private QueryInfoCallback listener;
+    private QueryInfoListener listener;
 
-    public QueryInfoCallbackAdapter(String adUnitId, QueryInfoCallback listener){
+    public QueryInfoCallbackAdapter(String adUnitId, QueryInfoListener listener){
         this.adUnitId = adUnitId;
         this.listener = listener;
     }

@@ -60,9 +60,7 @@ public abstract class j_2 implements e_2 {
                     new Runnable() {
                         @Override
                         public void run() {
-                            // This reads field c when the runnable runs, not the local ad, so a
-                            // later d call can change which ad is shown.
-                            c.show(activity);
+                            ad.show(activity);
                         }
                     });
         }

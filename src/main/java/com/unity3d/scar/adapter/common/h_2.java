@@ -1,0 +1,5 @@
+package com.unity3d.scar.adapter.common;
+
+/** Listener of a signal request for one ad unit. */
+public interface h_2 {
+}

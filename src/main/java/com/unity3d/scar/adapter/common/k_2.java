@@ -1,0 +1,11 @@
+package com.unity3d.scar.adapter.common;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Runs work on the main (UI) thread. */
+public final class k_2 {
+    public static void a(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+}

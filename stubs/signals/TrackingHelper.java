@@ -1,0 +1,11 @@
+package signals;
+
+import com.unity3d.scar.adapter.common.a_2;
+
+/** Stands in for Unity Ads SCAR's signal collector base: reports an error to both listeners. */
+public abstract class TrackingHelper {
+    public void reportError(String message, a_2 observer, SignalResult result) {
+        result.onError(message);
+        observer.onError(message);
+    }
+}
