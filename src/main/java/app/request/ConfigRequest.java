@@ -68,9 +68,8 @@ public final class ConfigRequest {
         }
 
         public ConfigRequest build() {
-            // The list is a read-only view over the builder's own list, so items added to this
-            // builder after build() also appear in requests it already built.
-            return new ConfigRequest(this.entity, Collections.unmodifiableList(this.items), this.settings, this.tag);
+            // A read-only copy, so items added to this builder later stay out of requests already built.
+            return new ConfigRequest(this.entity, Collections.unmodifiableList(new ArrayList(this.items)), this.settings, this.tag);
         }
 
         public ConfigRequest.RequestBuilder setTag(String tag) {

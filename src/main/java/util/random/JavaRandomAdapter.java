@@ -13,23 +13,23 @@ public abstract class JavaRandomAdapter extends Random {
     public abstract java.util.Random getDelegate();
 
     @Override
-    public int k(int bitCount) {
+    public int nextBits(int bitCount) {
         return AdIdProvider.keepBits(getDelegate().nextInt(), bitCount);
     }
 
     @Override
-    public int l() {
+    public int nextInt() {
         return getDelegate().nextInt();
     }
 
     @Override
-    public int m(int until) {
+    public int nextInt(int until) {
         // until must be positive, as java.util.Random.nextInt(int) throws otherwise.
         return getDelegate().nextInt(until);
     }
 
     @Override
-    public long o() {
+    public long nextLong() {
         return getDelegate().nextLong();
     }
 }

@@ -1,0 +1,5 @@
+package handlers;
+
+/** Stands in for Digital Turbine Ignite's manager listener. */
+public interface IgniteListener {
+}
