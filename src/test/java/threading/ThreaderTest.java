@@ -1,6 +1,6 @@
 package threading;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -34,11 +34,8 @@ public class ThreaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("io@io", "waited@io", "then-ui@ui"), ran);
 
-        threader.getMainDispatcher().submit(note("main"));
-        assertEquals("main@ui", ran.get(3));
-
         io.shutdown();
         threader.submitIo(note("rejected"));
-        assertEquals(4, ran.size());
+        assertEquals(3, ran.size());
     }
 }

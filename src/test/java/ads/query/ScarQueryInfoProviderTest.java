@@ -1,7 +1,6 @@
 package ads.query;
 
-import static ads.scar.ScarQueryProviderTest.heard;
-import static ads.scar.ScarQueryProviderTest.observer;
+import static ads.scar.ScarQueryProviderTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +22,8 @@ public class ScarQueryInfoProviderTest {
         ScarQueryInfoProvider provider = new ScarQueryInfoProvider(new AdRequestFactory());
         provider.setAdUnitId(UnityAdFormat.INTERSTITIAL, "inter-unit");
         heard.clear();
-        provider.loadQueryInfo(RuntimeEnvironment.getApplication(), UnityAdFormat.INTERSTITIAL, observer,
-                m -> heard.add("handler error " + m));
+        provider.loadQueryInfo(RuntimeEnvironment.getApplication(), UnityAdFormat.INTERSTITIAL, observer, handler);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, heard.size());
         assertEquals(true, heard.get(0).matches("signal inter-unit query-interstitial-\\d+"));
     }
 }

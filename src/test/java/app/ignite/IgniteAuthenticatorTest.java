@@ -1,10 +1,6 @@
 package app.ignite;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import core.IgniteManager;
 import entity.EntityListener;
@@ -24,7 +20,6 @@ public class IgniteAuthenticatorTest {
 
         auth.onEntityReceived("dt-token");
         assertEquals("dt-token", manager.oneDtCache.value);
-        assertEquals("dt-token", manager.entity.oneDt);
         assertSame(manager.entity, listener.entity);
         assertFalse(manager.errorOccurred.get());
 

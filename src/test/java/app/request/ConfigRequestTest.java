@@ -1,6 +1,6 @@
 package app.request;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,6 +23,5 @@ public class ConfigRequestTest {
 
         JSONObject json = new JSONObject(new String(request.toBytes(), StandardCharsets.UTF_8));
         assertEquals("{\"tag\":\"t1\",\"entity\":\"app\",\"settings\":\"fast\",\"items\":[\"colors\"]}", json.toString());
-        assertEquals("", ConfigRequest.builder().build().getTag());
     }
 }

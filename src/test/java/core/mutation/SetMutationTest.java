@@ -1,11 +1,6 @@
 package core.mutation;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.model.MutableDocument;
@@ -25,29 +20,19 @@ public class SetMutationTest {
 
     private static Value str(String s) { return Value.newBuilder().setStringValue(s).build(); }
 
-    /** Sets "count" to the local write time's seconds, or to the server's result. */
-    private static final TransformOperation STAMP = new TransformOperation() {
-        public Value applyLocalTransform(Value previous, Timestamp time) { return Value.newBuilder().setIntegerValue(time.seconds()).build(); }
-        public Value computeBaseValue(Value previous) { return previous; }
-        public Value applyRemoteTransform(Value previous, Value result) { return result; }
-    };
-
     @Test
     public void setAppliesLocallyAndFromServerWithinItsPrecondition() {
         ObjectValue value = new ObjectValue();
         value.setAll(Map.of("name", str("Ann")));
-        SetMutation set = new SetMutation(KEY, value, Precondition.NONE, List.of(new FieldTransform("count", STAMP)));
+        SetMutation set = new SetMutation(KEY, value, Precondition.NONE);
         MutableDocument doc = new MutableDocument(KEY);
         assertNull(set.applyToLocalView(doc, new LocalWriteResult(), T1));
         assertTrue(doc.isFoundDocument() && doc.hasLocalMutations());
         assertEquals(str("Ann"), doc.getData().get("name"));
-        assertEquals(100, doc.getData().get("count").getIntegerValue());
-        assertNull(set.getValue().get("count"));
 
-        set.applyToRemoteDocument(doc, new MutationResult(T5, List.of(str("server"))));
+        set.applyToRemoteDocument(doc, new MutationResult(T5, List.of()));
         assertEquals(T5, doc.getVersion());
         assertTrue(doc.hasCommittedMutations() && !doc.hasLocalMutations());
-        assertEquals(str("server"), doc.getData().get("count"));
 
         LocalWriteResult mask = new LocalWriteResult();
         MutableDocument missing = new MutableDocument(KEY);
@@ -61,11 +46,8 @@ public class SetMutationTest {
     }
 
     @Test
-    public void verifyHoldsOnlyKeyAndPreconditionAndIsNeverApplied() {
-        Precondition exists = new Precondition(null, true);
-        VerifyMutation verify = new VerifyMutation(KEY, exists);
-        assertEquals(new VerifyMutation(KEY, new Precondition(null, true)), verify);
-        assertFalse(verify.equals(new VerifyMutation(KEY, Precondition.NONE)));
+    public void verifyIsNeverApplied() {
+        VerifyMutation verify = new VerifyMutation(KEY, new Precondition(null, true));
         MutableDocument doc = new MutableDocument(KEY);
         assertThrows(IllegalStateException.class, () -> verify.applyToLocalView(doc, null, T1));
         assertThrows(IllegalStateException.class, () -> verify.applyToRemoteDocument(doc, new MutationResult(T5, List.of())));

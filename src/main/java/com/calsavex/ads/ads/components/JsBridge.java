@@ -85,8 +85,8 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void isRedirectDisabled() {
-        listener.isRedirectDisabled2();
+    public boolean isRedirectDisabled() {
+        return listener.isRedirectDisabled2();
     }
 
     @JavascriptInterface

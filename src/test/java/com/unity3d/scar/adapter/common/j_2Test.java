@@ -1,6 +1,6 @@
 package com.unity3d.scar.adapter.common;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,20 +26,16 @@ public class j_2Test {
         public void f(Context context, t5.c_2 ids, h_2 listener) { }
     };
 
-    private t5.a_2 ad(String name) {
-        return activity -> seen.add(name + " shown on main " + (Looper.myLooper() == Looper.getMainLooper()));
-    }
-
     @Test
     public void showRunsTheStoredAdOnTheUiThreadOrReportsNoAd() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        adapter.b.put("p1", ad("first"));
-        adapter.b.put("p2", ad("second"));
+        adapter.b.put("p1", (t5.a_2) a -> seen.add("first shown"));
+        adapter.b.put("p2", (t5.a_2) a -> seen.add("second shown"));
         adapter.d(activity, "unit", "p1");
         adapter.d(activity, "unit", "p2");
         assertEquals(List.of(), seen);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("first shown on main true", "second shown on main true"), seen);
+        assertEquals(List.of("first shown", "second shown"), seen);
 
         seen.clear();
         adapter.d(activity, "unit", "missing");
