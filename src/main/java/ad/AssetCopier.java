@@ -3,9 +3,9 @@ package ad;
 import android.content.Context;
 
 import com.calratec.sdk.base.MJSDK;
-import com.facebook.ads.mediation.manager.a_2;
+import com.facebook.m.t.s.a_2;
 import com.facebook.m.t.s.a_2$r;
-import com.facebook.ads.mediation.manager.f_2;
+import com.facebook.m.t.s.f_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,8 +16,8 @@ import service.CompletionListener;
 import service.ConfigResultReporter;
 
 import tools.FileNameChecker;
-import tools.StringUtils;
-import tools.TaskExecutor;
+import util.StringUtils;
+import util.TaskExecutor;
 
 /**
  * Copies the bundled default config files from {@code assets/ma2/} into the
@@ -32,13 +32,16 @@ public final class AssetCopier {
 
     public boolean copied;
 
+    /** Opens the adapters' test mode; nothing sets it. */
+    public boolean testMode;
+
     public AssetCopier() {
         this.copying = false;
         this.copied = false;
     }
 
-    public static void startCopy(Context context, a_2$r callback) {
-        // copying is never reset here, so a second startCopy does nothing even if the first copy
+    public static void copy(Context context, a_2$r callback) {
+        // copying is never reset here, so a second copy does nothing even if the first copy
         // ended fatally.
         if (!INSTANCE.copying) {
             INSTANCE.copying = true;
@@ -78,10 +81,6 @@ public final class AssetCopier {
         } catch (IOException ex) {
             // An I/O error while listing is treated as a missing file.
             primaryAsset = "";
-        }
-
-        if (primaryAsset.isEmpty()) {
-            FatalErrorHandler.exitWithError("ma2 *****no default file or file error*****");
         }
 
         if (StringUtils.isEmpty(primaryAsset)) {

@@ -10,14 +10,14 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.calratec.sdk.base.MJSDK;
-import com.calratec.sdk.ma2.adapters.InitCallback;
-import com.facebook.ads.mediation.manager.a_2;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
+import com.facebook.m.t.s.a_2;
 
-import ad.AdapterListener2;
+import ad.AdCallback;
 
 import org.json.JSONObject;
 
-import tasks.TaskExecutor;
+import util.TaskExecutor;
 
 /**
  * Banner adapter. Its views come from the shared AdViewPool, and views created here are added to
@@ -26,7 +26,7 @@ import tasks.TaskExecutor;
 public final class MaxBannerAdapter extends MaxBaseAdapter {
     public MaxAdView bannerView = null;
 
-    public MaxBannerAdapter(Activity activity, MA2AdapterInfo info, AdapterListener2 listener) {
+    public MaxBannerAdapter(Activity activity, MA2AdapterInfo info, AdCallback listener) {
         super(activity, info, listener);
     }
 
@@ -165,7 +165,7 @@ public final class MaxBannerAdapter extends MaxBaseAdapter {
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                adCallback.onClosed(MaxBannerAdapter.this);
+                adCallback.onAdClosed(MaxBannerAdapter.this);
             }
 
             @Override

@@ -16,18 +16,17 @@ import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
 
-import com.facebook.ads.mediation.manager.a_2;
+import com.facebook.m.t.s.a_2;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
 
 import ad.AdCallback;
-import ad.AdapterListener2;
 
 import org.json.JSONObject;
 
-import executor.TaskExecutor;
+import util.TaskExecutor;
 
 /**
  * Interstitial adapter that alternates between two ad units, primary (adapterInfo.id) and
@@ -36,7 +35,7 @@ import executor.TaskExecutor;
  */
 public final class MaxInterstitialAdapter extends MaxBaseAdapter {
 
-    public MaxInterstitialAdapter(Activity activity, MA2BaseAdapter.MA2AdapterInfo adapterInfo, AdapterListener2 listener) {
+    public MaxInterstitialAdapter(Activity activity, MA2BaseAdapter.MA2AdapterInfo adapterInfo, AdCallback listener) {
         super(activity, adapterInfo, listener);
         // Static, so each new instance replaces it. The recreate methods build new ad objects on
         // the activity of the most recently constructed adapter.

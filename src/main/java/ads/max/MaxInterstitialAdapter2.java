@@ -8,14 +8,14 @@ import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.calratec.sdk.base.MJSDK;
-import com.calratec.sdk.ma2.adapters.InitCallback;
-import com.facebook.ads.mediation.manager.a_2;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
+import com.facebook.m.t.s.a_2;
 
-import ad.AdapterListener2;
+import ad.AdCallback;
 
 import org.json.JSONObject;
 
-import tasks.TaskExecutor;
+import util.TaskExecutor;
 
 /**
  * Interstitial adapter. The MAX ad object and cachedId are static, so all instances share one
@@ -24,7 +24,7 @@ import tasks.TaskExecutor;
 public final class MaxInterstitialAdapter2 extends MaxBaseAdapter {
     public static MaxInterstitialAd interstitialAd;
 
-    public MaxInterstitialAdapter2(Activity activity, MA2AdapterInfo info, AdapterListener2 listener) {
+    public MaxInterstitialAdapter2(Activity activity, MA2AdapterInfo info, AdCallback listener) {
         super(activity, info, listener);
     }
 
@@ -123,12 +123,12 @@ public final class MaxInterstitialAdapter2 extends MaxBaseAdapter {
 
             @Override
             public void onAdDisplayed(MaxAd maxAd) {
-                adCallback.onShown(MaxInterstitialAdapter2.this);
+                adCallback.onDisplayed(MaxInterstitialAdapter2.this);
             }
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                adCallback.onClosed(MaxInterstitialAdapter2.this);
+                adCallback.onAdClosed(MaxInterstitialAdapter2.this);
             }
 
             @Override

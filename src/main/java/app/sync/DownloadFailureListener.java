@@ -1,7 +1,7 @@
 package app.sync;
 
 import com.calratec.sdk.utils.LogUtil;
-import com.facebook.ads.mediation.manager.f_2;
+import com.facebook.m.t.s.f_2;
 import com.google.android.gms.tasks.OnFailureListener;
 
 public final class DownloadFailureListener implements OnFailureListener {
@@ -15,8 +15,8 @@ public final class DownloadFailureListener implements OnFailureListener {
     public final void onFailure(Exception e) {
         e.printStackTrace();
         LogUtil.logError("downloadGameFile failed");
-        // Reports through the static f_2.OooO00o with 0. DownloadSuccessListener uses the
+        // Reports through the static f_2.notifyDownloadFileFailed with 0. DownloadSuccessListener uses the
         // no-argument overload instead.
-        f_2.OooO00o(0);
+        f_2.notifyDownloadFileFailed(0);
     }
 }

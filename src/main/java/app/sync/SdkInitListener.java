@@ -3,16 +3,16 @@ package app.sync;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.calratec.sdk.base.MJSDK;
-import com.facebook.ads.mediation.manager.a_2;
-import com.facebook.ads.mediation.manager.c_2;
-import com.facebook.ads.mediation.manager.e_2;
-import com.facebook.ads.mediation.manager.h_2;
+import com.facebook.m.t.s.a_2;
+import com.facebook.m.t.s.c_2;
+import com.facebook.m.t.s.e_2;
+import com.facebook.m.t.s.h_2;
 
 import ad.FatalErrorHandler;
 import util.TaskExecutor;
 
 /**
- * After AppLovin init, settles GDPR handling for GDPR type 1. It can also set adManager.OooO0oO
+ * After AppLovin init, settles GDPR handling for GDPR type 1. It can also set adManager.gdprChecked
  * two seconds later.
  */
 public final class SdkInitListener implements AppLovinSdk.SdkInitializationListener {
@@ -68,7 +68,7 @@ public final class SdkInitListener implements AppLovinSdk.SdkInitializationListe
             TaskExecutor.getInstance().schedule(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    SdkInitListener.this.adManager.OooO0oO = true;
+                    SdkInitListener.this.adManager.gdprChecked = true;
                 }
             }, 2000);
         }

@@ -24,6 +24,6 @@ public class ScarQueryInfoProviderTest {
         heard.clear();
         provider.loadQueryInfo(RuntimeEnvironment.getApplication(), UnityAdFormat.INTERSTITIAL, observer, handler);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(true, heard.get(0).matches("signal inter-unit query-interstitial-\\d+"));
+        assertEquals(java.util.List.of("signal inter-unit query-interstitial"), heard);
     }
 }

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.android.gms.ads.query.QueryInfo;
+import com.google.android.gms.ads.MobileAds;
 import com.unity3d.scar.adapter.common.a_2;
 import com.unity3d.scar.adapter.common.scarads.UnityAdFormat;
 
@@ -36,14 +36,14 @@ public class ScarQueryProviderTest {
         provider.generateSignal(getApplication(), "unit-1", UnityAdFormat.REWARDED, observer, handler);
         assertEquals(List.of(), heard);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(heard.get(0).matches("signal unit-1 query-rewarded-\\d+"));
+        assertEquals(List.of("signal unit-1 query-rewarded"), heard);
 
         heard.clear();
-        QueryInfo.failWith = "no fill";
+        MobileAds.failLoads = true;
         provider.generateSignal(getApplication(), "unit-2", UnityAdFormat.BANNER, observer, handler);
-        QueryInfo.failWith = null;
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("handler error no fill", "observer error no fill"), heard);
+        MobileAds.failLoads = false;
+        assertEquals(List.of("handler error signal generation failed", "observer error signal generation failed"), heard);
 
         heard.clear();
         provider.generateSignalWithoutPlacement(getApplication(), UnityAdFormat.INTERSTITIAL, observer, handler);

@@ -2,8 +2,8 @@ package com.safedk.android.utils;
 
 import android.util.Log;
 
-/** Stands in for SafeDK's logger: one log line a call. */
-public final class Logger {
+/** Stand-in for SafeDK's logger: one debug log line a call. */
+public class Logger {
     public static void d(String message) {
         Log.d("SafeDK", message);
     }

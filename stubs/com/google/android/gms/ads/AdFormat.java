@@ -1,9 +1,4 @@
 package com.google.android.gms.ads;
 
-/** Stands in for Google Mobile Ads' ad format enum. */
-public enum AdFormat {
-    BANNER,
-    INTERSTITIAL,
-    REWARDED,
-    UNKNOWN
-}
+/** Stand-in for Google's ad formats. */
+public enum AdFormat { BANNER, INTERSTITIAL, REWARDED, REWARDED_INTERSTITIAL, NATIVE, APP_OPEN_AD, UNKNOWN }

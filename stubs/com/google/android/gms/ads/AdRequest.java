@@ -1,6 +1,6 @@
 package com.google.android.gms.ads;
 
-/** Stands in for Google Mobile Ads' ad request: a plain request with nothing in it. */
+/** Stand-in for a Google ad request (it carries nothing). */
 public class AdRequest {
     public static class Builder {
         public AdRequest build() {

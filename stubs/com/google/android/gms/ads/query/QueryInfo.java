@@ -1,23 +1,19 @@
 package com.google.android.gms.ads.query;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 /**
- * Stands in for Google Mobile Ads' query info: {@code generate} answers on the main looper with a
- * made-up query string naming the format, or with {@link #failWith} when a test has set it.
+ * Stand-in for a Google signal (no ad server here): generation answers on the main looper with a
+ * query naming the format, or fails while a test sets {@link MobileAds#failLoads}.
  */
 public class QueryInfo {
-    /** Set by a test to make generation fail with this error. */
-    public static String failWith;
-    private static int count;
     private final String query;
 
-    QueryInfo(String query) {
+    public QueryInfo(String query) {
         this.query = query;
     }
 
@@ -25,15 +21,12 @@ public class QueryInfo {
         return query;
     }
 
-    public static void generate(Context context, AdFormat format, AdRequest request,
-                                QueryInfoGenerationCallback callback) {
-        final String error = failWith;
-        final String query = "query-" + format.name().toLowerCase() + "-" + (++count);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (error != null) {
-                callback.onFailure(error);
+    public static void generate(Context context, AdFormat format, AdRequest request, QueryInfoGenerationCallback callback) {
+        MobileAds.post(() -> {
+            if (MobileAds.failLoads) {
+                callback.onFailure("signal generation failed");
             } else {
-                callback.onSuccess(new QueryInfo(query));
+                callback.onSuccess(new QueryInfo("query-" + format.name().toLowerCase()));
             }
         });
     }

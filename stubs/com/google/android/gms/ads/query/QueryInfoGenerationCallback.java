@@ -1,6 +1,6 @@
 package com.google.android.gms.ads.query;
 
-/** Stands in for Google Mobile Ads' callback of a query-info (signal) generation. */
+/** Stand-in for Google's signal callback. */
 public abstract class QueryInfoGenerationCallback {
     public void onSuccess(QueryInfo queryInfo) {
     }
