@@ -18,7 +18,7 @@ import java.time.Duration;
 /**
  * Starts the program under Robolectric as Android would: the launcher activity is created,
  * started and resumed, the main looper runs the start-up's delayed work for a bounded time
- * (-Dstart.seconds, 30 by default), then the activity is paused, stopped and destroyed. The log
+ * (-Dstart.seconds, 30 by default, with a quarter second of real time each for the session's threads), then the activity is paused, stopped and destroyed. The log
  * and every UnitySendMessage line are printed. Run by the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class Start {
         int seconds = Integer.getInteger("start.seconds", 30);
         for (int i = 0; i < seconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(100);
+            Thread.sleep(250);
         }
         controller.pause().stop().destroy();
         System.out.println("== activity paused, stopped and destroyed");
