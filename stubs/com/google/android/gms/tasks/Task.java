@@ -68,10 +68,6 @@ public class Task<T> {
         return complete;
     }
 
-    public synchronized boolean isCanceled() {
-        return canceled;
-    }
-
     public synchronized boolean isSuccessful() {
         return complete && !canceled && exception == null;
     }
