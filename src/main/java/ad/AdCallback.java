@@ -134,7 +134,6 @@ public interface AdCallback {
 
     default void onAdHidden(MA2BaseAdapter adapter) {
         onDestroyed(adapter);
-        onClosed(adapter);
     }
 
     default void hidden(MA2BaseAdapter adapter) {

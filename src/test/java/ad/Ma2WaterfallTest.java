@@ -10,12 +10,14 @@ import ads.AdManager;
 import ads.max.MaxInterstitialAdapter;
 import ads.max.RewardedAdapter;
 
+import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxFullscreenAd;
 import com.calratec.sdk.base.MJSDK;
 import com.facebook.m.t.s.a_2;
 import com.facebook.m.t.s.h_2;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalsatix.number.coloringlife.free.UnityPlayerActivity;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.player.UnityPlayer;
@@ -30,8 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 /** The MA2 waterfall (mediation type 5), called on a_2 as the game's scripts call it. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +102,7 @@ public class Ma2WaterfallTest {
         for (int round = 0; round < 300 && !done.getAsBoolean(); round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             try {
-                Thread.sleep(5);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
@@ -113,18 +118,40 @@ public class Ma2WaterfallTest {
         assertTrue(String.valueOf(sent(mark)), inOrder(sent(mark), expected));
     }
 
+    /** One show gives exactly these lines, and one revenue report with MAX's revenue and network reaches Firebase. */
+    private static void assertShowsOnce(Runnable show, String format, String... expected) {
+        Supplier<List<String>> impressions = () -> FirebaseAnalytics.calls.stream()
+                .filter(c -> c.startsWith("logEvent ad_impression")).collect(Collectors.toList());
+        int reports = impressions.get().size();
+        int m = mark();
+        show.run();
+        assertSent(m, expected);
+        waitFor(() -> impressions.get().size() > reports);
+        idle(3);
+        assertEquals(Arrays.asList(expected), sent(m));
+        assertEquals(reports + 1, impressions.get().size());
+        String report = impressions.get().get(reports);
+        assertTrue(report, report.contains("value=" + MaxAd.REVENUE) && report.contains("ad_source=max_stand-in")
+                && report.contains("ad_format=" + format));
+    }
+
     @Test
-    public void interstitialLoadsFromMaxShowsClicksHidesAndReloadsForMa2AndMa3() {
+    public void interstitialAndRewardedFromMaxShowCloseOnceReloadAndReportRevenueForMa2AndMa3() {
         MaxFullscreenAd.clickOnShow = true;
         for (int mdt : new int[]{5, 6}) {
             MJSDK.setLocalMediationType(mdt);
             noMaxUnits();
             int m = mark();
             ads.iIG(new String[]{"ma2-i" + mdt});
-            assertSent(m, "onFetchSuccessAdListener");
-            m = mark();
-            ads.shIG("level-end");
-            assertSent(m, "onShowAdListener", "onClickAdListener", "onHideAdListener", "onFetchSuccessAdListener");
+            ads.iRVG(new String[]{"ma2-r" + mdt});
+            assertSent(m, "onFetchSuccessAdListener", "onFetchSuccessAdListener");
+            for (int shows = 0; shows < 2; shows++) {
+                assertShowsOnce(() -> ads.shIG("level-end"), "interstitial",
+                        "onShowAdListener", "onClickAdListener", "onHideAdListener", "onFetchSuccessAdListener");
+                assertShowsOnce(() -> ads.shRVG("bonus"), "rewardvideo", "onShowAdListener", "onStartAudioListener",
+                        "onClickAdListener", "onFinishRewardListener ma2-r" + mdt, "onFinishAudioListener",
+                        "onHideAdListener", "onFetchSuccessAdListener");
+            }
         }
     }
 

@@ -16,11 +16,13 @@ import java.util.Map;
  * Stand-in base for MAX's interstitial and rewarded ads (no ad server here). A load answers on the
  * main looper: loaded with an ad carrying the unit id, or failed while a test sets
  * {@link #failLoads}. A show answers displayed, revenue paid, clicked (only while a test sets
- * {@link #clickOnShow}), the rewarded ad's reward, then hidden.
+ * {@link #clickOnShow}), the rewarded ad's reward, then, {@link #SECONDS_ON_SCREEN} later, hidden.
  */
 public abstract class MaxFullscreenAd {
     public static boolean failLoads;
     public static boolean clickOnShow;
+    /** How long a shown ad stays on screen before the player closes it. */
+    public static final int SECONDS_ON_SCREEN = 1;
     public final String adUnitId;
     public final MaxAdFormat format;
     public final Map<String, String> extraParameters = new HashMap<>();
@@ -91,7 +93,7 @@ public abstract class MaxFullscreenAd {
                 listener.onAdClicked(shown);
             }
             onShowing(shown);
-            listener.onAdHidden(shown);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> listener.onAdHidden(shown), SECONDS_ON_SCREEN * 1000L);
         });
     }
 
