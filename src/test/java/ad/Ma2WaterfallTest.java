@@ -1,6 +1,7 @@
 package ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxFullscreenAd;
 import com.calratec.sdk.base.MJSDK;
 import com.facebook.m.t.s.a_2;
-import com.facebook.m.t.s.h_2;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalsatix.number.coloringlife.free.UnityPlayerActivity;
@@ -192,9 +192,8 @@ public class Ma2WaterfallTest {
         assertEquals(copied.getPath(), a_2.ma2DataFile);
 
         MJSDK.setIsAmaP(1);
-        h_2.getInstance().exited = false;
+        assertFalse(MJSDK.currentActivity.isFinishing());
         AssetCopier.copyDefaultAssets(MJSDK.currentActivity, null);
-        assertTrue(h_2.getInstance().exited);
-        h_2.getInstance().exited = false;
+        assertTrue(MJSDK.currentActivity.isFinishing());
     }
 }

@@ -11,10 +11,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the Unity engine's player view (the engine is not rebuilt here). It is a plain
- * FrameLayout; UnitySendMessage prints one line per message and keeps it for tests to read.
+ * FrameLayout; UnitySendMessage prints one line per message and keeps it for tests to read, and
+ * the last configuration change is kept.
  */
 public class UnityPlayer extends FrameLayout {
     private static final List<String> messages = new CopyOnWriteArrayList<>();
+    /** The last configuration the activity handed on. */
+    public Configuration configuration;
 
     public UnityPlayer(Activity activity) {
         super(activity);
@@ -36,6 +39,7 @@ public class UnityPlayer extends FrameLayout {
     }
 
     public void configurationChanged(Configuration newConfig) {
+        configuration = newConfig;
     }
 
     public void windowFocusChanged(boolean hasFocus) {

@@ -34,5 +34,6 @@ public final class EeeDownloadListener implements DownloadCallback {
         } else {
             EeeUpdater.logFailure(text);
         }
+        callback.owner.next();
     }
 }

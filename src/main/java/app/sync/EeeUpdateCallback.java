@@ -39,18 +39,23 @@ public final class EeeUpdateCallback implements callbacks.MetadataCallback {
                     owner.getClass();
                     String platform = MJSDK.getIsAmaP() > 0 ? "amazon" : "android";
                     // Example: c_2.gPN() "a.b" and name "Foo" give "eee/a_b__android/foo/eee.dat".
-                    // Every name uses the same eee.dat.tmp file.
+                    // Every name uses the same eee.dat.tmp file, so the next name starts once
+                    // this download has ended.
                     instance.fiStDdFe(CharSequenceHelper.builder("eee/").append(c_2.gPN().replace('.', '_')).append("__").append(platform).append("/").append(name.toLowerCase()).append("/").append("eee.dat").toString(), f_2.fiStDdRtDy() + "eee.dat.tmp", data.getString("md5"), new EeeDownloadListener(this, name, remoteVersion, timestamp));
+                } else {
+                    owner.next();
                 }
             } else {
                 // Unlike AaaUpdater, null data and a failed read are both logged through
                 // logFailure.
                 owner.getClass();
                 EeeUpdater.logFailure("null data");
+                owner.next();
             }
         } else {
             owner.getClass();
             EeeUpdater.logFailure("read meta data failed");
+            owner.next();
         }
     }
 

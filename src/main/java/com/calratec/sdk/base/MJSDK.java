@@ -54,6 +54,8 @@ public class MJSDK {
     private static boolean isUseFiC = true;
     private static boolean isUseFiFL;
     private static boolean isUseMJAct;
+    private static boolean isUseFAlL;
+    private static int isNeUr = -1;
     private static String testDevices = "";
     private static final List<String> escList = new ArrayList<>();
 
@@ -206,6 +208,15 @@ public class MJSDK {
         return isUseMJAct;
     }
 
+    public static void setIsUseFAlL(boolean value) {
+        isUseFAlL = value;
+    }
+
+    /** Facebook login for the sign-in type 1 (f_2.setSnTe). */
+    public static boolean getIsUseFAlL() {
+        return isUseFAlL;
+    }
+
     public static boolean getIsFiDBIDebugMode() {
         return false;
     }
@@ -220,9 +231,13 @@ public class MJSDK {
         return "";
     }
 
+    public static void setIsNeUr(int value) {
+        isNeUr = value;
+    }
+
     /** Whether this is a new user: -1 while the game has not said. */
     public static int getIsNeUr() {
-        return -1;
+        return isNeUr;
     }
 
     /** The game's current breadcrumb; none here. */

@@ -50,7 +50,6 @@ public class h_2 {
 
     /** Set when the SDK's MediaPlayer is prepared. */
     public boolean Oooo0;
-    public volatile boolean exited;
 
     private volatile boolean initDone;
     private volatile boolean stopped;
@@ -69,8 +68,9 @@ public class h_2 {
         return Oooo0O0;
     }
 
-    /** Starts the session's work; MJSDK.initSDK calls it once. */
+    /** Starts the session's work; MJSDK.initSDK calls it at each launch. */
     public void start(Context context) {
+        stopped = false;
         if (serverUrl == null) {
             serverUrl = context.getString(R.string.mj_server_url);
         }
@@ -236,7 +236,6 @@ public class h_2 {
 
     public void exitApp() {
         LogUtil.logError("exitApp");
-        exited = true;
         Activity activity = MJSDK.currentActivity;
         if (activity != null) {
             activity.finishAffinity();
@@ -272,9 +271,9 @@ public class h_2 {
 
     // ---- Facebook login ----
 
-    /** 1 when the game logs in with Facebook; this app does not. */
+    /** 1 when the game logs in with Facebook (MJSDK.setIsUseFAlL). */
     public int iFAlL() {
-        return 0;
+        return MJSDK.getIsUseFAlL() ? 1 : 0;
     }
 
     public String gFbUId() {

@@ -23,8 +23,10 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import app.sync.HttpTimeFetchThread;
 import app.sync.NetTimeSyncThread;
@@ -77,6 +79,21 @@ public class SessionTest {
         waitFor(() -> logged("session started"), 8000);
         assertTrue(logged("nISDE session start"));
         assertTrue(logged("session started"));
+    }
+
+    private static Set<Thread> timeLoops() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("MJRFNT")).collect(Collectors.toSet());
+    }
+
+    @Test
+    public void aRelaunchInTheSameProcessRunsTheTimeLoopAgain() throws InterruptedException {
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup().pause().stop().destroy();
+        Set<Thread> before = timeLoops();
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        Thread.sleep(1000);
+        Set<Thread> relaunched = timeLoops();
+        relaunched.removeAll(before);
+        assertEquals(1, relaunched.size());
     }
 
     @Test

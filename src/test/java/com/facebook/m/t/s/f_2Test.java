@@ -17,6 +17,7 @@ import app.sync.EeeUpdater;
 
 import com.calratec.sdk.base.MJSDK;
 import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -160,6 +161,29 @@ public class f_2Test {
     }
 
     @Test
+    public void withTheFacebookSwitchAnUploadLogsInFirstThenLandsUnderTheFacebookUser() throws Exception {
+        File one = file("one.dat", "1");
+        MJSDK.setIsUseFAlL(true);
+        f.setSnTe(1);
+        LoginManager.answer = null;
+        f.ulFiF("saves", one.getPath(), "");
+        idle(1000);
+        assertTrue(log().contains("login failed"));
+        LoginManager.answer = new AccessToken("token-3", "fb-3");
+        f.ulFiF("saves", one.getPath(), "");
+        idle(1000);
+        assertEquals("fb-3", h_2.getInstance().gFbUId());
+        f.sFiSLV(0);
+        f.ulFiF("saves", one.getPath(), "");
+        await(() -> metadata("saves/files/fb-3/one.dat") != null);
+        LoginManager.answer = null;
+        AccessToken.setCurrentAccessToken(null);
+        h_2.OooO0OO(h_2.getInstance(), "");
+        f.setSnTe(2);
+        MJSDK.setIsUseFAlL(false);
+    }
+
+    @Test
     public void downloadNeedDownloadMetadataDeleteAndCancel() throws Exception {
         File one = file("one.dat", "local");
         File target = new File(activity.getFilesDir(), "got.dat");
@@ -221,16 +245,22 @@ public class f_2Test {
         String platform = c_2.gPN().replace('.', '_') + "__android";
         seed(f.secondaryApp, "aaa/" + platform + "/aaa.dat", "ads", "ver", "2", "md5", Hasher.hash("ads"));
         seed(f.secondaryApp, "eee/" + platform + "/foo/eee.dat", "eee", "ver", "1", "md5", "0123");
+        seed(f.secondaryApp, "eee/" + platform + "/bar/eee.dat", "bar", "ver", "3", "md5", Hasher.hash("bar"));
+        seed(f.secondaryApp, "eee/" + platform + "/baz/eee.dat", "baz", "ver", "4", "md5", Hasher.hash("baz"));
         AdInfoBuilder.INSTANCE.init();
-        EeeUpdater.names.add("Foo");
+        EeeUpdater.names.addAll(List.of("Foo", "Bar", "Baz"));
         EeeUpdater.INSTANCE.start();
         File aaa = new File(f_2.fiStDdRtDy() + "aaa.dat");
         await(() -> aaa.exists());
         assertEquals("ads", new String(Files.readAllBytes(aaa.toPath()), StandardCharsets.UTF_8));
         assertEquals(2, LocalStorage.getInstance().getInt("firebase_storage", "aaa_ver", 0));
-        await(() -> log().contains("eee update failed: md5 mismatch"));
+        await(() -> EeeUpdater.getSavedVersion("Baz") == 4);
+        assertTrue(log().contains("eee update failed: md5 mismatch"));
         assertFalse(new File(f_2.fiStDdRtDy() + "eee/foo/eee.dat").exists());
         assertEquals(0, EeeUpdater.getSavedVersion("Foo"));
+        assertEquals(3, EeeUpdater.getSavedVersion("Bar"));
+        assertEquals("bar", new String(Files.readAllBytes(new File(f_2.fiStDdRtDy() + "eee/bar/eee.dat").toPath()), StandardCharsets.UTF_8));
+        assertEquals("baz", new String(Files.readAllBytes(new File(f_2.fiStDdRtDy() + "eee/baz/eee.dat").toPath()), StandardCharsets.UTF_8));
         EeeUpdater.names.clear();
     }
 
@@ -306,6 +336,10 @@ public class f_2Test {
         f.ThCFiT();
         await(() -> log().contains("-1 new user not set"));
         assertTrue(log().contains("iFiTCDFF"));
+        MJSDK.setIsNeUr(1);
+        f.ThCFiT();
+        await(() -> log().contains("nCkFiT US"));
+        MJSDK.setIsNeUr(-1);
     }
 
     @Test
