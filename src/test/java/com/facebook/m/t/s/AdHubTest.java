@@ -1,12 +1,14 @@
 package com.facebook.m.t.s;
 
+import static ad.Ma2WaterfallTest.assertSent;
+import static ad.Ma2WaterfallTest.mark;
+import static ad.Ma2WaterfallTest.sent;
+import static ad.Ma2WaterfallTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -30,7 +32,6 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalsatix.number.coloringlife.free.UnityPlayerActivity;
-import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,10 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The ad jobs, called on a_2 as the game's scripts call them after the activity is up. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,51 +67,10 @@ public class AdHubTest {
         MJSDK.setLocalMediationType(3);
     }
 
-    private static int mark() {
-        return UnityPlayer.getMessages().size();
-    }
-
-    /** Unity's messages since the mark, without "UnitySendMessage SDKObj ". */
-    private static List<String> sent(int mark) {
-        List<String> all = UnityPlayer.getMessages();
-        List<String> out = new ArrayList<>();
-        for (String line : all.subList(mark, all.size())) {
-            out.add(line.replace("UnitySendMessage SDKObj ", "").trim());
-        }
-        return out;
-    }
-
-    private static boolean inOrder(List<String> lines, String... expected) {
-        int i = 0;
-        for (String line : lines) {
-            if (i < expected.length && line.equals(expected[i])) {
-                i++;
-            }
-        }
-        return i == expected.length;
-    }
-
-    /** Runs the main looper (half a second of its time a round) and the worker thread until done. */
-    private static void waitFor(BooleanSupplier done) {
-        for (int round = 0; round < 300 && !done.getAsBoolean(); round++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** Lets the loopers run a few seconds of looper time. */
     private static void settle() {
         int[] rounds = {0};
         waitFor(() -> ++rounds[0] > 10);
-    }
-
-    private static void assertSent(int mark, String... expected) {
-        waitFor(() -> inOrder(sent(mark), expected));
-        assertTrue(String.valueOf(sent(mark)), inOrder(sent(mark), expected));
     }
 
     private static boolean logged(String start, String part) {
