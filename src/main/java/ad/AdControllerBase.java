@@ -377,8 +377,8 @@ public abstract class AdControllerBase
 
         // Past the retry budget, pending adapters do not block readiness.
         if (loadIndex > loadRetries) {
-            if (bestAdapter != null) {
-                return bestAdapter.isReady();
+            if (bestAdapter != null && bestAdapter.isReady()) {
+                return true;
             }
             if (currentAd != null && 2 == currentAd.status && currentAd.isReady()) {
                 return true;
@@ -391,11 +391,12 @@ public abstract class AdControllerBase
             return false;
         }
 
-        if (bestAdapter != null) {
-            return bestAdapter.isReady();
+        if (bestAdapter != null && bestAdapter.isReady()) {
+            return true;
         }
 
-        // Fallback check for the current ad instance.
+        // Fallback check for the current ad instance, which showAd shows when the best adapter
+        // isn't ready.
         if (currentAd != null && 2 == currentAd.status && currentAd.isReady()) {
             return true;
         }

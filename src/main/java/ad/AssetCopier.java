@@ -170,12 +170,12 @@ public final class AssetCopier {
         }
 
         // Only the file matching the group is registered.
-        if (3 == adTestKind) {
+        if (3 == adTestKind && !tertiaryAsset.isEmpty()) {
             a_2.rMa2Da(tertiaryAsset);
-        } else if (2 == adTestKind) {
+        } else if (2 == adTestKind && !assetName.isEmpty()) {
             a_2.rMa2Da(assetName);
         } else {
-            // Default path: the primary file.
+            // Default path, and a group whose file is absent: the primary file.
             a_2.rMa2Da(primaryAsset);
         }
 
@@ -209,22 +209,21 @@ public final class AssetCopier {
             // FileNameChecker first.
             String outputPath = f_2.fiStDdRtDy() + destination;
             File file = new File(outputPath);
-            InputStream open = context.getApplicationContext().getAssets().open("ma2/" + source);
-            FileOutputStream fo = new FileOutputStream(file);
+            try (InputStream open = context.getApplicationContext().getAssets().open("ma2/" + source);
+                 FileOutputStream fo = new FileOutputStream(file)) {
 
-            // read returns -1 at end of stream, and only byteCount bytes are written because the
-            // last read may be partial. For example, a 2,500-byte file is copied as 1024 + 1024 +
-            // 452.
-            byte[] bArr = new byte[1024];
-            while (true) {
-                int byteCount = open.read(bArr);
-                if (byteCount == -1) break;
-                fo.write(bArr, 0, byteCount);
+                // read returns -1 at end of stream, and only byteCount bytes are written because the
+                // last read may be partial. For example, a 2,500-byte file is copied as 1024 + 1024 +
+                // 452.
+                byte[] bArr = new byte[1024];
+                while (true) {
+                    int byteCount = open.read(bArr);
+                    if (byteCount == -1) break;
+                    fo.write(bArr, 0, byteCount);
+                }
+
+                fo.flush();
             }
-
-            fo.flush();
-            open.close();
-            fo.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

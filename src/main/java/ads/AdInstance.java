@@ -42,8 +42,8 @@ public abstract class AdInstance {
 
     public final void dispatchShown() {
         if (null != this.listener) {
-            // The listener is called from a task posted with no delay, so the state change above
-            // it is already visible when the callback runs.
+            // A click leaves the state as it is; the listener is called from a task posted with
+            // no delay.
             TaskExecutor.post(new Runnable() {
                 public void run() {
                     AdInstance.this.notifyShown();

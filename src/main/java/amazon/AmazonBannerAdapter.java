@@ -86,7 +86,7 @@ public final class AmazonBannerAdapter extends AmazonBaseAdapter {
                     // and price points.
                     if (adResponse != null) {
                         dtbAdResponse = adResponse;
-                        // Unreadable price points leave the earlier value in place.
+                        // Unreadable price points clear the earlier value.
                         parsePricePoints(dtbAdResponse);
                     } else {
                         dtbAdResponse = null;

@@ -46,8 +46,8 @@ public abstract class AmazonBaseAdapter extends MA2BaseAdapter {
     }
 
     /**
-     * Reads the price points of the first ad; a null response or any exception leaves the previous
-     * value.
+     * Reads the price points of the first ad; a null response leaves the previous value, and an
+     * unreadable one clears it.
      */
     public final void parsePricePoints(DTBAdResponse dtbAdResponse) {
         if (dtbAdResponse == null) {
@@ -56,6 +56,7 @@ public abstract class AmazonBaseAdapter extends MA2BaseAdapter {
         try {
             pricePoints = dtbAdResponse.getPricePoints(((DTBAdSize) dtbAdResponse.getDTBAds().get(0)));
         } catch (Exception unused) {
+            pricePoints = "";
         }
     }
 

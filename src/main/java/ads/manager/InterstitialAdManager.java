@@ -84,7 +84,9 @@ public final class InterstitialAdManager extends AdLoaderBase {
             // updated ahead of the caller's listener.
             ad.listener = new LoadListener(this,listener,ad);
             ad.loadAd();
-            this.readyStates.put(adIndex, true);
+            synchronized(this.lock) {
+                this.readyStates.put(adIndex, true);
+            }
             adIndex++;
         }
     }
@@ -98,6 +100,8 @@ public final class InterstitialAdManager extends AdLoaderBase {
 
     private void startTimeoutTimer() {
 
+        // A show made before an earlier show's timer started leaves that timer here.
+        this.cancelTimeout();
         this.timeoutTimer = new TimeoutTimer(this);
         this.timeoutTimer.start();
     }

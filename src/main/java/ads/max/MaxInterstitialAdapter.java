@@ -301,7 +301,8 @@ public final class MaxInterstitialAdapter extends MaxBaseAdapter {
     public final void show() {
 
         // Revenue is compared only between units that are ready. A unit that isn't ready counts as
-        // 0, so a ready primary wins over an unready secondary.
+        // 0, so a ready primary wins over an unready secondary, and a tie goes to the primary only
+        // when it is ready.
         boolean flag = false;
 
         double primaryRevenue = 0;
@@ -323,7 +324,7 @@ public final class MaxInterstitialAdapter extends MaxBaseAdapter {
 
         if (flag) {
 
-            if ( primaryRevenue >= secondaryRevenue ) {
+            if ( primaryRevenue >= secondaryRevenue && primaryAd != null && primaryAd.isReady() ) {
 
                 // State 4 marks the unit as shown. The hidden and display-failed handlers move it
                 // back to 0 and may reload it.

@@ -279,7 +279,7 @@ public final class RewardedAdapter extends MaxBaseAdapter {
 
     /**
      * Shows whichever unit has the higher recorded revenue. A unit that is not ready, or has no
-     * MaxAd, counts as 0, and a tie picks the primary.
+     * MaxAd, counts as 0, and a tie picks the primary when it is ready.
      */
     @Override
     public final void show() {
@@ -299,7 +299,7 @@ public final class RewardedAdapter extends MaxBaseAdapter {
             toShow = true;
         }
         if (toShow) {
-            if (opt1 >= opt2) {
+            if (opt1 >= opt2 && null != primaryAd && primaryAd.isReady()) {
                 primaryState = 4;
                 loadedAd = firstLoadedAd;
                 // Cleared so a later load() does not compare revenue from an ad that is already

@@ -75,9 +75,9 @@ public final class ConfigFetchThread extends Thread {
                         countryCode = currentActivity.getApplicationContext().getResources().getConfiguration().locale.getCountry();
                     }
                 }
-                // If getNtC gives null and there is no current activity, countryCode stays null
-                // and toUpperCase throws. An empty code is sent as "".
-                h_2.nCkFiT(countryCode.toUpperCase());
+                // A null code (getNtC gives null and there is no current activity) is sent as "",
+                // like an empty one.
+                h_2.nCkFiT(countryCode == null ? "" : countryCode.toUpperCase());
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package app.sync;
 
+import com.calratec.sdk.utils.LogUtil;
 import com.facebook.m.t.s.f_2;
 import com.google.android.gms.tasks.OnFailureListener;
 
@@ -33,12 +34,14 @@ public final class RetryUploadFailureListener implements OnFailureListener {
     public final void onFailure(Exception e) {
         // Retries up to five times, ten seconds apart.
         if (retries < 5) {
-            // Once the limit is reached, a failure is dropped with no log and no callback.
             TaskExecutor executor = TaskExecutor.instance;
             String path = this.path;
             String name = this.name;
             RetryUploadFailureListener listener = this;
             executor.postDelayed(() -> listener.retryUpload(path, name, retries), 10000L);
+        } else {
+            // Once the limit is reached, the failure is only logged.
+            LogUtil.logError("adFSeMjAct failed" + e.getMessage());
         }
     }
 }

@@ -60,4 +60,23 @@ public class RewardedAdapterTest {
         assertEquals(2, RewardedAdapter.secondaryState);
         assertEquals(primaryLoads, RewardedAdapter.primaryAd.loads);
     }
+
+    @Test
+    public void aRevenueTieShowsTheSecondaryUnitWhenOnlyItIsReady() {
+        int m = mark();
+        ads.iIG(new String[]{"ma2-i3"});
+        ads.iRVG(new String[]{"ma2-r3"});
+        assertSent(m, "onFetchSuccessAdListener", "onFetchSuccessAdListener");
+        waitFor(() -> MaxInterstitialAdapter.secondaryState == 2 && RewardedAdapter.secondaryState == 2);
+        MaxInterstitialAdapter.primaryAd.destroy();
+        MaxInterstitialAdapter.secondaryRevenueAd = null;
+        RewardedAdapter.primaryAd.destroy();
+        RewardedAdapter.secondLoadedAd = null;
+        m = mark();
+        ads.shIG("level-end");
+        assertSent(m, "onShowAdListener", "onHideAdListener");
+        m = mark();
+        ads.shRVG("bonus");
+        assertSent(m, "onShowAdListener", "onFinishRewardListener ma2-r3", "onHideAdListener");
+    }
 }

@@ -12,12 +12,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.AdCallback;
 import ad.Ma2WaterfallTest;
 import ads.AdManager;
 import ads.banner.BannerAdBase;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.calratec.sdk.base.MJSDK;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
+import com.calratec.sdk.ma2.adapters.unity.MA2UnityAdapterBanner;
 import com.facebook.m.t.s.a_2;
 
 import org.junit.After;
@@ -76,5 +83,16 @@ public class MA2BannerViewKeepOneTest {
         ads.rvB();
         waitFor(() -> view.getParent() == null);
         assertEquals(0, view.getChildCount());
+    }
+
+    @Test
+    public void aUnityBannerWhoseActivityIsGoneFailsToLoad() {
+        List<String> calls = new ArrayList<>();
+        AdCallback callback = (AdCallback) Proxy.newProxyInstance(AdCallback.class.getClassLoader(),
+                new Class<?>[]{AdCallback.class}, (proxy, method, args) -> calls.add(method.getName()));
+        MA2BaseAdapter.MA2AdapterInfo info = new MA2BaseAdapter.MA2AdapterInfo();
+        info.id = "unity-banner";
+        new MA2UnityAdapterBanner(null, info, callback).loadAd();
+        assertEquals(List.of("onAdLoadFailed"), calls);
     }
 }

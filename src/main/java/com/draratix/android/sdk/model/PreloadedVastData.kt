@@ -45,9 +45,9 @@ interface PreloadedVastData: Parameters {
     private suspend fun getAllPreloadParameters(): JSONArray {
         val jsonArray = JSONArray()
 
-        // One element per cache entry; the map keys are not included.
+        // One element per cache entry with parameters; the map keys are not included.
         for ((_, cacheEntry) in cacheController.getAdCacheEntries()) {
-            jsonArray.put(cacheEntry.getParameters())
+            cacheEntry.getParameters()?.let { jsonArray.put(it) }
         }
 
         return jsonArray

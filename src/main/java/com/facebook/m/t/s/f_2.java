@@ -1708,7 +1708,8 @@ public class f_2 {
 
                 @Override
                 public final void onData(com.google.firebase.database.a_2 snapshot) {
-                    Long latestVersion = (Long) snapshot.e();
+                    // An absent or non-numeric version counts as 0: no update.
+                    Long latestVersion = snapshot.e() instanceof Number ? ((Number) snapshot.e()).longValue() : 0L;
                     int currentVersion = h_2.getInstance().MJgVe();
                     f_2.setUpdateStatus(f_2.this, latestVersion.intValue());
                     int needUpdate;

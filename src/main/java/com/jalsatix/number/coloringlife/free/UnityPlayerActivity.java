@@ -129,6 +129,7 @@ public class UnityPlayerActivity extends Activity {
     protected void onDestroy() {
         // Unity shuts down before the activity. MJSDK is told of the exit last.
         unityPlayer.destroy();
+        unregisterReceiver(homeKeyReceiver);
         super.onDestroy();
         MJSDK.MJSDKOnAppExit();
     }

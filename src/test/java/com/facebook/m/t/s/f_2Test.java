@@ -308,6 +308,7 @@ public class f_2Test {
         assertEquals(List.of("onFirebaseInfoboxIsNeedUpdateListener 1"), sent(() -> f.gtFiIbV("newer")));
         assertEquals(version + 1, f.gIbVe());
         assertEquals(List.of("onFirebaseInfoboxIsNeedUpdateListener 0"), sent(() -> f.gtFiIbV("same")));
+        assertEquals(List.of("onFirebaseInfoboxIsNeedUpdateListener 0"), sent(() -> f.gtFiIbV("absent")));
         assertEquals(List.of("onFirebaseInfoboxGetUpdateSuccessListener {\"en\":\"New levels\"}"),
                 sent(() -> f.gtFiIbU("newer", "text")));
         MJSDK.setIsUseFiDBI(false);

@@ -77,6 +77,11 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
         } else {
             bannerSize = new UnityBannerSize(320, 50);
         }
+        // The view is built on the activity: once it is gone, the load fails.
+        if (mActivityRef.get() == null) {
+            mListener.onAdLoadFailed(this, new JSONObject().toString());
+            return;
+        }
         bannerView = new BannerView(mActivityRef.get(), mAdapterInfo.id, bannerSize);
         bannerView.setListener(new BannerView.IListener() {
             public final void onBannerLoaded(BannerView view) {
