@@ -1,6 +1,7 @@
 package util.random;
 
 import kotlin.random.Random;
+import kotlin.random.RandomKt;
 
 /**
  * This class provides an implementation of the [kotlin.random.Random] abstract class which uses as a
@@ -14,7 +15,7 @@ public abstract class JavaRandomAdapter extends Random {
 
     @Override
     public int nextBits(int bitCount) {
-        return AdIdProvider.keepBits(getDelegate().nextInt(), bitCount);
+        return RandomKt.takeUpperBits(getDelegate().nextInt(), bitCount);
     }
 
     @Override
