@@ -11,7 +11,7 @@ import params.ParamMap;
 import text.CharSequenceHelper;
 
 /**
- * Every failure path sends a "tga_login_failed" event before calling h_2.OooO0o.
+ * Every failure path sends a "tga_login_failed" event before calling h_2.onFacebookLoginFailed.
  */
 public final class FacebookLoginCallback implements j_2 {
     public final h_2 owner;
@@ -29,7 +29,7 @@ public final class FacebookLoginCallback implements j_2 {
         params.put("facebook", "stype");
         params.put(CharSequenceHelper.builder("").append(e.getMessage()).toString(), "msg");
         MJSDK.TGE("tga_login_failed", params.toString());
-        h_2.OooO0o(owner);
+        h_2.onFacebookLoginFailed(owner);
     }
 
     @Override
@@ -39,27 +39,27 @@ public final class FacebookLoginCallback implements j_2 {
         params.values.put("msg", "user cancel");
         MJSDK.TGE("tga_login_failed", params.toJson());
         h_2 owner = this.owner;
-        h_2 instance = h_2.Oooo0O0;
+        h_2 instance = h_2.INSTANCE;
         owner.getClass();
-        // Unlike the other failure paths, this calls the static h_2.OooO0o() without the owner.
-        h_2.OooO0o();
+        // Unlike the other failure paths, this calls the static h_2.onFacebookLoginFailed() without the owner.
+        h_2.onFacebookLoginFailed();
     }
 
     @Override
     public final void onSuccess(Object value) {
         r_2 loginResult = (r_2) value;
-        // A result without a() counts as a failure with msg "no token". Otherwise OooO0OO gets
-        // a().n(), followed by OooO0Oo and OooO0o0 in that order.
+        // A result without a() counts as a failure with msg "no token". Otherwise setFacebookUserId gets
+        // a().n(), followed by reportFacebookUser and onFacebookLoginSuccess in that order.
         if (loginResult.a() != null) {
-            h_2.OooO0OO(owner, loginResult.a().n());
-            h_2.OooO0Oo(owner);
-            h_2.OooO0o0(owner);
+            h_2.setFacebookUserId(owner, loginResult.a().n());
+            h_2.reportFacebookUser(owner);
+            h_2.onFacebookLoginSuccess(owner);
         } else {
             ParamMap params = new ParamMap();
             params.put("facebook", "stype");
             params.put("no token", "msg");
             MJSDK.TGE("tga_login_failed", params.toString());
-            h_2.OooO0o(owner);
+            h_2.onFacebookLoginFailed(owner);
         }
     }
 }

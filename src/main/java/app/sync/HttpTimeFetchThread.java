@@ -33,7 +33,7 @@ public final class HttpTimeFetchThread extends Thread {
         HttpURLConnection urlc = null;
         try {
             this.setName("MJFNT");
-            OkHttpClient okHttpClient = h_2.OooO0oo(this.timeSync);
+            OkHttpClient okHttpClient = h_2.getHttpClient(this.timeSync);
             // serverUrls holds url@token@userAgent. Parts beyond the third are ignored.
             String[] urls = this.serverUrls.split("@");
             // The token request is made only for CN, with at least three parts and a non-null
@@ -51,7 +51,7 @@ public final class HttpTimeFetchThread extends Thread {
                             // getTime is stored unchanged. A parse failure is logged and nothing
                             // is stored.
                             timestamp = JsonMapper.parse(body).getTime();
-                            h_2.OooO00o(h_2.getInstance(), timestamp);
+                            h_2.storeNetTime(h_2.getInstance(), timestamp);
                             TaskExecutor.getInstance().post(() -> h_2.neLgOtPt("", "get net time success!"));
                         } catch (Exception e) {
                             LogUtil.logError("get net time failed! parse fail:" + e.getMessage());
@@ -69,11 +69,11 @@ public final class HttpTimeFetchThread extends Thread {
                 try {
                     urlc.connect();
                     // getDate returns 0 when the response has no Date header, and that 0 is still
-                    // passed to OooO00o.
+                    // passed to storeNetTime.
                     long currentTime = urlc.getDate();
-                    h_2.OooO00o(h_2.getInstance(), currentTime);
-                    // Only the fallback path calls h_2.OooO after storing the time.
-                    h_2.OooO(h_2.getInstance());
+                    h_2.storeNetTime(h_2.getInstance(), currentTime);
+                    // Only the fallback path calls h_2.netTimeToSeconds after storing the time.
+                    h_2.netTimeToSeconds(h_2.getInstance());
                     TaskExecutor.getInstance().post(() -> h_2.neLgOtPt("", "get net time success!"));
                 } catch (Exception e) {
                     e.printStackTrace();

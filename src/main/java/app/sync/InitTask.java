@@ -3,7 +3,7 @@ package app.sync;
 import com.facebook.m.t.s.h_2;
 
 /**
- * Always passes true to h_2.OooO00o. The flag is fixed when the task is constructed.
+ * Always passes true to h_2.setInitDone. The flag is fixed when the task is constructed.
  */
 public final class InitTask implements Runnable {
     public final boolean enabled;
@@ -14,6 +14,6 @@ public final class InitTask implements Runnable {
 
     @Override
     public final void run() {
-        h_2.OooO00o(enabled);
+        h_2.setInitDone(enabled);
     }
 }

@@ -5,7 +5,7 @@ import com.facebook.m.t.s.h_2;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Counts the latch down only after h_2.OooO00o() returns. If that call throws, waiters are never
+ * Counts the latch down only after h_2.startTenjin() returns. If that call throws, waiters are never
  * released.
  */
 public final class LatchReleaser implements Runnable {
@@ -17,7 +17,7 @@ public final class LatchReleaser implements Runnable {
 
     @Override
     public final void run() {
-        h_2.OooO00o();
+        h_2.startTenjin();
         latch.countDown();
     }
 }

@@ -39,27 +39,27 @@ public final class NetTimeSyncThread extends Thread {
         String[] urls = this.serverUrls.split(",");
         int index = 0;
 
-        // Loops until h_2.OooO00o(timeSync) is true. Each pass sleeps 1 s after a step that set or
+        // Loops until h_2.isStopped(timeSync) is true. Each pass sleeps 1 s after a step that set or
         // advanced the time, and 10 s otherwise.
-        while (!h_2.OooO00o(this.timeSync)) {
+        while (!h_2.isStopped(this.timeSync)) {
             URL url = null;
             HttpURLConnection urlc = null;
             long sleep_time = 10000L;
 
             try {
-                // When OooOO0 is nonzero and OooOOO0 is false, no request is sent. The pass runs
-                // OooOOOo and OooOO0o, plus OooOO0O once OooOO0 reaches 180, then retries after 1
+                // When getTicks is nonzero and isResyncAsked is false, no request is sent. The pass runs
+                // tick and advanceClock, plus askResync once getTicks reaches 180, then retries after 1
                 // s.
-                if (0 != h_2.OooOO0(this.timeSync) && !h_2.OooOOO0(this.timeSync)) {
-                    h_2.OooOOOo(this.timeSync);
-                    h_2.OooOO0o(this.timeSync);
-                    if (h_2.OooOO0(this.timeSync) >= 180) {
-                        h_2.OooOO0O(this.timeSync);
+                if (0 != h_2.getTicks(this.timeSync) && !h_2.isResyncAsked(this.timeSync)) {
+                    h_2.tick(this.timeSync);
+                    h_2.advanceClock(this.timeSync);
+                    if (h_2.getTicks(this.timeSync) >= 180) {
+                        h_2.askResync(this.timeSync);
                     }
 
                     sleep_time = 1000L;
                 } else {
-                    OkHttpClient okHttpClientExtend = h_2.OooO0oo(this.timeSync);
+                    OkHttpClient okHttpClientExtend = h_2.getHttpClient(this.timeSync);
                     // The token path reads url@token@userAgent from fallbackUrl. It needs CN, at
                     // least three parts and a client; otherwise urls[index] is fetched.
                     String[] extendUrls = this.fallbackUrl.split("@");
@@ -72,9 +72,9 @@ public final class NetTimeSyncThread extends Thread {
                                 long timestamp;
                                 try {
                                     // A parse exception goes to the catch below, which advances
-                                    // index and calls OooOOo0 just like a failed request.
+                                    // index and calls onTimeFailure just like a failed request.
                                     timestamp = JsonMapper.parse(body).getTime();
-                                    h_2.OooOOO(this.timeSync);
+                                    h_2.onTimeAnswer(this.timeSync);
                                     // index advances after every attempt, including on the token
                                     // path, which never reads urls.
                                     ++index;
@@ -82,11 +82,11 @@ public final class NetTimeSyncThread extends Thread {
                                         index = 0;
                                     }
 
-                                    // A timestamp of 0 is not stored. With OooOOOO at 0 the pass
+                                    // A timestamp of 0 is not stored. With getNetTime at 0 the pass
                                     // keeps the 10 s sleep.
                                     if (0L != timestamp) {
-                                        h_2.OooO0O0(this.timeSync, timestamp);
-                                        h_2.OooOO0o(this.timeSync);
+                                        h_2.setNetTime(this.timeSync, timestamp);
+                                        h_2.advanceClock(this.timeSync);
                                         // nFRNUT runs only while c_2.getFTS() is 0. It receives
                                         // the token timestamp unchanged, while the plain path
                                         // divides getDate by 1000, for example 123_456_000 becomes
@@ -99,18 +99,18 @@ public final class NetTimeSyncThread extends Thread {
 
                                         TaskExecutor.getInstance().post(() -> h_2.neLgOtPt("", "real get net time success!"));
                                         sleep_time = 1000L;
-                                    } else if (0L == h_2.OooOOOO(this.timeSync)) {
-                                        if (0L != h_2.OooOOOO(this.timeSync)) {
-                                            h_2.OooOOo0(this.timeSync);
+                                    } else if (0L == h_2.getNetTime(this.timeSync)) {
+                                        if (0L != h_2.getNetTime(this.timeSync)) {
+                                            h_2.onTimeFailure(this.timeSync);
                                         }
                                     } else {
-                                        // With no timestamp but a nonzero OooOOOO, the no-request
-                                        // steps run, including OooOO0O at 180, and the retry comes
+                                        // With no timestamp but a nonzero getNetTime, the no-request
+                                        // steps run, including askResync at 180, and the retry comes
                                         // after 1 s.
-                                        h_2.OooOOOo(this.timeSync);
-                                        h_2.OooOO0o(this.timeSync);
-                                        if (h_2.OooOO0(this.timeSync) >= 180) {
-                                            h_2.OooOO0O(this.timeSync);
+                                        h_2.tick(this.timeSync);
+                                        h_2.advanceClock(this.timeSync);
+                                        if (h_2.getTicks(this.timeSync) >= 180) {
+                                            h_2.askResync(this.timeSync);
                                         }
 
                                         sleep_time = 1000L;
@@ -122,10 +122,10 @@ public final class NetTimeSyncThread extends Thread {
                                         index = 0;
                                     }
 
-                                    // On every failure path, OooOOo0 is called only when OooOOOO
+                                    // On every failure path, onTimeFailure is called only when getNetTime
                                     // is nonzero.
-                                    if (0L != h_2.OooOOOO(this.timeSync)) {
-                                        h_2.OooOOo0(this.timeSync);
+                                    if (0L != h_2.getNetTime(this.timeSync)) {
+                                        h_2.onTimeFailure(this.timeSync);
                                     }
                                 }
                             } else {
@@ -135,8 +135,8 @@ public final class NetTimeSyncThread extends Thread {
                                     index = 0;
                                 }
 
-                                if (0L != h_2.OooOOOO(this.timeSync)) {
-                                    h_2.OooOOo0(this.timeSync);
+                                if (0L != h_2.getNetTime(this.timeSync)) {
+                                    h_2.onTimeFailure(this.timeSync);
                                 }
                             }
                         } catch (Exception ex) {
@@ -146,8 +146,8 @@ public final class NetTimeSyncThread extends Thread {
                                 index = 0;
                             }
 
-                            if (0L != h_2.OooOOOO(this.timeSync)) {
-                                h_2.OooOOo0(this.timeSync);
+                            if (0L != h_2.getNetTime(this.timeSync)) {
+                                h_2.onTimeFailure(this.timeSync);
                             }
                             // A call failure sets 10 s explicitly; the parse and status failures
                             // above rely on the default.
@@ -161,9 +161,9 @@ public final class NetTimeSyncThread extends Thread {
 
                         try {
                             urlc.connect();
-                            // OooOOO runs as soon as connect succeeds, before the Date value is
+                            // onTimeAnswer runs as soon as connect succeeds, before the Date value is
                             // checked.
-                            h_2.OooOOO(this.timeSync);
+                            h_2.onTimeAnswer(this.timeSync);
                             ++index;
                             if (index >= urls.length) {
                                 index = 0;
@@ -173,10 +173,10 @@ public final class NetTimeSyncThread extends Thread {
                             // the zero-timestamp branches.
                             long timestamp = urlc.getDate();
                             if (0L != timestamp) {
-                                h_2.OooO0O0(this.timeSync, timestamp);
-                                // Only the plain path calls OooOOo before OooOO0o.
-                                h_2.OooOOo(this.timeSync);
-                                h_2.OooOO0o(this.timeSync);
+                                h_2.setNetTime(this.timeSync, timestamp);
+                                // Only the plain path calls netTimeToSeconds before advanceClock.
+                                h_2.netTimeToSeconds(this.timeSync);
+                                h_2.advanceClock(this.timeSync);
                                 if (0L == c_2.getFTS()) {
                                     long startTime = System.currentTimeMillis();
                                     h_2.nFRNUT(timestamp / 1000L, "" + Build.BRAND + " " + Build.MODEL, "" + "Android OS " + Build.VERSION.RELEASE + " / API-" + Build.VERSION.SDK_INT + " / " + Build.CPU_ABI);
@@ -185,15 +185,15 @@ public final class NetTimeSyncThread extends Thread {
 
                                 TaskExecutor.getInstance().post(() -> h_2.neLgOtPt("", "real get net time success!"));
                                 sleep_time = 1000L;
-                            } else if (0L == h_2.OooOOOO(this.timeSync)) {
-                                if (0L != h_2.OooOOOO(this.timeSync)) {
-                                    h_2.OooOOo0(this.timeSync);
+                            } else if (0L == h_2.getNetTime(this.timeSync)) {
+                                if (0L != h_2.getNetTime(this.timeSync)) {
+                                    h_2.onTimeFailure(this.timeSync);
                                 }
                             } else {
-                                h_2.OooOOOo(this.timeSync);
-                                h_2.OooOO0o(this.timeSync);
-                                if (h_2.OooOO0(this.timeSync) >= 180) {
-                                    h_2.OooOO0O(this.timeSync);
+                                h_2.tick(this.timeSync);
+                                h_2.advanceClock(this.timeSync);
+                                if (h_2.getTicks(this.timeSync) >= 180) {
+                                    h_2.askResync(this.timeSync);
                                 }
 
                                 sleep_time = 1000L;
@@ -206,8 +206,8 @@ public final class NetTimeSyncThread extends Thread {
                                 index = 0;
                             }
 
-                            if (0L != h_2.OooOOOO(this.timeSync)) {
-                                h_2.OooOOo0(this.timeSync);
+                            if (0L != h_2.getNetTime(this.timeSync)) {
+                                h_2.onTimeFailure(this.timeSync);
                             }
                         }
                     }
@@ -220,8 +220,8 @@ public final class NetTimeSyncThread extends Thread {
                     index = 0;
                 }
 
-                if (0L != h_2.OooOOOO(this.timeSync)) {
-                    h_2.OooOOo0(this.timeSync);
+                if (0L != h_2.getNetTime(this.timeSync)) {
+                    h_2.onTimeFailure(this.timeSync);
                 }
             } finally {
                 // urlc is assigned only on the plain path; OkHttp responses are closed by
@@ -233,7 +233,7 @@ public final class NetTimeSyncThread extends Thread {
             }
 
             try {
-                // An interrupt is printed and ignored, so the loop continues until OooO00o returns
+                // An interrupt is printed and ignored, so the loop continues until isStopped returns
                 // true.
                 Thread.sleep(sleep_time);
             } catch (InterruptedException e) {

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.facebook.m.t.s.h_2;
 
 /**
- * Sets owner.Oooo0 when the MediaPlayer is prepared. Nothing here ever clears it.
+ * Sets owner.playerPrepared when the MediaPlayer is prepared. Nothing here ever clears it.
  */
 public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     public final h_2 owner;
@@ -16,6 +16,6 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
 
     @Override
     public final void onPrepared(MediaPlayer player) {
-        owner.Oooo0 = true;
+        owner.playerPrepared = true;
     }
 }

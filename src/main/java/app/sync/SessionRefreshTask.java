@@ -23,8 +23,8 @@ public final class SessionRefreshTask implements Runnable {
 
     private void resumeSession() {
         h_2 owner = this.owner;
-        h_2 instance = h_2.Oooo0O0;
-        owner.OooOOoo();
+        h_2 instance = h_2.INSTANCE;
+        owner.resumeSession();
     }
 
     @Override
@@ -35,11 +35,11 @@ public final class SessionRefreshTask implements Runnable {
         h_2.nISDE();
         e_2.fiTPE(currentTimeMillis, "nISDE");
         Context currentActivity = MJSDK.currentActivity;
-        // Without a current activity, owner.OooO0O0 is skipped, but the rest still runs.
+        // Without a current activity, owner.startSession is skipped, but the rest still runs.
         if (currentActivity != null) {
             h_2 owner = this.owner;
             currentActivity.getApplicationContext();
-            owner.OooO0O0(h_2.neIPsUs());
+            owner.startSession(h_2.neIPsUs());
         }
         SessionRefreshTask session = this;
         // resumeSession runs five seconds later. iFi runs right away, without waiting for it.

@@ -35,10 +35,10 @@ import util.TaskExecutor;
 /**
  * The SDK's session and config store: the session start, the network time, the Facebook login,
  * the user file name, the exit, and the SDK's report lines. One object, reached as getInstance()
- * or Oooo0O0.
+ * or INSTANCE.
  */
 public class h_2 {
-    public static final h_2 Oooo0O0 = new h_2();
+    public static final h_2 INSTANCE = new h_2();
     private static final String TAG = "MJSDK";
 
     /** Where the SDK's own servers are: a setting (R.string.mj_server_url) that tests may change. */
@@ -49,7 +49,7 @@ public class h_2 {
     public static String netTimeTokenUrl;
 
     /** Set when the SDK's MediaPlayer is prepared. */
-    public boolean Oooo0;
+    public boolean playerPrepared;
 
     private volatile boolean initDone;
     private volatile boolean stopped;
@@ -65,7 +65,7 @@ public class h_2 {
     private volatile boolean resync;
 
     public static h_2 getInstance() {
-        return Oooo0O0;
+        return INSTANCE;
     }
 
     /** Starts the session's work; MJSDK.initSDK calls it at each launch. */
@@ -182,7 +182,7 @@ public class h_2 {
     }
 
     /** The Tenjin start, on the main looper. */
-    public static void OooO00o() {
+    public static void startTenjin() {
         Context context = MJSDK.currentActivity;
         if (context != null && !e_2.getIsTjIS()) {
             TenjinSDK.getInstance(context.getApplicationContext(), e_2.getInstance().getTjAK()).connect();
@@ -191,7 +191,7 @@ public class h_2 {
     }
 
     /** The main-looper init step: the session set-up has run. */
-    public static void OooO00o(boolean done) {
+    public static void setInitDone(boolean done) {
         getInstance().initDone = done;
         neLgOtPt("init", "done " + done);
     }
@@ -201,13 +201,13 @@ public class h_2 {
     }
 
     /** The session has started; the flag tells a first start. */
-    public void OooO0O0(boolean firstStart) {
+    public void startSession(boolean firstStart) {
         sessionStarted = true;
         neLgOtPt("session", "started, first " + firstStart);
     }
 
     /** The session's late step, five seconds after its start. */
-    public void OooOOoo() {
+    public void resumeSession() {
         neLgOtPt("session", "resumed");
     }
 
@@ -298,81 +298,77 @@ public class h_2 {
     }
 
     /** Login failed. */
-    public static void OooO0o(h_2 owner) {
+    public static void onFacebookLoginFailed(h_2 owner) {
         neLgOtPt("facebook", "login failed");
     }
 
-    public static void OooO0o() {
-        OooO0o(getInstance());
+    public static void onFacebookLoginFailed() {
+        onFacebookLoginFailed(getInstance());
     }
 
     /** Keeps the logged-in user's id. */
-    public static void OooO0OO(h_2 owner, String userId) {
+    public static void setFacebookUserId(h_2 owner, String userId) {
         owner.fbUserId = userId == null ? "" : userId;
     }
 
     /** The user is known. */
-    public static void OooO0Oo(h_2 owner) {
+    public static void reportFacebookUser(h_2 owner) {
         neLgOtPt("facebook", "user " + owner.fbUserId);
     }
 
     /** Login succeeded. */
-    public static void OooO0o0(h_2 owner) {
+    public static void onFacebookLoginSuccess(h_2 owner) {
         neLgOtPt("facebook", "login success");
     }
 
     // ---- network time ----
 
-    public static boolean OooO00o(h_2 owner) {
+    public static boolean isStopped(h_2 owner) {
         return owner.stopped;
     }
 
-    public static OkHttpClient OooO0oo(h_2 owner) {
+    public static OkHttpClient getHttpClient(h_2 owner) {
         return owner.httpClient;
     }
 
     /** Stores a fetched time; 0 means none and is ignored. */
-    public static void OooO00o(h_2 owner, long time) {
+    public static void storeNetTime(h_2 owner, long time) {
         if (time != 0L) {
-            OooO0O0(owner, time);
+            setNetTime(owner, time);
         }
     }
 
-    public static void OooO0O0(h_2 owner, long time) {
+    public static void setNetTime(h_2 owner, long time) {
         owner.netTime = time;
         owner.netTimeBase = SystemClock.elapsedRealtime();
     }
 
     /** The fetched time came as a Date header, in milliseconds: keep it in seconds. */
-    public static void OooO(h_2 owner) {
+    public static void netTimeToSeconds(h_2 owner) {
         if (owner.netTime > 100_000_000_000L) {
             owner.netTime /= 1000L;
         }
     }
 
-    public static void OooOOo(h_2 owner) {
-        OooO(owner);
-    }
-
     /** Ticks since the last answer; 0 before the first. */
-    public static int OooOO0(h_2 owner) {
+    public static int getTicks(h_2 owner) {
         return owner.ticks;
     }
 
-    public static boolean OooOOO0(h_2 owner) {
+    public static boolean isResyncAsked(h_2 owner) {
         return owner.resync;
     }
 
-    public static long OooOOOO(h_2 owner) {
+    public static long getNetTime(h_2 owner) {
         return owner.netTime;
     }
 
-    public static void OooOOOo(h_2 owner) {
+    public static void tick(h_2 owner) {
         owner.ticks++;
     }
 
     /** Moves the clock on by the whole seconds passed since it was last set. */
-    public static void OooOO0o(h_2 owner) {
+    public static void advanceClock(h_2 owner) {
         long now = SystemClock.elapsedRealtime();
         long seconds = (now - owner.netTimeBase) / 1000L;
         if (owner.netTime != 0L && seconds > 0) {
@@ -381,19 +377,19 @@ public class h_2 {
         }
     }
 
-    public static void OooOO0O(h_2 owner) {
+    public static void askResync(h_2 owner) {
         owner.resync = true;
     }
 
     /** An answer came: counting starts again. */
-    public static void OooOOO(h_2 owner) {
+    public static void onTimeAnswer(h_2 owner) {
         owner.ticks = 1;
         owner.resync = false;
     }
 
     /** A request failed while the time is known: the clock goes on. */
-    public static void OooOOo0(h_2 owner) {
-        OooOO0o(owner);
+    public static void onTimeFailure(h_2 owner) {
+        advanceClock(owner);
     }
 
     /** The network time now, in seconds; 0 while unknown. */

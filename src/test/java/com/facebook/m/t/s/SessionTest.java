@@ -104,9 +104,9 @@ public class SessionTest {
         NetTimeSyncThread thread = new NetTimeSyncThread(owner, "http://127.0.0.1:1/," + url, "");
         thread.setDaemon(true);
         thread.start();
-        waitFor(() -> h_2.OooOOOO(owner) != 0L, 15000);
+        waitFor(() -> h_2.getNetTime(owner) != 0L, 15000);
         long now = System.currentTimeMillis() / 1000L;
-        assertTrue("seconds, near now: " + h_2.OooOOOO(owner), Math.abs(h_2.OooOOOO(owner) - now) < 60);
+        assertTrue("seconds, near now: " + h_2.getNetTime(owner), Math.abs(h_2.getNetTime(owner) - now) < 60);
         assertEquals(List.of("/"), requests.subList(0, 1));
         owner.stop();
     }
@@ -117,7 +117,7 @@ public class SessionTest {
         String url = startTimeServer();
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         new HttpTimeFetchThread(h_2.getInstance(), url + "time@token@ua", "http://127.0.0.1:1/").run();
-        assertEquals(1234567890L, h_2.OooOOOO(h_2.getInstance()));
+        assertEquals(1234567890L, h_2.getNetTime(h_2.getInstance()));
         assertTrue(requests.contains("/time"));
     }
 

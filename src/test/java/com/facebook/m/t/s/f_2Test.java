@@ -178,7 +178,7 @@ public class f_2Test {
         await(() -> metadata("saves/files/fb-3/one.dat") != null);
         LoginManager.answer = null;
         AccessToken.setCurrentAccessToken(null);
-        h_2.OooO0OO(h_2.getInstance(), "");
+        h_2.setFacebookUserId(h_2.getInstance(), "");
         f.setSnTe(2);
         MJSDK.setIsUseFAlL(false);
     }
