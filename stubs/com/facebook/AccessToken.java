@@ -1,8 +1,9 @@
 package com.facebook;
 
 /**
- * Stand-in for the Facebook SDK's AccessToken (obfuscated members: d() the current token or null,
- * m() the token text, n() the user id). No token is current unless a test's call sets one.
+ * Stand-in for the Facebook SDK's AccessToken: getCurrentAccessToken() the current token or null,
+ * getToken() the token text, getUserId() the user id. No token is current unless a test's call
+ * sets one.
  */
 public class AccessToken {
     private static volatile AccessToken current;
@@ -14,7 +15,7 @@ public class AccessToken {
         this.userId = userId;
     }
 
-    public static AccessToken d() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
@@ -22,11 +23,11 @@ public class AccessToken {
         current = token;
     }
 
-    public String m() {
+    public String getToken() {
         return token;
     }
 
-    public String n() {
+    public String getUserId() {
         return userId;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookException;
-import com.facebook.j_2;
+import com.facebook.FacebookCallback;
 
 import java.util.Collection;
 
@@ -23,14 +23,15 @@ public class LoginManager {
         return INSTANCE;
     }
 
-    public void logInWithReadPermissions(Activity activity, Collection<String> permissions, j_2 callback) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions,
+                                         FacebookCallback<LoginResult> callback) {
         Object result = answer;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (result instanceof AccessToken) {
                 AccessToken.setCurrentAccessToken((AccessToken) result);
-                callback.onSuccess(new r_2((AccessToken) result));
+                callback.onSuccess(new LoginResult((AccessToken) result));
             } else if (result instanceof FacebookException) {
-                callback.a((FacebookException) result);
+                callback.onError((FacebookException) result);
             } else {
                 callback.onCancel();
             }

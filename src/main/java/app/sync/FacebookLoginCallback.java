@@ -3,8 +3,8 @@ package app.sync;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.utils.LogUtil;
 import com.facebook.FacebookException;
-import com.facebook.j_2;
-import com.facebook.login.r_2;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginResult;
 import com.facebook.m.t.s.h_2;
 
 import params.ParamMap;
@@ -13,7 +13,7 @@ import text.CharSequenceHelper;
 /**
  * Every failure path sends a "tga_login_failed" event before calling h_2.onFacebookLoginFailed.
  */
-public final class FacebookLoginCallback implements j_2 {
+public final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public final h_2 owner;
 
     public FacebookLoginCallback(h_2 owner) {
@@ -21,7 +21,7 @@ public final class FacebookLoginCallback implements j_2 {
     }
 
     @Override
-    public final void a(FacebookException e) {
+    public final void onError(FacebookException e) {
         LogUtil.logError(CharSequenceHelper.builder("loginFacebook exception: ").append(e.getMessage()).toString());
         ParamMap params = new ParamMap();
         // put receives "facebook" then "stype", the reverse order of the values.put pairs in
@@ -41,17 +41,18 @@ public final class FacebookLoginCallback implements j_2 {
         h_2 owner = this.owner;
         h_2 instance = h_2.INSTANCE;
         owner.getClass();
-        // Unlike the other failure paths, this calls the static h_2.onFacebookLoginFailed() without the owner.
+        // Unlike the other failure paths, this calls the static h_2.onFacebookLoginFailed() without
+        // the owner.
         h_2.onFacebookLoginFailed();
     }
 
     @Override
-    public final void onSuccess(Object value) {
-        r_2 loginResult = (r_2) value;
-        // A result without a() counts as a failure with msg "no token". Otherwise setFacebookUserId gets
-        // a().n(), followed by reportFacebookUser and onFacebookLoginSuccess in that order.
-        if (loginResult.a() != null) {
-            h_2.setFacebookUserId(owner, loginResult.a().n());
+    public final void onSuccess(LoginResult loginResult) {
+        // A result without getAccessToken() counts as a failure with msg "no token". Otherwise
+        // setFacebookUserId gets getAccessToken().getUserId(), followed by reportFacebookUser and
+        // onFacebookLoginSuccess in that order.
+        if (loginResult.getAccessToken() != null) {
+            h_2.setFacebookUserId(owner, loginResult.getAccessToken().getUserId());
             h_2.reportFacebookUser(owner);
             h_2.onFacebookLoginSuccess(owner);
         } else {

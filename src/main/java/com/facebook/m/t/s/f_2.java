@@ -295,9 +295,9 @@ public class f_2 {
             (auth = FirebaseAuth.getInstance()).l();
             if (auth.e() == null) {
                 if (MJSDK.getIsUseF()) {
-                    AccessToken token = AccessToken.d();
+                    AccessToken token = AccessToken.getCurrentAccessToken();
                     if (token != null) {
-                        auth.k(com.google.firebase.auth.e_2.a(token.m())).addOnCompleteListener(new GoogleSignInListener(this));
+                        auth.k(com.google.firebase.auth.e_2.a(token.getToken())).addOnCompleteListener(new GoogleSignInListener(this));
                     } else {
                         auth.j().addOnCompleteListener(new ResultOnlyCompleteListener(this));
                     }
@@ -620,9 +620,9 @@ public class f_2 {
                 (auth = FirebaseAuth.getInstance()).l();
                 if (auth.e() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
-                        AccessToken token = AccessToken.d();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.m()))
+                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
                                     .addOnCompleteListener(new UploadSignInListener(this, remoteDir, filePath, targetPath, false, true));
                         } else {
                             auth.j().addOnCompleteListener(new UploadSignInListener(this, remoteDir, filePath, targetPath, false, false));
@@ -740,9 +740,9 @@ public class f_2 {
                 (auth = FirebaseAuth.getInstance()).l();
                 if (auth.e() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
-                        AccessToken token = AccessToken.d();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.m()))
+                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
                                     .addOnCompleteListener(new SaveDataListener(this, remoteDir, filePath));
                         } else {
                             auth.j().addOnCompleteListener(new DataSaveListener(this, remoteDir, filePath));
@@ -766,9 +766,9 @@ public class f_2 {
                 (auth = FirebaseAuth.getInstance()).l();
                 if (auth.e() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
-                        AccessToken token = AccessToken.d();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.m()))
+                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
                                     .addOnCompleteListener(new RetryCompleteListener(this, remoteDir, filePath, targetPath));
                         } else {
                             auth.j().addOnCompleteListener(new CompleteListener(this, remoteDir, filePath, targetPath));
@@ -797,9 +797,9 @@ public class f_2 {
                 (auth = FirebaseAuth.getInstance()).l();
                 if (auth.e() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
-                        AccessToken token = AccessToken.d();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.m()))
+                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
                                     .addOnCompleteListener(new ConsentCompleteListener(this, remoteDir, filePath, targetPath));
                         } else {
                             auth.j().addOnCompleteListener(new CompleteListener3(this, remoteDir, filePath, targetPath));
@@ -828,9 +828,9 @@ public class f_2 {
                 (auth = FirebaseAuth.getInstance()).l();
                 if (auth.e() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
-                        AccessToken token = AccessToken.d();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.m()))
+                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
                                     .addOnCompleteListener(new UploadSignInListener(this, remoteDir, filePath, targetPath, true, true));
                         } else {
                             auth.j().addOnCompleteListener(new ResultCompleteListener(this, remoteDir, filePath, targetPath));
@@ -923,9 +923,9 @@ public class f_2 {
                 (auth = FirebaseAuth.getInstance()).l();
                 if (auth.e() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
-                        AccessToken token = AccessToken.d();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.m()))
+                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
                                     .addOnCompleteListener(new GoogleSignInListener(this));
                         } else {
                             auth.j().addOnCompleteListener(new ResultOnlyCompleteListener(this));
@@ -974,9 +974,9 @@ public class f_2 {
                 (auth = FirebaseAuth.getInstance()).l();
                 if (auth.e() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
-                        AccessToken token = AccessToken.d();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.m()))
+                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
                                     .addOnCompleteListener(new ChainedStringTaskListener(this, section, key));
                         } else {
                             auth.j().addOnCompleteListener(new DualStringRetryListener(this, section, key));
@@ -1002,9 +1002,9 @@ public class f_2 {
                 (auth = FirebaseAuth.getInstance()).l();
                 if (auth.e() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
-                        AccessToken token = AccessToken.d();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.m()))
+                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
                                     .addOnCompleteListener(new ChainedRetryListener(this, section));
                         } else {
                             auth.j().addOnCompleteListener(new ResultRetryListener(this, section));
@@ -1037,9 +1037,9 @@ public class f_2 {
                 (auth = FirebaseAuth.getInstance()).l();
                 if (auth.e() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
-                        AccessToken token = AccessToken.d();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.m()))
+                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
                                     .addOnCompleteListener(new DownloadCompleteListener(this, remoteDir, filePath, keysJson));
                         } else {
                             auth.j().addOnCompleteListener(new TripleStringRetryListener(this, remoteDir, filePath, keysJson));
@@ -1072,9 +1072,9 @@ public class f_2 {
                 (auth = FirebaseAuth.getInstance()).l();
                 if (auth.e() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
-                        AccessToken token = AccessToken.d();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.m()))
+                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
                                     .addOnCompleteListener(new ScoresSignInListener(this, board, null, true));
                         } else {
                             auth.j().addOnCompleteListener(new ScoresSignInListener(this, board, null, false));
@@ -1101,9 +1101,9 @@ public class f_2 {
                 (auth = FirebaseAuth.getInstance()).l();
                 if (auth.e() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
-                        AccessToken token = AccessToken.d();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.m()))
+                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
                                     .addOnCompleteListener(new ScoresSignInListener(this, board, userPath, true));
                         } else {
                             auth.j().addOnCompleteListener(new ScoresSignInListener(this, board, userPath, false));
@@ -1133,9 +1133,9 @@ public class f_2 {
                 (auth = FirebaseAuth.getInstance()).l();
                 if (auth.e() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
-                        AccessToken token = AccessToken.d();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.m()))
+                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
                                     .addOnCompleteListener(new NeedDownloadFacebookSignInListener(this, remoteDir, filePath));
                         } else {
                             auth.j().addOnCompleteListener(new ResultHandlerListener(this, remoteDir, filePath));
@@ -1193,9 +1193,9 @@ public class f_2 {
                 (auth = FirebaseAuth.getInstance()).l();
                 if (auth.e() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
-                        AccessToken token = AccessToken.d();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.m()))
+                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
                                     .addOnCompleteListener(new TokenCheckListener(this, board, score));
                         } else {
                             auth.j().addOnCompleteListener(new VersionSaveListener(this, board, score));
@@ -2065,9 +2065,9 @@ public class f_2 {
                 (auth = FirebaseAuth.getInstance()).l();
                 if (auth.e() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
-                        AccessToken token = AccessToken.d();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.m()))
+                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
                                     .addOnCompleteListener(new f_2$G(this, remoteDir, filePath, force, onDone));
                         } else {
                             auth.j().addOnCompleteListener(new OnCompleteListener() {
