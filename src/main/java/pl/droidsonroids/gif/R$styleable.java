@@ -16,8 +16,8 @@ public final class R$styleable
         R$styleable.GifTextureView_isOpaque = 1;
         R$styleable.GifView_freezesAnimation = 0;
         R$styleable.GifView_loopCount = 1;
-        R$styleable.GifTextureView = new int[] { 2130969000, 2130969053 };
-        R$styleable.GifView = new int[] { 2130968998, 2130969168 };
+        R$styleable.GifTextureView = new int[] { R$attr.gifSource, R$attr.isOpaque };
+        R$styleable.GifView = new int[] { R$attr.freezesAnimation, R$attr.loopCount };
     }
 
     private R$styleable() {

@@ -37,8 +37,8 @@ public class UnityPlayerActivity extends Activity {
      * Returns the Unity command line unchanged, including null. Subclasses can override it to
      * rewrite the line before Unity reads it.
      */
-    protected String passThrough(String AppIDподписьMD5应用标识md5) {
-        return AppIDподписьMD5应用标识md5;
+    protected String passThrough(String cmdLine) {
+        return cmdLine;
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
