@@ -353,19 +353,17 @@ public class e_2
   }
 
   public final void incrementKeyedCountAsync(final String s, final String s1) {
-    e_2 tracker = this;
     TaskExecutor.shared.execute(new Runnable() {
       public void run() {
-        tracker.incrementKeyedCount(s, s1);
+        incrementKeyedCount(s, s1);
       }
     });
   }
 
   public final void incrementEventCountAsync(final String s, final String s1) {
-    e_2 tracker = this;
     TaskExecutor.shared.execute(new Runnable() {
       public void run() {
-        tracker.incrementEventCount(s, s1);
+        incrementEventCount(s, s1);
       }
     });
   }
@@ -410,10 +408,9 @@ public class e_2
   }
 
   public final void loadCountersAsync() {
-    e_2 tracker = this;
     TaskExecutor.shared.execute(new Runnable() {
       public void run() {
-        tracker.loadCounters();
+        loadCounters();
       }
     });
   }
@@ -423,7 +420,7 @@ public class e_2
       String s = LocalStorage.getInstance().getString(TextLookup.decode("", ""),
         TextLookup.decode("", ""), "");
       if (!StringUtils.isEmpty(s)) {
-        counters = (Map) JsonMapper.fromJson(Map.class, s);
+        counters = JsonMapper.fromJson(Map.class, s);
         scheduleCounterFlush();
         return;
       }
@@ -432,19 +429,17 @@ public class e_2
 
   // Sends the stored counters as Firebase events after three minutes.
   public final void scheduleCounterFlush() {
-    e_2 tracker = this;
     TaskExecutor.shared.schedule(new Runnable() {
       public void run() {
-        tracker.flushCountersAsync();
+        flushCountersAsync();
       }
     }, 180000L);
   }
 
   private void flushCountersAsync() {
-    e_2 tracker = this;
     TaskExecutor.shared.execute(new Runnable() {
       public void run() {
-        tracker.flushCounters();
+        flushCounters();
       }
     });
   }
@@ -575,10 +570,10 @@ public class e_2
                 JSONObject object = new JSONObject(str2);
                 // The stored key starts with a yyyy-MM-dd date.
                 Date date = new Date(Integer.valueOf(str1.substring(0, 4)) - 1900, Integer.valueOf(str1.substring(5, 7)) - 1, Integer.valueOf(str1.substring(8, 10)));
-                Calendar instance = Calendar.getInstance();
-                instance.setTimeInMillis(date.getTime());
-                instance.add(Calendar.MILLISECOND, instance.get(Calendar.ZONE_OFFSET) + instance.get(Calendar.DST_OFFSET));
-                Date date1 = new Date(instance.getTimeInMillis());
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(date.getTime());
+                calendar.add(Calendar.MILLISECOND, calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET));
+                Date date1 = new Date(calendar.getTimeInMillis());
                 Iterator keys = object.keys();
                 while (keys.hasNext()) {
                   TGAdEU(s1, object.getJSONObject((String) keys.next()).toString(), date1.getTime());
@@ -737,11 +732,10 @@ public class e_2
   }
 
   public static void trackEventDated(String s, String s1, long j) {
-    String s2 = getInstance().tgMainAppId;
+    String appId = getInstance().tgMainAppId;
     if (!getInstance().tgRegionAppId.isEmpty()) {
-      s2 = getInstance().tgRegionAppId;
+      appId = getInstance().tgRegionAppId;
     }
-    String str1 = s2;
     try {
       Context currentActivity = MJSDK.currentActivity;
       if (currentActivity == null) {
@@ -753,9 +747,9 @@ public class e_2
       object.put(TextLookup.decode("", ""), Hasher.hash(c_2.getgAID()));
       object.put(TextLookup.decode("", ""), j);
       if (0L == j) {
-        ThinkingAnalyticsSDK.sharedInstance(currentActivity.getApplicationContext(), str1).track(s, object);
+        ThinkingAnalyticsSDK.sharedInstance(currentActivity.getApplicationContext(), appId).track(s, object);
       } else {
-        ThinkingAnalyticsSDK.sharedInstance(currentActivity.getApplicationContext(), str1).track(s, object, new Date(j), TimeZone.getDefault());
+        ThinkingAnalyticsSDK.sharedInstance(currentActivity.getApplicationContext(), appId).track(s, object, new Date(j), TimeZone.getDefault());
       }
     } catch (JSONException e) {
       e.printStackTrace();
@@ -787,10 +781,9 @@ public class e_2
   }
 
   public final void trackEventAsync(String s, String s1) {
-    e_2 tracker = this;
     TaskExecutor.shared.schedule(new Runnable() {
       public void run() {
-        tracker.trackEventInternal(s, s1);
+        trackEventInternal(s, s1);
       }
     }, 0L);
   }
@@ -822,11 +815,10 @@ public class e_2
   public static void TGAdEUR(String s, String s1, long j) {
     TaskExecutor.shared.schedule(new Runnable() {
       public void run() {
-        String s2 = getInstance().tgMainAppId;
+        String appId = getInstance().tgMainAppId;
         if (!getInstance().tgRegionAppId.isEmpty()) {
-          s2 = getInstance().tgRegionAppId;
+          appId = getInstance().tgRegionAppId;
         }
-        String str1 = s2;
         try {
           Context currentActivity = MJSDK.currentActivity;
           if (currentActivity == null) {
@@ -837,11 +829,11 @@ public class e_2
           object.put(TextLookup.decode("", ""), TextLookup.decode("", ""));
           object.put(TextLookup.decode("", ""), Hasher.hash(c_2.getgAID()));
           // The time is given in seconds and shifted from local time to UTC.
-          Calendar instance = Calendar.getInstance();
-          instance.setTimeInMillis(j * 1000L);
-          instance.add(Calendar.MILLISECOND, -(instance.get(Calendar.ZONE_OFFSET) + instance.get(Calendar.DST_OFFSET)));
-          Date date = new Date(instance.getTimeInMillis());
-          ThinkingAnalyticsSDK.sharedInstance(currentActivity.getApplicationContext(), str1).track(s, object, date);
+          Calendar calendar = Calendar.getInstance();
+          calendar.setTimeInMillis(j * 1000L);
+          calendar.add(Calendar.MILLISECOND, -(calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)));
+          Date date = new Date(calendar.getTimeInMillis());
+          ThinkingAnalyticsSDK.sharedInstance(currentActivity.getApplicationContext(), appId).track(s, object, date);
         } catch (JSONException e) {
           e.printStackTrace();
         }
@@ -1422,11 +1414,10 @@ public class e_2
   public static void setTGRAUP(final String s) {
     TaskExecutor.shared.schedule(new Runnable() {
       public void run() {
-        String s2 = getInstance().tgMainAppId;
+        String appId = getInstance().tgMainAppId;
         if (!getInstance().tgRegionAppId.isEmpty()) {
-          s2 = getInstance().tgRegionAppId;
+          appId = getInstance().tgRegionAppId;
         }
-        String str1 = s2;
         if (MJSDK.getIsUseTG() && s != null && !s.isEmpty()) {
           try {
             Context currentActivity = MJSDK.currentActivity;
@@ -1434,7 +1425,7 @@ public class e_2
               return;
             }
             JSONObject object = new JSONObject(s);
-            ThinkingAnalyticsSDK.sharedInstance(currentActivity.getApplicationContext(), str1).user_set(object);
+            ThinkingAnalyticsSDK.sharedInstance(currentActivity.getApplicationContext(), appId).user_set(object);
           } catch (JSONException e) {
             e.printStackTrace();
           }
