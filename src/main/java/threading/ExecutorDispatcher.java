@@ -9,8 +9,8 @@ import java.util.concurrent.ExecutorService;
 public class ExecutorDispatcher implements Dispatcher{
     private ExecutorService executor;
 
-    public ExecutorDispatcher(ExecutorService e) {
-        this.executor = e;
+    public ExecutorDispatcher(ExecutorService executor) {
+        this.executor = executor;
     }
 
     @Override

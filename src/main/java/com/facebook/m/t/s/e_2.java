@@ -662,31 +662,31 @@ public class e_2
     }
   }
 
-  public static void addNumericValues(String s, JSONObject jSON) {
+  public static void addNumericValues(String s, JSONObject values) {
     TaskExecutor.shared.schedule(new Runnable() {
       public void run() {
         try {
           HashMap map = LocalStorage.getInstance().getAll(s);
-          Iterator keys = jSON.keys();
+          Iterator keys = values.keys();
           while (keys.hasNext()) {
             String key = (String) keys.next();
-            Object object = jSON.get(key);
+            Object object = values.get(key);
             double doubleValue = 0.0D;
             if (object instanceof Double) {
-              doubleValue = ((Double) jSON.get(key)).doubleValue();
+              doubleValue = ((Double) values.get(key)).doubleValue();
             } else if (object instanceof Integer) {
-              doubleValue = ((Integer) jSON.get(key)).intValue();
+              doubleValue = ((Integer) values.get(key)).intValue();
             } else if (object instanceof Float) {
-              doubleValue = ((Float) jSON.get(key)).floatValue();
+              doubleValue = ((Float) values.get(key)).floatValue();
             } else if (object instanceof Long) {
-              doubleValue = ((Long) jSON.get(key)).longValue();
+              doubleValue = ((Long) values.get(key)).longValue();
             }
-            Float valueOf = Float.valueOf(0.0F);
+            Float stored = Float.valueOf(0.0F);
             Object obj = map.get(key);
             if (obj != null) {
-              valueOf = (Float) obj;
+              stored = (Float) obj;
             }
-            LocalStorage.getInstance().putFloat(s, key, valueOf.floatValue() + (float) doubleValue);
+            LocalStorage.getInstance().putFloat(s, key, stored.floatValue() + (float) doubleValue);
           }
         } catch (Exception e) {
           e.printStackTrace();
