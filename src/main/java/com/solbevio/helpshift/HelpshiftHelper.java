@@ -6,12 +6,11 @@ import callback.UnitySubscription;
 import android.app.Activity;
 import android.util.Log;
 
+import com.helpshift.Helpshift;
 import com.helpshift.HelpshiftAuthenticationFailureReason;
+import com.helpshift.HelpshiftEventsListener;
 import com.helpshift.UnsupportedOSVersionException;
 import com.unity3d.player.UnityPlayer;
-
-import support.HelpshiftEventListener;
-import support.HelpshiftSdk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,15 +105,15 @@ public class HelpshiftHelper
         helpshiftconfig.put(StringDecoder.decode("",""),true);
         helpshiftconfig.put(StringDecoder.decode("",""),true);
         try {
-            HelpshiftSdk.install(currentactivity.getApplication(), apikey, domainname, helpshiftconfig);
+            Helpshift.install(currentactivity.getApplication(), apikey, domainname, helpshiftconfig);
 
-            HelpshiftSdk.setEventListener(new HelpshiftEventListener() {
+            Helpshift.setHelpshiftEventsListener(new HelpshiftEventsListener() {
                 @Override
-                public void onAuthenticationFailed(HelpshiftAuthenticationFailureReason helpshiftAuthenticationFailureReason) {
+                public void onUserAuthenticationFailure(HelpshiftAuthenticationFailureReason helpshiftAuthenticationFailureReason) {
                 }
 
                 @Override
-                public void onEvent(String type, Map<String, Object> data) {
+                public void onEventOccurred(String type, Map<String, Object> data) {
                     // Forwards session and notification events to the Unity callbacks
                     if (type.equals(StringDecoder.decode("","")))
                     {
@@ -141,7 +140,7 @@ public class HelpshiftHelper
     {
         Map<String, Object> configFlags = new HashMap<>();
         configFlags.put(StringDecoder.decode("",""), false);
-        HelpshiftSdk.showConversation(currentactivity, configFlags);
+        Helpshift.showConversation(currentactivity, configFlags);
     }
 
     static public void ShowConversationWithMetadata(String[] keys,String[] values,int showscreen,String[] tags,int settags)
@@ -171,7 +170,7 @@ public class HelpshiftHelper
             configFlags.put(StringDecoder.decode("",""), tags);
         }
 
-        HelpshiftSdk.showConversation(currentactivity, configFlags);
+        Helpshift.showConversation(currentactivity, configFlags);
     }
 
     static public void ShowFAQs(int showtype)
@@ -182,7 +181,7 @@ public class HelpshiftHelper
         else
             configFlags.put(StringDecoder.decode("",""), StringDecoder.decode("",""));
         configFlags.put(StringDecoder.decode("",""), false);
-        HelpshiftSdk.showFAQs(currentactivity, configFlags);
+        Helpshift.showFAQs(currentactivity, configFlags);
     }
 
     static public void ShowFAQsWithMetadata(int showtype,String[] keys,String[] values,int showscreen,String[] tags,int settags)
@@ -216,6 +215,6 @@ public class HelpshiftHelper
             configFlags.put(StringDecoder.decode("",""), tags);
         }
 
-        HelpshiftSdk.showFAQs(currentactivity, configFlags);
+        Helpshift.showFAQs(currentactivity, configFlags);
     }
 };

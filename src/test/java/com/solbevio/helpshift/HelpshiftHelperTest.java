@@ -2,6 +2,7 @@ package com.solbevio.helpshift;
 
 import static org.junit.Assert.assertEquals;
 
+import com.helpshift.Helpshift;
 import com.jalsatix.number.coloringlife.free.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -14,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-import support.HelpshiftSdk;
-
 @RunWith(RobolectricTestRunner.class)
 public class HelpshiftHelperTest {
     private int sent;
@@ -25,7 +24,7 @@ public class HelpshiftHelperTest {
     public void launch() {
         Robolectric.buildActivity(UnityPlayerActivity.class).create().start().resume();
         sent = UnityPlayer.getMessages().size();
-        shown = HelpshiftSdk.getShown().size();
+        shown = Helpshift.getShown().size();
     }
 
     private static <T> List<T> after(List<T> all, int before) {
@@ -37,16 +36,16 @@ public class HelpshiftHelperTest {
         HelpshiftHelper.SubscribeUnityCallBackFunctions(0, "Support", "OnBegan");
         HelpshiftHelper.SubscribeUnityCallBackFunctions(2, "Support", "OnCount");
         HelpshiftHelper.ShowConversation();
-        assertEquals("a show before Init opens nothing", List.of(), after(HelpshiftSdk.getShown(), shown));
+        assertEquals("a show before Init opens nothing", List.of(), after(Helpshift.getShown(), shown));
 
         HelpshiftHelper.Init("example.helpshift.test", "key");
         HelpshiftHelper.ShowConversationWithMetadata(new String[]{"a", "b"}, new String[]{"1", "2"}, 0, null, 0);
         HelpshiftHelper.ShowFAQsWithMetadata(1, new String[]{"a", "b"}, new String[]{"1", "2"}, 0, new String[]{"t1", "t2"}, 1);
         // The config keys are blank hidden strings, so each config holds one "" entry: the last put.
-        assertEquals(List.of("conversation {={a=1, b=2}}", "faqs {=[t1, t2]}"), after(HelpshiftSdk.getShown(), shown));
+        assertEquals(List.of("conversation {={a=1, b=2}}", "faqs {=[t1, t2]}"), after(Helpshift.getShown(), shown));
 
         // The event names are blank too: only an event named "" reaches sessionBegan.
-        HelpshiftSdk.getEventListener().onEvent("", Map.of());
+        Helpshift.getEventListener().onEventOccurred("", Map.of());
         HelpshiftHelper.callbackinterfaceforunity.didReceiveNotification(3);
         HelpshiftHelper.callbackinterfaceforunity.sessionEnded();
         assertEquals(List.of("UnitySendMessage Support OnBegan ", "UnitySendMessage Support OnCount 3"),
@@ -61,7 +60,7 @@ public class HelpshiftHelperTest {
         HelpshiftHelper.ShowConversationWithMetadata(new String[]{"a", "b"}, new String[]{"1"}, 0, null, 0);
         HelpshiftHelper.ShowFAQsWithMetadata(0, new String[0], new String[0], 0, null, 0);
         HelpshiftHelper.callbackinterfaceforunity.sessionEnded();
-        assertEquals(List.of(), after(HelpshiftSdk.getShown(), shown));
+        assertEquals(List.of(), after(Helpshift.getShown(), shown));
         assertEquals(List.of("UnitySendMessage Support OnEnded "), after(UnityPlayer.getMessages(), sent));
     }
 }

@@ -1,10 +1,8 @@
-package support;
+package com.helpshift;
 
 import android.app.Activity;
 import android.app.Application;
 import android.util.Log;
-
-import com.helpshift.UnsupportedOSVersionException;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -14,17 +12,16 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for Helpshift's SDK entry class (support chat and FAQs), under the name the program
- * imports. There is no Helpshift server: install keeps the application; a show from an activity of
- * the installed application is printed and kept as one line "<conversation|faqs> <config>"; a show
- * before install is only logged, as the chat cannot open then. The events listener is kept so that
- * a test can fire its events.
+ * Stand-in for Helpshift's SDK entry class (support chat and FAQs). There is no Helpshift server:
+ * install keeps the application; a show from an activity of the installed application is printed
+ * and kept as one line "<conversation|faqs> <config>"; a show before install is only logged, as the
+ * chat cannot open then. The events listener is kept so that a test can fire its events.
  */
-public class HelpshiftSdk {
+public class Helpshift {
     private static final String TAG = "Helpshift";
     private static final List<String> shown = new CopyOnWriteArrayList<>();
     private static Application installed;
-    private static HelpshiftEventListener eventListener;
+    private static HelpshiftEventsListener eventListener;
 
     public static void install(Application application, String apiKey, String domain,
                                Map<String, Object> config) throws UnsupportedOSVersionException {
@@ -32,7 +29,7 @@ public class HelpshiftSdk {
         Log.d(TAG, "install " + domain + " " + config);
     }
 
-    public static void setEventListener(HelpshiftEventListener listener) {
+    public static void setHelpshiftEventsListener(HelpshiftEventsListener listener) {
         eventListener = listener;
     }
 
@@ -57,7 +54,7 @@ public class HelpshiftSdk {
     }
 
     /** The events listener last set, for a test to fire events. */
-    public static HelpshiftEventListener getEventListener() {
+    public static HelpshiftEventsListener getEventListener() {
         return eventListener;
     }
 
