@@ -6,8 +6,8 @@ import bannerloader.TimedBannerLoader;
 
 import ads.manager.InterstitialAdManager;
 
+import chain.BidChain;
 import chain.ChainLoader;
-import chain.PurchaseTestService;
 
 import ads.admob.reward.AdapterBase;
 import ads.admob.reward.AdmobRewardVideo;
@@ -91,7 +91,7 @@ public final class AdManager {
 
     public ConfigResultReporter bannerLoader = null;
 
-    public PurchaseTestService nativeLoader = null;
+    public BidChain nativeLoader = null;
 
     public InterstitialAdManager interstitialLoader = null;
 
@@ -239,7 +239,7 @@ public final class AdManager {
         } else {
             // The banner loader's ads are replaced by the native loader's list so both share one
             // list. A configured delay is applied before start().
-            nativeLoader = new PurchaseTestService(bannerViews, bannerBidRequests);
+            nativeLoader = new BidChain(bannerViews, bannerBidRequests);
             if (null != nativeLoader && null != bannerLoader) {
                 bannerLoader.banners = nativeLoader.ads;
             }

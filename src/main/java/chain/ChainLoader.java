@@ -7,7 +7,7 @@ import com.amazon.device.ads.DTBAdResponse;
 import java.util.ArrayList;
 
 /** The APS bids for full-screen ads: each answer waits in the ad for its next load. */
-public final class ChainLoader extends PurchaseTestService {
+public final class ChainLoader extends BidChain {
     public ChainLoader(ArrayList ads, ArrayList bids) {
         super(ads, bids);
     }

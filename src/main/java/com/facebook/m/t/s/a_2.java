@@ -79,7 +79,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import chain.PurchaseTestService;
+import chain.BidChain;
 
 import util.LocalStorage;
 import util.ScreenUtils;
@@ -947,7 +947,7 @@ public class a_2 {
             refreshingController.intervalSeconds = bannerInter;
             refreshingController.loadDelay = stickBannerInter;
         }
-        PurchaseTestService stickyLoader = manager.nativeLoader;
+        BidChain stickyLoader = manager.nativeLoader;
         if (stickyLoader != null) {
             stickyLoader.loadDelay = stickBannerInter;
         }

@@ -19,13 +19,13 @@ import util.TaskExecutor;
  * load carries it. A round runs at start and at resume; with loadDelay (seconds) above 0 a new
  * round follows each answer after that delay, while not paused.
  */
-public class PurchaseTestService {
+public class BidChain {
     public List ads;
     public final List bids;
     public int loadDelay = 0;
     public boolean paused;
 
-    public PurchaseTestService(ArrayList ads, ArrayList bids) {
+    public BidChain(ArrayList ads, ArrayList bids) {
         this.ads = ads;
         this.bids = bids;
     }
