@@ -4,7 +4,7 @@ import com.facebook.m.t.s.a_2$r;
 import com.facebook.m.t.s.b_2;
 
 import service.CompletionListener;
-import service.PurchaseTestService;
+import service.ConfigResultListener;
 
 import util.TaskExecutor;
 
@@ -14,7 +14,7 @@ import util.TaskExecutor;
  * schedules a b_2 task for the completion listener 2 seconds later.
  */
 public final class ShowDelayCallback
-        implements PurchaseTestService {
+        implements ConfigResultListener {
 
     public final CompletionListener callback;
 

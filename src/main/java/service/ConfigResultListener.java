@@ -1,6 +1,6 @@
 package service;
 
 /** Waits for the reporter to fire it. */
-public interface PurchaseTestService {
+public interface ConfigResultListener {
     void onTimeout();
 }

@@ -4,7 +4,7 @@ package service;
 public final class ConfigResultReporter {
     public static final ConfigResultReporter INSTANCE = new ConfigResultReporter();
 
-    public void register(PurchaseTestService listener) {
+    public void register(ConfigResultListener listener) {
         listener.onTimeout();
     }
 }
