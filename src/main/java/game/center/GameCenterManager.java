@@ -245,7 +245,7 @@ public final class GameCenterManager {
 
     /**
      * Needs a live activity and signedIn. When the call is not signed in, it posts the same
-     * TrackingHelper runnable as a status-4 failure. When it is signed in but the activity is
+     * InteractiveSignInTask runnable as a status-4 failure. When it is signed in but the activity is
      * gone, nothing happens.
      */
     public void showAchievements() {
@@ -265,12 +265,12 @@ public final class GameCenterManager {
                     int status = logException(e);
                     // 4: sign-in required
                     if (status == 4 && activityRef.get() != null) {
-                        activityRef.get().runOnUiThread(new TrackingHelper(GameCenterManager.this));
+                        activityRef.get().runOnUiThread(new InteractiveSignInTask(GameCenterManager.this));
                     }
                 }
             });
         } else if (!signedIn && activityRef.get() != null) {
-            activityRef.get().runOnUiThread(new TrackingHelper(this));
+            activityRef.get().runOnUiThread(new InteractiveSignInTask(this));
         }
     }
 
@@ -293,12 +293,12 @@ public final class GameCenterManager {
                     int status = logException(e);
                     // 4: sign-in required
                     if (status == 4 && activityRef.get() != null) {
-                        activityRef.get().runOnUiThread(new TrackingHelper(GameCenterManager.this));
+                        activityRef.get().runOnUiThread(new InteractiveSignInTask(GameCenterManager.this));
                     }
                 }
             });
         } else if (!signedIn && activityRef.get() != null) {
-            activityRef.get().runOnUiThread(new TrackingHelper(this));
+            activityRef.get().runOnUiThread(new InteractiveSignInTask(this));
         }
     }
 

@@ -9,10 +9,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
  * the interactive Google sign-in; the result comes back to GameCenterManager.onActivityResult as
  * 9001.
  */
-public final class TrackingHelper implements Runnable {
+public final class InteractiveSignInTask implements Runnable {
     public final GameCenterManager manager;
 
-    public TrackingHelper(GameCenterManager manager) {
+    public InteractiveSignInTask(GameCenterManager manager) {
         this.manager = manager;
     }
 
