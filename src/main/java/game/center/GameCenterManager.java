@@ -388,9 +388,9 @@ public final class GameCenterManager {
                         // failure.
                         if (scoreAnnotatedData != null && scoreAnnotatedData.get() != null) {
                             JSONObject jSONObject = new JSONObject();
-                            long rank = ((LeaderboardScore) scoreAnnotatedData.get()).getRank();
-                            long score = ((LeaderboardScore) scoreAnnotatedData.get()).getRawScore();
-                            String displayName = ((LeaderboardScore) scoreAnnotatedData.get()).getScoreHolderDisplayName();
+                            long rank = scoreAnnotatedData.get().getRank();
+                            long score = scoreAnnotatedData.get().getRawScore();
+                            String displayName = scoreAnnotatedData.get().getScoreHolderDisplayName();
                             try {
                                 jSONObject.put("score", score);
                                 jSONObject.put("name", displayName);
@@ -446,12 +446,12 @@ public final class GameCenterManager {
                 public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> leaderboardScoresAnnotatedData) {
                     try {
                         JSONArray jSONArray = new JSONArray();
-                        int scoreSize = ((LeaderboardsClient.LeaderboardScores) leaderboardScoresAnnotatedData.get()).getScores().getCount();
+                        int scoreSize = leaderboardScoresAnnotatedData.get().getScores().getCount();
                         for (int i = 0; i < scoreSize; i++) {
                             JSONObject jSONObject = new JSONObject();
-                            long rank = ((LeaderboardsClient.LeaderboardScores) leaderboardScoresAnnotatedData.get()).getScores().get(i).getRank();
-                            long score = ((LeaderboardsClient.LeaderboardScores) leaderboardScoresAnnotatedData.get()).getScores().get(i).getRawScore();
-                            String displayName = ((LeaderboardsClient.LeaderboardScores) leaderboardScoresAnnotatedData.get()).getScores().get(i).getScoreHolderDisplayName();
+                            long rank = leaderboardScoresAnnotatedData.get().getScores().get(i).getRank();
+                            long score = leaderboardScoresAnnotatedData.get().getScores().get(i).getRawScore();
+                            String displayName = leaderboardScoresAnnotatedData.get().getScores().get(i).getScoreHolderDisplayName();
                             try {
                                 jSONObject.put("score", score);
                                 jSONObject.put("name", displayName);
@@ -466,7 +466,7 @@ public final class GameCenterManager {
                         // Every value is copied into JSON before release, so the buffer is not
                         // read after this.
                         dispatchScores(1, GameCenterManager.this, jSONArray.toString());
-                        ((LeaderboardsClient.LeaderboardScores) leaderboardScoresAnnotatedData.get()).release();
+                        leaderboardScoresAnnotatedData.get().release();
                     } catch (Exception e) {
                         dispatchScores(0, GameCenterManager.this, "");
                     }
@@ -510,12 +510,12 @@ public final class GameCenterManager {
                 public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> leaderboardScoresAnnotatedData) {
                     try {
                         JSONArray jSONArray = new JSONArray();
-                        int scoreSize = ((LeaderboardsClient.LeaderboardScores) leaderboardScoresAnnotatedData.get()).getScores().getCount();
+                        int scoreSize = leaderboardScoresAnnotatedData.get().getScores().getCount();
                         for (int i = 0; i < scoreSize; i++) {
                             JSONObject jSONObject = new JSONObject();
-                            long rank = ((LeaderboardsClient.LeaderboardScores) leaderboardScoresAnnotatedData.get()).getScores().get(i).getRank();
-                            long score = ((LeaderboardsClient.LeaderboardScores) leaderboardScoresAnnotatedData.get()).getScores().get(i).getRawScore();
-                            String displayName = ((LeaderboardsClient.LeaderboardScores) leaderboardScoresAnnotatedData.get()).getScores().get(i).getScoreHolderDisplayName();
+                            long rank = leaderboardScoresAnnotatedData.get().getScores().get(i).getRank();
+                            long score = leaderboardScoresAnnotatedData.get().getScores().get(i).getRawScore();
+                            String displayName = leaderboardScoresAnnotatedData.get().getScores().get(i).getScoreHolderDisplayName();
                             try {
                                 jSONObject.put("score", score);
                                 jSONObject.put("name", displayName);
@@ -526,7 +526,7 @@ public final class GameCenterManager {
                             }
                         }
                         dispatchScores(1, GameCenterManager.this, jSONArray.toString());
-                        ((LeaderboardsClient.LeaderboardScores) leaderboardScoresAnnotatedData.get()).release();
+                        leaderboardScoresAnnotatedData.get().release();
                     } catch (Exception e) {
                         dispatchScores(0, GameCenterManager.this, "");
                     }
