@@ -172,8 +172,8 @@ public final class GameCenterManager {
                         // logging it.
                         task.getResult().getDisplayName();
                     } else {
-                        Exception ee = task.getException();
-                        logException(ee);
+                        Exception ex = task.getException();
+                        logException(ex);
                     }
                 }
             });
@@ -387,18 +387,18 @@ public final class GameCenterManager {
                         // A missing score is reported as success (1) with an empty payload, not as
                         // failure.
                         if (scoreAnnotatedData != null && scoreAnnotatedData.get() != null) {
-                            JSONObject jSONObject = new JSONObject();
+                            JSONObject scoreJson = new JSONObject();
                             long rank = scoreAnnotatedData.get().getRank();
                             long score = scoreAnnotatedData.get().getRawScore();
                             String displayName = scoreAnnotatedData.get().getScoreHolderDisplayName();
                             try {
-                                jSONObject.put("score", score);
-                                jSONObject.put("name", displayName);
-                                jSONObject.put("rank", rank);
+                                scoreJson.put("score", score);
+                                scoreJson.put("name", displayName);
+                                scoreJson.put("rank", rank);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            dispatchScores(1, GameCenterManager.this, jSONObject.toString());
+                            dispatchScores(1, GameCenterManager.this, scoreJson.toString());
                         } else {
                             dispatchScores(1, GameCenterManager.this, "");
                         }
@@ -445,27 +445,27 @@ public final class GameCenterManager {
                 @Override
                 public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> leaderboardScoresAnnotatedData) {
                     try {
-                        JSONArray jSONArray = new JSONArray();
+                        JSONArray scoresJson = new JSONArray();
                         int scoreSize = leaderboardScoresAnnotatedData.get().getScores().getCount();
                         for (int i = 0; i < scoreSize; i++) {
-                            JSONObject jSONObject = new JSONObject();
+                            JSONObject scoreJson = new JSONObject();
                             long rank = leaderboardScoresAnnotatedData.get().getScores().get(i).getRank();
                             long score = leaderboardScoresAnnotatedData.get().getScores().get(i).getRawScore();
                             String displayName = leaderboardScoresAnnotatedData.get().getScores().get(i).getScoreHolderDisplayName();
                             try {
-                                jSONObject.put("score", score);
-                                jSONObject.put("name", displayName);
-                                jSONObject.put("rank", rank);
+                                scoreJson.put("score", score);
+                                scoreJson.put("name", displayName);
+                                scoreJson.put("rank", rank);
                                 // An entry that fails to serialize is left out, and the rest are
                                 // still sent.
-                                jSONArray.put(jSONObject);
+                                scoresJson.put(scoreJson);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
                         // Every value is copied into JSON before release, so the buffer is not
                         // read after this.
-                        dispatchScores(1, GameCenterManager.this, jSONArray.toString());
+                        dispatchScores(1, GameCenterManager.this, scoresJson.toString());
                         leaderboardScoresAnnotatedData.get().release();
                     } catch (Exception e) {
                         dispatchScores(0, GameCenterManager.this, "");
@@ -509,23 +509,23 @@ public final class GameCenterManager {
                 @Override
                 public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> leaderboardScoresAnnotatedData) {
                     try {
-                        JSONArray jSONArray = new JSONArray();
+                        JSONArray scoresJson = new JSONArray();
                         int scoreSize = leaderboardScoresAnnotatedData.get().getScores().getCount();
                         for (int i = 0; i < scoreSize; i++) {
-                            JSONObject jSONObject = new JSONObject();
+                            JSONObject scoreJson = new JSONObject();
                             long rank = leaderboardScoresAnnotatedData.get().getScores().get(i).getRank();
                             long score = leaderboardScoresAnnotatedData.get().getScores().get(i).getRawScore();
                             String displayName = leaderboardScoresAnnotatedData.get().getScores().get(i).getScoreHolderDisplayName();
                             try {
-                                jSONObject.put("score", score);
-                                jSONObject.put("name", displayName);
-                                jSONObject.put("rank", rank);
-                                jSONArray.put(jSONObject);
+                                scoreJson.put("score", score);
+                                scoreJson.put("name", displayName);
+                                scoreJson.put("rank", rank);
+                                scoresJson.put(scoreJson);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
-                        dispatchScores(1, GameCenterManager.this, jSONArray.toString());
+                        dispatchScores(1, GameCenterManager.this, scoresJson.toString());
                         leaderboardScoresAnnotatedData.get().release();
                     } catch (Exception e) {
                         dispatchScores(0, GameCenterManager.this, "");
