@@ -29,10 +29,10 @@ public final class HeartbeatThread extends Thread {
             }, 0L);
 
             try {
-                // A set OooO0o cuts the next wait to 10 s once and is then cleared; otherwise the
+                // A set newPurchaseRecord cuts the next wait to 10 s once and is then cleared; otherwise the
                 // wait is 120 s.
-                if (this.worker.OooO0o) {
-                    this.worker.OooO0o = false;
+                if (this.worker.newPurchaseRecord) {
+                    this.worker.newPurchaseRecord = false;
                     Thread.sleep(10_000L);
                 } else {
                     Thread.sleep(120_000L);

@@ -80,7 +80,7 @@ public class BillingManager {
 	public static BillingManager instance = new BillingManager();
 
 	/** Set by sPVI after a new purchase record: HeartbeatThread's next pass comes after 10 s */
-	public boolean OooO0o = false;
+	public boolean newPurchaseRecord = false;
 
 	/** The last price query made while not connected, run once the connection is set up */
 	private Runnable queuedQuery;
@@ -1829,7 +1829,7 @@ public class BillingManager {
 	}
 
 	public static void sPVI() {
-		getInstance().OooO0o = true;
+		getInstance().newPurchaseRecord = true;
 		h_2.neLgOtPt("sPVI", "purchase record kept");
 	}
 
