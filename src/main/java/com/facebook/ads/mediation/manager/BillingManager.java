@@ -230,10 +230,10 @@ public class BillingManager {
 	 *
 	 * @param productCount 商品数量
 	 * @param productIds 商品ID数组
-	 * @param productTypeCount 订阅数量
-	 * @param productTypes 订阅ID数组
+	 * @param subProductCount 订阅数量
+	 * @param subProductIds 订阅ID数组
 	 */
-	private void queryProductsAndSubs(int productCount, String[] productIds, int productTypeCount, String[] productTypes) {
+	private void queryProductsAndSubs(int productCount, String[] productIds, int subProductCount, String[] subProductIds) {
 		this.productInfoMap.clear();
 		for (int i = 0; i < productCount; ++i) {
 			String productId = productIds[i];
@@ -241,15 +241,15 @@ public class BillingManager {
 			this.productInfoMap.put(productId, productInfo);
 		}
 
-		for (int j = 0; j < productTypeCount; ++j) {
-			String productType = productTypes[j];
-			ProductInfo productInfo2 = new ProductInfo();
-			this.productInfoMap.put(productType, productInfo2);
+		for (int j = 0; j < subProductCount; ++j) {
+			String subProductId = subProductIds[j];
+			ProductInfo subProductInfo = new ProductInfo();
+			this.productInfoMap.put(subProductId, subProductInfo);
 		}
 
 		Activity currentActivity = MJSDK.currentActivity;
 		if (currentActivity != null) {
-			currentActivity.runOnUiThread(new DualProductQueryTask(productIds, productCount, productTypes, productTypeCount));
+			currentActivity.runOnUiThread(new DualProductQueryTask(productIds, productCount, subProductIds, subProductCount));
 		} else {
 			clearConnecting(this);
 		}
@@ -288,18 +288,18 @@ public class BillingManager {
 
 		@Override
 		public final void run() {
-			ArrayList<QueryProductDetailsParams.Product> varList = new ArrayList<>();
+			ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
 			for (int i = 0; i < this.productCount; ++i) {
-				varList.add(
+				productList.add(
 						QueryProductDetailsParams.Product.newBuilder()
 								.setProductId(this.productIds[i])
 								.setProductType(TextLookup.lookup("", ""))
 								.build());
 			}
 
-			ArrayList<QueryProductDetailsParams.Product> list = new ArrayList<>();
+			ArrayList<QueryProductDetailsParams.Product> subProductList = new ArrayList<>();
 			for (int i = 0; i < this.subProductCount; ++i) {
-				list.add(
+				subProductList.add(
 						QueryProductDetailsParams.Product.newBuilder()
 								.setProductId(this.subProductIds[i])
 								.setProductType(TextLookup.lookup("", ""))
@@ -307,15 +307,15 @@ public class BillingManager {
 			}
 			if (BillingManager.getBillingClient(BillingManager.this) != null) {
 				try {
-					if (!varList.isEmpty()) {
+					if (!productList.isEmpty()) {
 						QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
-								.setProductList(varList)
+								.setProductList(productList)
 								.build();
 						BillingManager.getBillingClient(BillingManager.this).queryProductDetailsAsync(queryProductDetailsParams, BillingManager.this.productDetailsListener);
 					}
-					if (!list.isEmpty()) {
+					if (!subProductList.isEmpty()) {
 						QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
-								.setProductList(list)
+								.setProductList(subProductList)
 								.build();
 						BillingManager.getBillingClient(BillingManager.this).queryProductDetailsAsync(queryProductDetailsParams, BillingManager.this.productDetailsListener);
 					}
@@ -327,7 +327,7 @@ public class BillingManager {
 					);
 				}
 			}
-			if (varList.isEmpty() && list.isEmpty()) {
+			if (productList.isEmpty() && subProductList.isEmpty()) {
 				clearConnecting(BillingManager.this);
 			}
 		}
@@ -351,9 +351,9 @@ public class BillingManager {
 
 		@Override
 		public final void run() {
-			ArrayList<QueryProductDetailsParams.Product> varList = new ArrayList<>();
+			ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
 			for (int i = 0; i < this.productCount; ++i) {
-				varList.add(
+				productList.add(
 						QueryProductDetailsParams.Product.newBuilder()
 								.setProductId(this.productIds[i])
 								.setProductType(TextLookup.lookup("", ""))
@@ -362,7 +362,7 @@ public class BillingManager {
 			if (BillingManager.getBillingClient(BillingManager.this) != null) {
 				try {
 					final QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
-							.setProductList(varList)
+							.setProductList(productList)
 							.build();
 					BillingManager.getBillingClient(BillingManager.this).queryProductDetailsAsync(params, BillingManager.this.productDetailsListener);
 				} catch (Exception ignored) {}
