@@ -380,9 +380,8 @@ public class BillingManager {
 		if (h_2.iGPSt()) {
 			this.ownedProductIds.clear();
 			for (int i = 0; i < productCount; ++i) {
-				HashMap map = this.ownedProductIds;
 				String productId = productIds[i];
-				map.put(productId, productId);
+				this.ownedProductIds.put(productId, productId);
 			}
 			this.queryEnabled = true;
 		}
@@ -400,9 +399,8 @@ public class BillingManager {
 		if (h_2.iGPSt()) {
 			this.ownedProductIds.clear();
 			for (int i = 0; i < productCount; ++i) {
-				HashMap map = this.ownedProductIds;
 				String productId = productIds[i];
-				map.put(productId, productId);
+				this.ownedProductIds.put(productId, productId);
 			}
 			this.queryEnabled = true;
 		}
