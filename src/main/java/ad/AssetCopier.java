@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calratec.sdk.base.MJSDK;
 import com.facebook.m.t.s.a_2;
-import com.facebook.m.t.s.a_2$r;
+import com.facebook.m.t.s.Ma2DefaultsListener;
 import com.facebook.m.t.s.f_2;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public final class AssetCopier {
         this.copied = false;
     }
 
-    public static void copy(Context context, a_2$r callback) {
+    public static void copy(Context context, Ma2DefaultsListener callback) {
         // copying is never reset here, so a second copy does nothing even if the first copy
         // ended fatally.
         if (!INSTANCE.copying) {

@@ -1,6 +1,6 @@
 package ad;
 
-import com.facebook.m.t.s.a_2$r;
+import com.facebook.m.t.s.Ma2DefaultsListener;
 import com.facebook.m.t.s.b_2;
 
 import service.CompletionListener;
@@ -26,9 +26,9 @@ public final class ShowDelayCallback
     public final void onTimeout() {
         // A null listener schedules nothing.
         if (null != callback) {
-            // The listener must be an a_2$r; any other CompletionListener throws
+            // The listener must be a Ma2DefaultsListener; any other CompletionListener throws
             // ClassCastException here.
-            a_2$r realCallback = ((a_2$r) callback);
+            Ma2DefaultsListener realCallback = ((Ma2DefaultsListener) callback);
             // Run the task for the callback after 2 seconds.
             TaskExecutor.INSTANCE.post(new b_2(realCallback), 2000L);
         }

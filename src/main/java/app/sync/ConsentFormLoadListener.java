@@ -26,27 +26,27 @@ public final class ConsentFormLoadListener implements UserMessagingPlatform.OnCo
         // 2 is ConsentStatus.REQUIRED. The form is handed to adManager, then either shown now or
         // deferred by passing TRUE.
         if (this.consentInformation.getConsentStatus() == 2) {
-            a_2.OooO00o(this.adManager, consentForm);
+            a_2.setConsentForm(this.adManager, consentForm);
             if (this.showForm) {
                 this.adManager.showCF();
             } else {
-                a_2.OooO00o(this.adManager, Boolean.TRUE);
+                a_2.handleGdprConsent(this.adManager, Boolean.TRUE);
             }
         } else if (this.consentInformation.getConsentStatus() == 1) {
             // 1 is ConsentStatus.NOT_REQUIRED, and gdprStatus 3 is persisted before continuing.
             // Without the flag this branch falls through to the exit.
             if (MJSDK.getIsUseOGRDg()) {
                 c_2.setSPI(h_2.getInstance().gUILFN(), "gdprStatus", 3);
-                a_2.OooO00o(this.adManager);
-                a_2.OooO00o(this.adManager, Boolean.FALSE);
+                a_2.applyConsentSettings(this.adManager);
+                a_2.handleGdprConsent(this.adManager, Boolean.FALSE);
                 return;
             }
             // With the flag false, every status branch ends in exitWithError.
             FatalErrorHandler.exitWithError("must use our own gdpr dlg");
         } else if (MJSDK.getIsUseOGRDg()) {
             // Other statuses, such as UNKNOWN or OBTAINED, skip storing gdprStatus.
-            a_2.OooO00o(this.adManager);
-            a_2.OooO00o(this.adManager, Boolean.FALSE);
+            a_2.applyConsentSettings(this.adManager);
+            a_2.handleGdprConsent(this.adManager, Boolean.FALSE);
         } else {
             FatalErrorHandler.exitWithError("must use our own gdpr dlg");
         }

@@ -34,7 +34,7 @@ public final class SdkInitListener implements AppLovinSdk.SdkInitializationListe
             if (c_2.getSPI(h_2.getInstance().gUILFN(), "gdprStatus") == 0) {
                 if (configuration.getConsentDialogState() == AppLovinSdkConfiguration.ConsentDialogState.APPLIES) {
                     if (MJSDK.getIsUseOGRDg()) {
-                        a_2.OooO00o(this.adManager, Boolean.TRUE);
+                        a_2.handleGdprConsent(this.adManager, Boolean.TRUE);
                     } else {
                         // With MJSDK.getIsUseOGRDg() false, every consent branch ends in
                         // exitWithError.
@@ -45,20 +45,20 @@ public final class SdkInitListener implements AppLovinSdk.SdkInitializationListe
                         // Unlike APPLIES, this state persists gdprStatus 3 before notifying
                         // adManager.
                         c_2.setSPI(h_2.getInstance().gUILFN(), "gdprStatus", 3);
-                        a_2.OooO00o(this.adManager);
-                        a_2.OooO00o(this.adManager, Boolean.FALSE);
+                        a_2.applyConsentSettings(this.adManager);
+                        a_2.handleGdprConsent(this.adManager, Boolean.FALSE);
                     } else {
                         FatalErrorHandler.exitWithError("must use our own gdpr dlg");
                     }
                 } else if (MJSDK.getIsUseOGRDg()) {
                     // Dialog state UNKNOWN passes FALSE without persisting anything.
-                    a_2.OooO00o(this.adManager, Boolean.FALSE);
+                    a_2.handleGdprConsent(this.adManager, Boolean.FALSE);
                 } else {
                     FatalErrorHandler.exitWithError("must use our own gdpr dlg");
                 }
             } else if (MJSDK.getIsUseOGRDg()) {
-                a_2.OooO00o(this.adManager);
-                a_2.OooO00o(this.adManager, Boolean.FALSE);
+                a_2.applyConsentSettings(this.adManager);
+                a_2.handleGdprConsent(this.adManager, Boolean.FALSE);
             } else {
                 FatalErrorHandler.exitWithError("must use our own gdpr dlg");
             }

@@ -165,7 +165,7 @@ public class a_2 {
             return;
         }
         ArrayList banners = AdManager.getInstance().createBanners(placementId, isSticky > 0, MJSDK.currentActivity,
-                new a_2$j(this));
+                new BannerEventListener(this));
         if (!banners.isEmpty()) {
             for (BannerAdBase bannerAd : (ArrayList<BannerAdBase>) banners) {
                 int height = ScreenUtils.dpToPx(MJSDK.currentActivity.getApplicationContext(),
@@ -671,7 +671,7 @@ public class a_2 {
             }
         } else {
             adsEnabled = true;
-            MobileAds.initialize(MJSDK.currentActivity.getApplicationContext(), new a_2$h(this, retry));
+            MobileAds.initialize(MJSDK.currentActivity.getApplicationContext(), new MobileAdsInitListener(this, retry));
         }
     }
 
@@ -681,7 +681,7 @@ public class a_2 {
         }
         TaskExecutor.getInstance().schedule(this::checkGdprAfterLoad, 40000L);
         if (!waitForConsent) {
-            AssetCopier.copy(MJSDK.currentActivity.getApplicationContext(), new a_2$r(this));
+            AssetCopier.copy(MJSDK.currentActivity.getApplicationContext(), new Ma2DefaultsListener(this));
             if (initializeMobileAds) {
                 MobileAds.disableMediationAdapterInitialization(MJSDK.currentActivity.getApplicationContext());
                 MobileAds.initialize(MJSDK.currentActivity.getApplicationContext());
@@ -730,7 +730,7 @@ public class a_2 {
             }
             ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(currentActivity.getApplicationContext());
             consentInformation.requestConsentInfoUpdate(currentActivity, params,
-                    new a_2$a(this, consentInformation, isExpired), new ConsentFormLoadFailureListener(this));
+                    new ConsentInfoUpdateListener(this, consentInformation, isExpired), new ConsentFormLoadFailureListener(this));
         }
     }
 
@@ -835,7 +835,7 @@ public class a_2 {
         if (form != null) {
             Activity currentActivity = MJSDK.currentActivity;
             if (currentActivity != null) {
-                form.show(currentActivity, new a_2$c(this));
+                form.show(currentActivity, new ConsentFormDismissListener(this));
                 return;
             }
         }
@@ -1849,11 +1849,11 @@ public class a_2 {
         TaskExecutor.INSTANCE.postDelayed(() -> showGdprDialog(status, "", ""), 0L);
     }
 
-    public static void OooO00o(a_2 manager, ConsentForm form) {
+    public static void setConsentForm(a_2 manager, ConsentForm form) {
         manager.consentForm = form;
     }
 
-    public static void OooO00o(a_2 manager, Boolean consent) {
+    public static void handleGdprConsent(a_2 manager, Boolean consent) {
         manager.handleGdprConsent(consent);
     }
 
@@ -1874,7 +1874,7 @@ public class a_2 {
         TaskExecutor.INSTANCE.postDelayed(() -> handleBannerLoaded(adInstance), 0L);
     }
 
-    public static void OooO00o(a_2 manager) {
+    public static void applyConsentSettings(a_2 manager) {
         applyConsentSettings();
     }
 
@@ -2337,7 +2337,7 @@ public class a_2 {
     public static String rTtACiIo(String p0, int p1) {
         JSONObject config = ma2Config().optJSONObject(String.valueOf(p1));
         JSONArray waterfall = config == null ? null : config.optJSONArray("waterfall");
-        // issue 5: only the networks priced above the revenue already loaded (p0 in dollars, "" none)
+        // Only the networks priced above the revenue already loaded (p0 in dollars, "" none)
         double floor = p0 == null || p0.isEmpty() ? -1 : Double.parseDouble(p0) * 1e6;
         JSONArray above = new JSONArray();
         for (int i = 0; waterfall != null && i < waterfall.length(); i++) {

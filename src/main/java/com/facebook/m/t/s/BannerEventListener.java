@@ -5,10 +5,10 @@ import ads.AdInstance;
 import ads.AdInstanceListener;
 
 /** Hands a banner's events to a_2: loaded, failed to load and clicked; the others mean nothing here. */
-public final class a_2$j implements AdInstanceListener {
+public final class BannerEventListener implements AdInstanceListener {
     public final a_2 adManager;
 
-    public a_2$j(a_2 adManager) {
+    public BannerEventListener(a_2 adManager) {
         this.adManager = adManager;
     }
 

@@ -9,11 +9,11 @@ import util.TaskExecutor;
  * After Google Mobile Ads' init, as SdkInitListener after AppLovin's: with scheduleCheck the
  * consent check counts as done two seconds later, and ads may load.
  */
-public final class a_2$h implements OnInitializationCompleteListener {
+public final class MobileAdsInitListener implements OnInitializationCompleteListener {
     public final a_2 adManager;
     public final boolean scheduleCheck;
 
-    public a_2$h(a_2 adManager, boolean scheduleCheck) {
+    public MobileAdsInitListener(a_2 adManager, boolean scheduleCheck) {
         this.adManager = adManager;
         this.scheduleCheck = scheduleCheck;
     }

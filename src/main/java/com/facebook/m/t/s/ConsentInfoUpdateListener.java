@@ -9,12 +9,12 @@ import com.google.android.ump.ConsentInformation;
  * After the consent update: loads the form when there is one, else the consent is settled with no
  * dialog, as ConsentFormLoadListener settles a status it need not ask about.
  */
-public final class a_2$a implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
+public final class ConsentInfoUpdateListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final a_2 adManager;
     public final ConsentInformation consentInformation;
     public final boolean isExpired;
 
-    public a_2$a(a_2 adManager, ConsentInformation consentInformation, boolean isExpired) {
+    public ConsentInfoUpdateListener(a_2 adManager, ConsentInformation consentInformation, boolean isExpired) {
         this.adManager = adManager;
         this.consentInformation = consentInformation;
         this.isExpired = isExpired;

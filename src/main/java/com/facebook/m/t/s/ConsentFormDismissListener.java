@@ -6,10 +6,10 @@ import com.google.android.ump.FormError;
 import strings.StringDecoder;
 
 /** After the consent form: stores the answer with its time, applies it and settles the consent. */
-public final class a_2$c implements ConsentForm.OnConsentFormDismissedListener {
+public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
     public final a_2 adManager;
 
-    public a_2$c(a_2 adManager) {
+    public ConsentFormDismissListener(a_2 adManager) {
         this.adManager = adManager;
     }
 
