@@ -238,7 +238,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
             @Override
             public final void onShown(MA2BaseAdapter adapter) {
                 onAdapterLoaded(adapter);
-                dispatchShown();
+                dispatchClicked();
             }
         };
         this.configError = false;
@@ -258,22 +258,22 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
 
     /** The load cycle ended loaded. */
     public void onLoadFinished() {
-        dispatchRewarded();
+        dispatchLoaded();
     }
 
     /** The load cycle ended failed. */
     public final void notifyError(AdError error) {
-        dispatchEventError(error);
+        dispatchLoadFailed(error);
     }
 
     /** A show found no ad or failed. */
     public final void dispatchError(AdError error) {
-        dispatchFailed(error);
+        dispatchShowFailed(error);
     }
 
     /** The shown ad closed. */
     public final void onAdReleased() {
-        dispatchClicked();
+        dispatchHidden();
     }
 
     public abstract void resetState();
@@ -936,7 +936,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
 
     private void notifyListener(AdError error) {
         if (listener != null) {
-            listener.onEventError(placementId, error);
+            listener.onLoadFailed(placementId, error);
         }
     }
 

@@ -70,7 +70,7 @@ public final class ForwardingListener implements AdCallback {
 
     private void handleShown(MA2BaseAdapter adapter) {
         this.loader.onAdapterLoaded(adapter);
-        this.loader.dispatchShown();
+        this.loader.dispatchClicked();
     }
 
     private void handleStarted(MA2BaseAdapter adapter) {

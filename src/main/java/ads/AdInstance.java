@@ -16,7 +16,7 @@ public abstract class AdInstance {
     public int state = 0;
     public String label;
     public long loadTimestamp = 0;
-    public int showCount;
+    public int failedLoadCount;
     public AdInstanceListener listener;
     /**
      * Weak, so this instance does not keep the activity alive; get() can return null once the
@@ -34,42 +34,42 @@ public abstract class AdInstance {
     }
 
     public AdInstance(String placementId, Activity activity) {
-        this.showCount = 0;
+        this.failedLoadCount = 0;
         this.listener = null;
         this.placementId = placementId;
         this.activityRef = new WeakReference(activity);
     }
 
-    public final void dispatchShown() {
+    public final void dispatchClicked() {
         if (null != this.listener) {
             // A click leaves the state as it is; the listener is called from a task posted with
             // no delay.
             TaskExecutor.post(new Runnable() {
                 public void run() {
-                    AdInstance.this.notifyShown();
+                    AdInstance.this.notifyClicked();
                 }
             }, 0);
         }
     }
 
-    public final void dispatchDismissed() {
+    public final void dispatchDisplayed() {
         // Displayed: playing (4) until the ad is closed.
         this.state = 4;
         if (null != this.listener) {
             TaskExecutor.post(new Runnable() {
                 public void run() {
-                    AdInstance.this.notifyDismissed();
+                    AdInstance.this.notifyDisplayed();
                 }
             }, 0);
         }
     }
 
-    public final void dispatchFailed(final AdError param) {
+    public final void dispatchShowFailed(final AdError param) {
         this.state = 0;
         if (null != this.listener) {
             TaskExecutor.post(new Runnable() {
                 public void run() {
-                    AdInstance.this.notifyFailed(param);
+                    AdInstance.this.notifyShowFailed(param);
                 }
             }, 0);
         }
@@ -86,26 +86,26 @@ public abstract class AdInstance {
         }
     }
 
-    public final void dispatchRewarded() {
-        // Rewarded returns to loaded (2) and clears the event-error count.
+    public final void dispatchLoaded() {
+        // Loaded (2), and the failed-load count starts again.
         this.state = 2;
-        this.showCount = 0;
+        this.failedLoadCount = 0;
         if (null != this.listener) {
             TaskExecutor.post(new Runnable() {
                 public void run() {
-                    AdInstance.this.notifyRewarded();
+                    AdInstance.this.notifyLoaded();
                 }
             }, 0);
         }
     }
 
-    public final void dispatchClicked() {
+    public final void dispatchHidden() {
         // Closed: dismissed (5) lets checkAdState allow a new load.
         this.state = 5;
         if (null != this.listener) {
             TaskExecutor.post(new Runnable() {
                 public void run() {
-                    AdInstance.this.notifyClicked();
+                    AdInstance.this.notifyHidden();
                 }
             }, 0);
         }
@@ -121,28 +121,28 @@ public abstract class AdInstance {
         return 0;
     }
 
-    public final void dispatchEventError(final AdError param) {
+    public final void dispatchLoadFailed(final AdError param) {
         this.state = 3;
-        // showCount counts event errors since the last reward.
-        this.showCount++;
+        // failedLoadCount counts failed loads since the last load.
+        this.failedLoadCount++;
         if (null != this.listener) {
             TaskExecutor.post(new Runnable() {
                 public void run() {
-                    AdInstance.this.notifyEventError(param);
+                    AdInstance.this.notifyLoadFailed(param);
                 }
             }, 0);
         }
     }
 
-    public final void dispatchExpired() {
-        // Expiry leaves the ad in state 4, which blocks new loads until something resets it.
+    public final void dispatchRewarded() {
+        // A reward leaves the ad in state 4, which blocks new loads until something resets it.
         if (4 != this.state) {
             this.state = 4;
         }
         if (null != this.listener) {
             TaskExecutor.post(new Runnable() {
                 public void run() {
-                    AdInstance.this.notifyExpired();
+                    AdInstance.this.notifyRewarded();
                 }
             }, 0);
         }
@@ -152,21 +152,21 @@ public abstract class AdInstance {
      * Each notify method checks the listener again, because it may have been replaced or cleared
      * between posting and running.
      */
-    private void notifyShown() {
+    private void notifyClicked() {
         if (null != this.listener) {
-            this.listener.onShown(AdInstance.this);
+            this.listener.onClicked(AdInstance.this);
         }
     }
 
-    private void notifyDismissed() {
+    private void notifyDisplayed() {
         if (null != this.listener) {
-            this.listener.onDismissed(AdInstance.this);
+            this.listener.onDisplayed(AdInstance.this);
         }
     }
 
-    private void notifyFailed(AdError adError) {
+    private void notifyShowFailed(AdError adError) {
         if (null != this.listener) {
-            this.listener.onFailed(AdInstance.this, adError);
+            this.listener.onShowFailed(AdInstance.this, adError);
         }
     }
 
@@ -176,9 +176,22 @@ public abstract class AdInstance {
         }
     }
 
-    private void notifyClicked() {
+    private void notifyHidden() {
         if (null != this.listener) {
-            this.listener.onClicked(AdInstance.this);
+            this.listener.onHidden(AdInstance.this);
+        }
+    }
+
+    private void notifyLoaded() {
+        if (null != this.listener) {
+            this.listener.onLoaded(AdInstance.this);
+        }
+    }
+
+    private void notifyLoadFailed(AdError adError) {
+        if (null != this.listener) {
+            // Only this callback receives the placement id rather than the instance.
+            this.listener.onLoadFailed(AdInstance.this.placementId, adError);
         }
     }
 
@@ -188,42 +201,27 @@ public abstract class AdInstance {
         }
     }
 
-    private void notifyEventError(AdError adError) {
-        if (null != this.listener) {
-            // Only this callback receives the placement id rather than the instance.
-            this.listener.onEventError(AdInstance.this.placementId, adError);
-        }
-    }
+    public final void completeReward() { dispatchLoaded(); }
 
-    private void notifyExpired() {
-        if (null != this.listener) {
-            this.listener.onExpired(AdInstance.this);
-        }
-    }
+    public final void recordFailure(AdError error) { dispatchLoadFailed(error); }
 
-    public final void completeReward() { dispatchRewarded(); }
+    public final void reportLoadError(AdError error) { dispatchLoadFailed(error); }
 
-    public final void notifyLoaded() { dispatchRewarded(); }
+    public final void endPlayback() { dispatchDisplayed(); }
 
-    public final void recordFailure(AdError error) { dispatchEventError(error); }
+    public final void reportClicked() { dispatchClicked(); }
 
-    public final void reportLoadError(AdError error) { dispatchEventError(error); }
+    public final void completeClick() { dispatchHidden(); }
 
-    public final void endPlayback() { dispatchDismissed(); }
+    public final void expire() { dispatchRewarded(); }
 
-    public final void reportClicked() { dispatchShown(); }
+    public final void grantReward() { dispatchRewarded(); }
 
-    public final void completeClick() { dispatchClicked(); }
+    public final void resetWithError(AdError error) { dispatchShowFailed(error); }
 
-    public final void expire() { dispatchExpired(); }
+    public final void notifyDisplayFailed(AdError error) { dispatchShowFailed(error); }
 
-    public final void grantReward() { dispatchExpired(); }
-
-    public final void resetWithError(AdError error) { dispatchFailed(error); }
-
-    public final void notifyDisplayFailed(AdError error) { dispatchFailed(error); }
-
-    public final void reportShowError(AdError error) { dispatchFailed(error); }
+    public final void reportShowError(AdError error) { dispatchShowFailed(error); }
 
     public final void markClosed() { dispatchClosed(); }
 }

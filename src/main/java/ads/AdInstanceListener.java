@@ -5,19 +5,19 @@ package ads;
  * themselves.
  */
 public interface AdInstanceListener {
-    void onShown(AdInstance ad);
+    void onClicked(AdInstance ad);
 
-    void onDismissed(AdInstance ad);
+    void onDisplayed(AdInstance ad);
 
     void onClosed(AdInstance ad);
 
-    void onFailed(AdInstance ad, AdError error);
+    void onShowFailed(AdInstance ad, AdError error);
 
-    void onClicked(AdInstance ad);
-
-    void onExpired(AdInstance ad);
+    void onHidden(AdInstance ad);
 
     void onRewarded(AdInstance ad);
 
-    void onEventError(String placementId, AdError error);
+    void onLoaded(AdInstance ad);
+
+    void onLoadFailed(String placementId, AdError error);
 }

@@ -47,8 +47,8 @@ public abstract class ManagedAdInstance extends AdInstance {
     private void dispatchError(AdError adError) {
         if (null != this.listener) {
             // The error is counted only when a listener is present.
-            ++this.showCount;
-            this.listener.onEventError(this.placementId, adError);
+            ++this.failedLoadCount;
+            this.listener.onLoadFailed(this.placementId, adError);
         }
     }
 
@@ -171,14 +171,14 @@ public abstract class ManagedAdInstance extends AdInstance {
                         }
                     }, 0);
                 }
-                // dispatchFailed sets the state to 0, so the loaded ad is treated as gone.
-                this.dispatchFailed(new AdError(114, "ads not ready to show"));
+                // dispatchShowFailed sets the state to 0, so the loaded ad is treated as gone.
+                this.dispatchShowFailed(new AdError(114, "ads not ready to show"));
             }
         } else {
             if (null != this.listener) {
                 // When the ad is not loaded, the listener is called directly and the state is left
                 // unchanged.
-                this.listener.onFailed(ManagedAdInstance.this, new AdError(114, "ads not ready to show"));
+                this.listener.onShowFailed(ManagedAdInstance.this, new AdError(114, "ads not ready to show"));
             }
         }
     }

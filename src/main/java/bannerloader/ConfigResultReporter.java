@@ -65,40 +65,20 @@ public abstract class ConfigResultReporter {
         }
 
         @Override
-        public void onRewarded(AdInstance instance) {
+        public void onLoaded(AdInstance instance) {
             if (visible) {
                 ad.showAsync();
             } else {
                 ad.hideAsync();
             }
             onLoadEnded(ad, true);
-            listener.onRewarded(instance);
+            listener.onLoaded(instance);
         }
 
         @Override
-        public void onEventError(String placementId, AdError error) {
+        public void onLoadFailed(String placementId, AdError error) {
             onLoadEnded(ad, false);
-            listener.onEventError(placementId, error);
-        }
-
-        @Override
-        public void onShown(AdInstance instance) {
-            listener.onShown(instance);
-        }
-
-        @Override
-        public void onDismissed(AdInstance instance) {
-            listener.onDismissed(instance);
-        }
-
-        @Override
-        public void onClosed(AdInstance instance) {
-            listener.onClosed(instance);
-        }
-
-        @Override
-        public void onFailed(AdInstance instance, AdError error) {
-            listener.onFailed(instance, error);
+            listener.onLoadFailed(placementId, error);
         }
 
         @Override
@@ -107,8 +87,28 @@ public abstract class ConfigResultReporter {
         }
 
         @Override
-        public void onExpired(AdInstance instance) {
-            listener.onExpired(instance);
+        public void onDisplayed(AdInstance instance) {
+            listener.onDisplayed(instance);
+        }
+
+        @Override
+        public void onClosed(AdInstance instance) {
+            listener.onClosed(instance);
+        }
+
+        @Override
+        public void onShowFailed(AdInstance instance, AdError error) {
+            listener.onShowFailed(instance, error);
+        }
+
+        @Override
+        public void onHidden(AdInstance instance) {
+            listener.onHidden(instance);
+        }
+
+        @Override
+        public void onRewarded(AdInstance instance) {
+            listener.onRewarded(instance);
         }
     }
 }

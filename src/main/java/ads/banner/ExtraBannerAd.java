@@ -46,7 +46,7 @@ public final class ExtraBannerAd extends BannerAdBase {
 
             @Override
             public void onAdClicked() {
-                dispatchShown();
+                dispatchClicked();
             }
         });
         adView.setOnPaidEventListener(value -> ExtraInterstitial.reportRevenue("banner", adView.getAdUnitId(),

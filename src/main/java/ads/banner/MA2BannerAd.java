@@ -66,22 +66,22 @@ public final class MA2BannerAd extends BannerAdBase {
         if (adView != null) {
             adView.setListener(new AdInstanceListener() {
                 @Override
-                public final void onShown(AdInstance instance) {
-                    dispatchShown();
+                public final void onClicked(AdInstance instance) {
+                    dispatchClicked();
                 }
 
                 @Override
-                public final void onClicked(AdInstance instance) {
+                public final void onHidden(AdInstance instance) {
                     completeClick();
                 }
 
                 @Override
-                public final void onDismissed(AdInstance instance) {
+                public final void onDisplayed(AdInstance instance) {
                     endPlayback();
                 }
 
                 @Override
-                public final void onRewarded(AdInstance instance) {
+                public final void onLoaded(AdInstance instance) {
                     // This is the same 2 -> 3 step as `MaxBannerAd.onAdLoaded`. Only a response
                     // already handed to the view is cleared.
                     if (2 == loadState) {
@@ -97,16 +97,16 @@ public final class MA2BannerAd extends BannerAdBase {
                 }
 
                 @Override
-                public final void onExpired(AdInstance instance) {
+                public final void onRewarded(AdInstance instance) {
                 }
 
                 @Override
-                public final void onFailed(AdInstance instance, AdError error) {
+                public final void onShowFailed(AdInstance instance, AdError error) {
                     notifyDisplayFailed(error);
                 }
 
                 @Override
-                public final void onEventError(String adUnitId, AdError error) {
+                public final void onLoadFailed(String adUnitId, AdError error) {
                     recordFailure(error);
                 }
             });

@@ -290,7 +290,7 @@ public final class MaxBannerAd extends BannerAdBase {
                 if (MJSDK.getIsUseAdHealth()) {
                     a_2.aHlSwCi("", 1, params.toString(), revenueMicro, getPlacementId(), adUnitId, ad.getRevenue() > 0.0d ? ad.getRevenue() : 0.0d, ad.getCreativeId(), ad.getAdReviewCreativeId());
                 }
-                dispatchShown();
+                dispatchClicked();
             }
 
             @Override

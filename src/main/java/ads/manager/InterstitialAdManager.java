@@ -125,7 +125,7 @@ public final class InterstitialAdManager extends AdLoaderBase {
     }
 
     /**
-     * Picks the delay by showCount: 1 gives 100 ms, 3 gives 4000 ms, 7 or more gives 64000 ms, and
+     * Picks the delay by failedLoadCount: 1 gives 100 ms, 3 gives 4000 ms, 7 or more gives 64000 ms, and
      * 0 or below is clamped to 100 ms. When c_2.iNCn() is zero or negative, 64000 ms is used
      * regardless.
      */
@@ -137,7 +137,7 @@ public final class InterstitialAdManager extends AdLoaderBase {
             return (int)this.retryDelays.get(this.retryDelays.size()-1);
         }
 
-        int retryIndex = adInstance.showCount - 1;
+        int retryIndex = adInstance.failedLoadCount - 1;
         if (retryIndex >= retryDelays.size()) {
             retryIndex = retryDelays.size() - 1;
         }

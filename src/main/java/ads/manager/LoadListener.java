@@ -22,16 +22,16 @@ public final class LoadListener implements AdInstanceListener {
         this.ad = ad;
     }
 
-    @Override public final void onFailed(AdInstance ad, AdError error) {
+    @Override public final void onShowFailed(AdInstance ad, AdError error) {
         manager.cancelTimeout();
         // The manager is given this.ad, the instance this listener was made for, not the ad passed
         // to the callback.
         manager.updateAdReady(this.ad, false);
         if(this.manager.listener != null){
-            this.manager.listener.onFailed(ad,error);
+            this.manager.listener.onShowFailed(ad,error);
         }
         if(this.listener != null){
-            this.listener.onFailed(ad,error);
+            this.listener.onShowFailed(ad,error);
         }
     }
 
@@ -47,11 +47,22 @@ public final class LoadListener implements AdInstanceListener {
         }
     }
 
-    @Override public final void onClicked(AdInstance ad) {
+    @Override public final void onHidden(AdInstance ad) {
         // A click resets the interval that isAdReady measures and marks the ad ready again.
         manager.lastLoadedTime = System.currentTimeMillis();
         manager.cancelTimeout();
         manager.updateAdReady(this.ad, true);
+        if(this.manager.listener != null){
+            this.manager.listener.onHidden(ad);
+        }
+        if(this.listener != null){
+            this.listener.onHidden(ad);
+        }
+    }
+
+    @Override public final void onClicked(AdInstance ad) {
+        // Shown, dismissed and expired only stop the timeout and leave the ready state alone.
+        manager.cancelTimeout();
         if(this.manager.listener != null){
             this.manager.listener.onClicked(ad);
         }
@@ -60,38 +71,27 @@ public final class LoadListener implements AdInstanceListener {
         }
     }
 
-    @Override public final void onShown(AdInstance ad) {
-        // Shown, dismissed and expired only stop the timeout and leave the ready state alone.
+    @Override public final void onDisplayed(AdInstance ad) {
         manager.cancelTimeout();
         if(this.manager.listener != null){
-            this.manager.listener.onShown(ad);
+            this.manager.listener.onDisplayed(ad);
         }
         if(this.listener != null){
-            this.listener.onShown(ad);
+            this.listener.onDisplayed(ad);
         }
     }
 
-    @Override public final void onDismissed(AdInstance ad) {
+    @Override public final void onRewarded(AdInstance ad) {
         manager.cancelTimeout();
         if(this.manager.listener != null){
-            this.manager.listener.onDismissed(ad);
+            this.manager.listener.onRewarded(ad);
         }
         if(this.listener != null){
-            this.listener.onDismissed(ad);
+            this.listener.onRewarded(ad);
         }
     }
 
-    @Override public final void onExpired(AdInstance ad) {
-        manager.cancelTimeout();
-        if(this.manager.listener != null){
-            this.manager.listener.onExpired(ad);
-        }
-        if(this.listener != null){
-            this.listener.onExpired(ad);
-        }
-    }
-
-    @Override public final void onEventError(String event, AdError error) {
+    @Override public final void onLoadFailed(String event, AdError error) {
         // error must not be null. Codes 111 and 112 leave the ready state untouched; any other
         // code takes the same path as a failure.
         if (111 != error.code && 112 != error.code) {
@@ -99,19 +99,19 @@ public final class LoadListener implements AdInstanceListener {
         }
 
         if(this.manager.listener != null){
-            this.manager.listener.onEventError(event,error);
+            this.manager.listener.onLoadFailed(event,error);
         }
         if(this.listener != null){
-            this.listener.onEventError(event,error);
+            this.listener.onLoadFailed(event,error);
         }
     }
 
-    @Override public final void onRewarded(AdInstance ad) {
+    @Override public final void onLoaded(AdInstance ad) {
         if(this.manager.listener != null){
-            this.manager.listener.onRewarded(ad);
+            this.manager.listener.onLoaded(ad);
         }
         if(this.listener != null){
-            this.listener.onRewarded(ad);
+            this.listener.onLoaded(ad);
         }
     }
 

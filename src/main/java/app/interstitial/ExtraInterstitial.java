@@ -113,7 +113,7 @@ public final class ExtraInterstitial extends BaseInterstitial {
 
         @Override
         public void onAdClicked() {
-            dispatchShown();
+            dispatchClicked();
         }
 
         @Override

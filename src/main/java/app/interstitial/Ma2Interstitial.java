@@ -27,13 +27,13 @@ public final class Ma2Interstitial extends BaseInterstitial {
         this.adapter.listener = new AdInstanceListener() {
 
             @Override
-            public final void onEventError(String str, AdError adError) {
+            public final void onLoadFailed(String str, AdError adError) {
                 recordFailure(adError);
             }
 
             @Override
-            public final void onRewarded(AdInstance adInstance) {
-                // Same hand-off as in MaxInterstitial: state 2 becomes 3 when onRewarded arrives,
+            public final void onLoaded(AdInstance adInstance) {
+                // Same hand-off as in MaxInterstitial: state 2 becomes 3 when onLoaded arrives,
                 // and the cached response is dropped.
                 if (pendingState == 2) {
                     cachedAd = null;
@@ -43,22 +43,22 @@ public final class Ma2Interstitial extends BaseInterstitial {
             }
 
             @Override
-            public final void onShown(AdInstance adInstance) {
-                dispatchShown();
+            public final void onClicked(AdInstance adInstance) {
+                dispatchClicked();
             }
 
             @Override
-            public final void onClicked(AdInstance adInstance) {
+            public final void onHidden(AdInstance adInstance) {
                 completeClick();
             }
 
             @Override
-            public final void onFailed(AdInstance adInstance, AdError adError) {
+            public final void onShowFailed(AdInstance adInstance, AdError adError) {
                 resetWithError(adError);
             }
 
             @Override
-            public final void onExpired(AdInstance adInstance) {
+            public final void onRewarded(AdInstance adInstance) {
                 expire();
             }
 
@@ -68,7 +68,7 @@ public final class Ma2Interstitial extends BaseInterstitial {
             }
 
             @Override
-            public final void onDismissed(AdInstance adInstance) {
+            public final void onDisplayed(AdInstance adInstance) {
                 endPlayback();
             }
         };

@@ -221,7 +221,7 @@ public final class MaxInterstitial extends BaseInterstitial {
                 if (MJSDK.getIsUseAdHealth()) {
                     a_2.aHlSwCi(label, 2, params.toString(), revenue, getPlacementId(), extra, maxAd.getRevenue() > 0.0 ? maxAd.getRevenue() : 0.0d, maxAd.getCreativeId(), maxAd.getAdReviewCreativeId());
                 }
-                dispatchShown();
+                dispatchClicked();
             }
         });
         this.interstitialAd.setRevenueListener(new MaxAdRevenueListener() {

@@ -150,12 +150,12 @@ public final class AdmobRewardVideo extends AdapterBase {
                reportLoadSuccess(ad);
             });
          }
-         // The content and paid-event callbacks are attached before notifyLoaded, so a listener
+         // The content and paid-event callbacks are attached before dispatchLoaded, so a listener
          // that shows the ad immediately still receives them.
          rewardedAd = ad;
          rewardedAd.setFullScreenContentCallback(new FullScreenCallback(ad));
          rewardedAd.setOnPaidEventListener(new PaidEventCallback(ad));
-         notifyLoaded();
+         dispatchLoaded();
       }
 
       @Override

@@ -54,35 +54,35 @@ public final class Ma2RewardedAdapter extends AdapterBase {
     public final void setupAdapterListeners() {
         adapter.listener = new AdInstanceListener() {
             @Override
-            public void onShown(AdInstance instance) {
+            public void onClicked(AdInstance instance) {
 
-                dispatchShown();
+                dispatchClicked();
             }
 
             @Override
-            public void onRewarded(AdInstance instance) {
+            public void onLoaded(AdInstance instance) {
                 completeReward();
             }
 
             @Override
-            public void onDismissed(AdInstance instance) {
+            public void onDisplayed(AdInstance instance) {
                 endPlayback();
             }
 
             @Override
-            public void onEventError(String ekey, AdError error) {
+            public void onLoadFailed(String ekey, AdError error) {
 
                 recordFailure(error);
             }
 
             @Override
-            public void onClicked(AdInstance instance) {
+            public void onHidden(AdInstance instance) {
 
                 completeClick();
             }
 
             @Override
-            public void onExpired(AdInstance instance) {
+            public void onRewarded(AdInstance instance) {
                 expire();
             }
 
@@ -93,7 +93,7 @@ public final class Ma2RewardedAdapter extends AdapterBase {
             }
 
             @Override
-            public void onFailed(AdInstance instance, AdError error) {
+            public void onShowFailed(AdInstance instance, AdError error) {
                 resetWithError(error);
             }
         };

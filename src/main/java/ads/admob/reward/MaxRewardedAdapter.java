@@ -263,7 +263,7 @@ public final class MaxRewardedAdapter extends AdapterBase {
                     // Unlike the other reports, this one runs on the callback thread.
                     a_2.aHlSwCi(label, 3, params.toString(), revenue, MaxRewardedAdapter.this.getPlacementId(), extra, ad.getRevenue() > 0.0 ? ad.getRevenue() : 0.0, ad.getCreativeId(), ad.getAdReviewCreativeId());
                 }
-                MaxRewardedAdapter.this.dispatchShown();
+                MaxRewardedAdapter.this.dispatchClicked();
             }
 
             @Override

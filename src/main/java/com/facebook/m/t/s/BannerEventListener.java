@@ -13,22 +13,22 @@ public final class BannerEventListener implements AdInstanceListener {
     }
 
     @Override
-    public void onRewarded(AdInstance ad) {
+    public void onLoaded(AdInstance ad) {
         adManager.onBannerLoaded(ad);
     }
 
     @Override
-    public void onEventError(String placementId, AdError error) {
+    public void onLoadFailed(String placementId, AdError error) {
         adManager.onBannerLoadFailed(placementId, error);
     }
 
     @Override
-    public void onShown(AdInstance ad) {
+    public void onClicked(AdInstance ad) {
         a_2.notifyClickBanner();
     }
 
     @Override
-    public void onDismissed(AdInstance ad) {
+    public void onDisplayed(AdInstance ad) {
     }
 
     @Override
@@ -36,14 +36,14 @@ public final class BannerEventListener implements AdInstanceListener {
     }
 
     @Override
-    public void onFailed(AdInstance ad, AdError error) {
+    public void onShowFailed(AdInstance ad, AdError error) {
     }
 
     @Override
-    public void onClicked(AdInstance ad) {
+    public void onHidden(AdInstance ad) {
     }
 
     @Override
-    public void onExpired(AdInstance ad) {
+    public void onRewarded(AdInstance ad) {
     }
 }

@@ -1289,7 +1289,7 @@ public class a_2 {
                                 }
 
                                 @Override
-                                public final void onFailed(AdInstance adInstance, AdError error) {
+                                public final void onShowFailed(AdInstance adInstance, AdError error) {
                                     LogUtil.logErrorFormat(CharSequenceHelper.builder(StringDecoder.decode("", ""))
                                             .append(error.describe()).toString());
                                 }
@@ -1299,26 +1299,26 @@ public class a_2 {
                                 }
 
                                 @Override
-                                public final void onClicked(AdInstance adInstance) {
+                                public final void onHidden(AdInstance adInstance) {
                                     loadInterstitial(adInstance.placementId);
                                 }
 
                                 @Override
-                                public final void onShown(AdInstance adInstance) {
+                                public final void onClicked(AdInstance adInstance) {
                                     TaskExecutor.INSTANCE.postDelayed(() -> reportCompletion(), 0L);
                                 }
 
                                 @Override
-                                public final void onDismissed(AdInstance adInstance) {
+                                public final void onDisplayed(AdInstance adInstance) {
                                     loadInterstitialFailed(adInstance.placementId);
                                 }
 
                                 @Override
-                                public final void onExpired(AdInstance adInstance) {
+                                public final void onRewarded(AdInstance adInstance) {
                                 }
 
                                 @Override
-                                public final void onEventError(String placementId, AdError error) {
+                                public final void onLoadFailed(String placementId, AdError error) {
                                     TaskExecutor.INSTANCE.postDelayed(() -> h_2.neLgOtPt("",
                                             StringDecoder.decode("", "") + placementId + " " + error.describe()), 0L);
                                     try {
@@ -1332,7 +1332,7 @@ public class a_2 {
                                 }
 
                                 @Override
-                                public final void onRewarded(AdInstance adInstance) {
+                                public final void onLoaded(AdInstance adInstance) {
                                     TaskExecutor.INSTANCE.postDelayed(() -> logPlacement(adInstance), 0L);
                                     try {
                                         JSONObject jsonObject = new JSONObject();
@@ -1435,7 +1435,7 @@ public class a_2 {
                                 }
 
                                 @Override
-                                public final void onFailed(AdInstance adInstance, AdError error) {
+                                public final void onShowFailed(AdInstance adInstance, AdError error) {
                                     String placementId = adInstance.placementId;
                                     String message = error.describe();
                                     LogUtil.logError(StringDecoder.decode("", "") + message);
@@ -1449,34 +1449,34 @@ public class a_2 {
                                 }
 
                                 @Override
-                                public final void onClicked(AdInstance adInstance) {
+                                public final void onHidden(AdInstance adInstance) {
                                     loadRewardVideo(adInstance.placementId);
                                 }
 
                                 @Override
-                                public final void onShown(AdInstance adInstance) {
+                                public final void onClicked(AdInstance adInstance) {
                                     TaskExecutor.INSTANCE.postDelayed(() -> handleShown(adInstance), 0L);
                                 }
 
                                 @Override
-                                public final void onDismissed(AdInstance adInstance) {
+                                public final void onDisplayed(AdInstance adInstance) {
                                     loadRewardVideoFailed(adInstance.placementId);
                                 }
 
                                 @Override
-                                public final void onExpired(AdInstance adInstance) {
+                                public final void onRewarded(AdInstance adInstance) {
                                     TaskExecutor.INSTANCE.postDelayed(() -> logPlacementName(adInstance), 0L);
                                     a_2.this.rewardFlag = true;
                                 }
 
                                 @Override
-                                public final void onEventError(String placementId, AdError error) {
+                                public final void onLoadFailed(String placementId, AdError error) {
                                     String message = error.describe();
                                     notifyFailedWithError(placementId, message);
                                 }
 
                                 @Override
-                                public final void onRewarded(AdInstance adInstance) {
+                                public final void onLoaded(AdInstance adInstance) {
                                     sendFetchFailedBanner(adInstance.placementId);
                                 }
                             });
