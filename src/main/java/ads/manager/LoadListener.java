@@ -48,7 +48,7 @@ public final class LoadListener implements AdInstanceListener {
     }
 
     @Override public final void onHidden(AdInstance ad) {
-        // A click resets the interval that isAdReady measures and marks the ad ready again.
+        // A close resets the interval that isAdReady measures and marks the ad ready again.
         manager.lastLoadedTime = System.currentTimeMillis();
         manager.cancelTimeout();
         manager.updateAdReady(this.ad, true);
@@ -61,7 +61,7 @@ public final class LoadListener implements AdInstanceListener {
     }
 
     @Override public final void onClicked(AdInstance ad) {
-        // Shown, dismissed and expired only stop the timeout and leave the ready state alone.
+        // Clicked, displayed and rewarded only stop the timeout and leave the ready state alone.
         manager.cancelTimeout();
         if(this.manager.listener != null){
             this.manager.listener.onClicked(ad);

@@ -117,7 +117,6 @@ public class a_2 {
     public static String ma2DataFile;
 
     public a_2() {
-        new HashMap<>();
         manT = 1;
         gctmWhPx = 0;
         sII = 60000;
@@ -128,7 +127,7 @@ public class a_2 {
         applovinSdk = null;
     }
 
-    private void showGdprDialogAction(String placementId) {
+    private void onInterstitialShown(String placementId) {
         h_2.neLgOtPt("", StringDecoder.decode("", "") + placementId);
         long currentTimeMillis = System.currentTimeMillis();
         h_2.oIS();
@@ -136,20 +135,20 @@ public class a_2 {
         notifyShowAd();
     }
 
-    private void showGdprDialog(int n, String gdprUrl, String privacyUrl) {
+    private void showGdprDialog(int status, String gdprUrl, String privacyUrl) {
         long currentTimeMillis = System.currentTimeMillis();
         int callType = MJSDK.callType;
         if (callType == 2) {
-            CallBackInterfaceForCocos.nativeShowGDPRDialog(n, gdprUrl, privacyUrl);
+            CallBackInterfaceForCocos.nativeShowGDPRDialog(status, gdprUrl, privacyUrl);
         } else if (callType == 3) {
             CallBackInterfaceForUnity callbackUnity = MJSDK.callbackUnity;
             if (callbackUnity != null) {
-                callbackUnity.onShowGDPRDialogListener(n, gdprUrl, privacyUrl);
+                callbackUnity.onShowGDPRDialogListener(status, gdprUrl, privacyUrl);
             } else {
                 LogUtil.logError(StringDecoder.decode("", ""));
             }
         } else if (callType == 4) {
-            showGdprDialogJs(n, gdprUrl, privacyUrl);
+            showGdprDialogJs(status, gdprUrl, privacyUrl);
         } else {
             LogUtil.logError(StringDecoder.decode("", ""));
         }
@@ -538,7 +537,7 @@ public class a_2 {
         }, 0L);
     }
 
-    public static void sendFetchFailedBanner(String placementId) {
+    public static void onRewardVideoLoaded(String placementId) {
         TaskExecutor.INSTANCE.postDelayed(() -> h_2.neLgOtPt("", StringDecoder.decode("", "") + placementId),
                 0L);
         try {
@@ -734,7 +733,7 @@ public class a_2 {
         }
     }
 
-    private void playRewardVideo(String placementId) {
+    private void onRewardVideoClosed(String placementId) {
         h_2.neLgOtPt("", StringDecoder.decode("", "") + placementId);
         long currentTimeMillis = System.currentTimeMillis();
         boolean rewarded = rewardFlag;
@@ -1012,19 +1011,19 @@ public class a_2 {
         return false;
     }
 
-    public final void loadInterstitial(String placementId) {
+    public final void postInterstitialClosed(String placementId) {
         TaskExecutor.INSTANCE.postDelayed(() -> onInterstitialClosed(placementId), 0L);
     }
 
-    public final void loadInterstitialFailed(String placementId) {
-        TaskExecutor.INSTANCE.postDelayed(() -> showGdprDialogAction(placementId), 0L);
+    public final void postInterstitialShown(String placementId) {
+        TaskExecutor.INSTANCE.postDelayed(() -> onInterstitialShown(placementId), 0L);
     }
 
-    public final void loadRewardVideo(String placementId) {
-        TaskExecutor.INSTANCE.postDelayed(() -> playRewardVideo(placementId), 0L);
+    public final void postRewardVideoClosed(String placementId) {
+        TaskExecutor.INSTANCE.postDelayed(() -> onRewardVideoClosed(placementId), 0L);
     }
 
-    public final void loadRewardVideoFailed(String placementId) {
+    public final void postRewardVideoStarted(String placementId) {
         TaskExecutor.INSTANCE.postDelayed(() -> onRewardVideoStarted(placementId), 0L);
     }
 
@@ -1300,7 +1299,7 @@ public class a_2 {
 
                                 @Override
                                 public final void onHidden(AdInstance adInstance) {
-                                    loadInterstitial(adInstance.placementId);
+                                    postInterstitialClosed(adInstance.placementId);
                                 }
 
                                 @Override
@@ -1310,7 +1309,7 @@ public class a_2 {
 
                                 @Override
                                 public final void onDisplayed(AdInstance adInstance) {
-                                    loadInterstitialFailed(adInstance.placementId);
+                                    postInterstitialShown(adInstance.placementId);
                                 }
 
                                 @Override
@@ -1450,7 +1449,7 @@ public class a_2 {
 
                                 @Override
                                 public final void onHidden(AdInstance adInstance) {
-                                    loadRewardVideo(adInstance.placementId);
+                                    postRewardVideoClosed(adInstance.placementId);
                                 }
 
                                 @Override
@@ -1460,7 +1459,7 @@ public class a_2 {
 
                                 @Override
                                 public final void onDisplayed(AdInstance adInstance) {
-                                    loadRewardVideoFailed(adInstance.placementId);
+                                    postRewardVideoStarted(adInstance.placementId);
                                 }
 
                                 @Override
@@ -1477,7 +1476,7 @@ public class a_2 {
 
                                 @Override
                                 public final void onLoaded(AdInstance adInstance) {
-                                    sendFetchFailedBanner(adInstance.placementId);
+                                    onRewardVideoLoaded(adInstance.placementId);
                                 }
                             });
                         } catch (Exception e) {
