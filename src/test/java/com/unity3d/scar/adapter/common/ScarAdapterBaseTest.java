@@ -8,6 +8,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.RelativeLayout;
 
+import com.unity3d.scar.adapter.common.scarads.IScarAd;
+import com.unity3d.scar.adapter.common.scarads.ScarAdMetadata;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,20 +20,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class j_2Test {
+public class ScarAdapterBaseTest {
     private final List<String> seen = new ArrayList<>();
 
-    private final j_2 adapter = new j_2(e -> seen.add(e.getDomain() + " " + e.getCode() + " " + e.getMessage())) {
-        public void c(Context context, t5.c_2 ids, g_2 listener) { }
-        public void e(Context context, RelativeLayout v, t5.c_2 ids, int w, int h, f_2 listener) { }
-        public void f(Context context, t5.c_2 ids, h_2 listener) { }
+    private final ScarAdapterBase adapter = new ScarAdapterBase(e -> seen.add(e.getDomain() + " " + e.getCode() + " " + e.getMessage())) {
+        public void c(Context context, ScarAdMetadata ids, g_2 listener) { }
+        public void e(Context context, RelativeLayout v, ScarAdMetadata ids, int w, int h, f_2 listener) { }
+        public void f(Context context, ScarAdMetadata ids, h_2 listener) { }
     };
 
     @Test
     public void showRunsTheStoredAdOnTheUiThreadOrReportsNoAd() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        adapter.b.put("p1", (t5.a_2) a -> seen.add("first shown"));
-        adapter.b.put("p2", (t5.a_2) a -> seen.add("second shown"));
+        adapter.loadedAds.put("p1", (IScarAd) a -> seen.add("first shown"));
+        adapter.loadedAds.put("p2", (IScarAd) a -> seen.add("second shown"));
         adapter.d(activity, "unit", "p1");
         adapter.d(activity, "unit", "p2");
         assertEquals(List.of(), seen);

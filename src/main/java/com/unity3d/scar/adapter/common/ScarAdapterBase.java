@@ -3,6 +3,7 @@ package com.unity3d.scar.adapter.common;
 import android.app.Activity;
 import android.content.Context;
 
+import com.unity3d.scar.adapter.common.scarads.IScarAd;
 import com.unity3d.scar.adapter.common.scarads.UnityAdFormat;
 
 import java.util.Map;
@@ -12,21 +13,21 @@ import java.util.concurrent.ConcurrentHashMap;
  * Base Adapter with behavior common to the mediator sdk adapters.
  */
 
-public abstract class j_2 implements e_2 {
+public abstract class ScarAdapterBase implements IScarAdapter {
     /**
      * This field is not assigned here. It must be set before a or b is called, because both
      * delegate to it.
      */
     protected u5.c_2 a;
     // Use this ad when you need to show an ad.
-    protected t5.a_2 c;
+    protected IScarAd loadedAd;
     // Store loaded ads and retrieve them when needed.
-    protected Map b = new ConcurrentHashMap();
+    protected Map loadedAds = new ConcurrentHashMap();
     // Receives the errors.
-    protected c_2 d;
+    protected IAdsErrorHandler adsErrorHandler;
 
-    public j_2(c_2 errorHandler) {
-        this.d = errorHandler;
+    public ScarAdapterBase(IAdsErrorHandler errorHandler) {
+        this.adsErrorHandler = errorHandler;
     }
 
     public void a(
@@ -46,17 +47,17 @@ public abstract class j_2 implements e_2 {
     public void d(final Activity activity, String adUnitId, final String placement) {
         // Check if there is a loaded ad that corresponds to the placement.
 
-        final t5.a_2 ad = (t5.a_2) b.get(placement);
+        final IScarAd ad = (IScarAd) loadedAds.get(placement);
 
         if (ad == null) {
-            d.handleError(
-                    b_2.f(
+            adsErrorHandler.handleError(
+                    GMAAdsError.noAdsError(
                             placement, adUnitId, "Could not find ad for placement '" + placement + "'."));
         } else {
             // The ad stays in the map, so another show for the same placement finds it again.
-            c = ad;
+            loadedAd = ad;
 
-            k_2.a(
+            Utils.runOnUiThread(
                     new Runnable() {
                         @Override
                         public void run() {

@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
+import com.unity3d.scar.adapter.common.scarads.ScarAdMetadata;
 import com.unity3d.scar.adapter.common.scarads.UnityAdFormat;
 
 /**
  * Adapter interface between the unity sdk and a mediated-network sdk.
  */
-public interface e_2 {
+public interface IScarAdapter {
     /**
      * Initializes the android sdk.
      *
@@ -40,7 +41,7 @@ public interface e_2 {
      * @param loadListener Interface to report results.
      */
     void c(
-            Context context, t5.c_2 unityAdIdProvider, g_2 loadListener);
+            Context context, ScarAdMetadata unityAdIdProvider, g_2 loadListener);
 
     /**
      * Shows an already loaded Ad.
@@ -62,7 +63,7 @@ public interface e_2 {
      * @param bannerAdListener Interface with information about the current Ad.
      */
     void e(
-            Context context, RelativeLayout viewGroup, t5.c_2 unityAdIdProvider, int width, int height,
+            Context context, RelativeLayout viewGroup, ScarAdMetadata unityAdIdProvider, int width, int height,
             f_2 bannerAdListener);
 
     /**
@@ -73,5 +74,5 @@ public interface e_2 {
      * @param listener Interface to report results.
      */
     void f(
-            Context context, t5.c_2 unityAdIdProvider, h_2 listener);
+            Context context, ScarAdMetadata unityAdIdProvider, h_2 listener);
 }

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** Runs work on the main (UI) thread. */
-public final class k_2 {
-    public static void a(Runnable r) {
+public final class Utils {
+    public static void runOnUiThread(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }
 }

@@ -1,6 +1,6 @@
 package com.unity3d.scar.adapter.common;
 
 /** Receives the adapter's errors. */
-public interface c_2 {
-    void handleError(l_2 error);
+public interface IAdsErrorHandler {
+    void handleError(WebViewAdsError error);
 }
