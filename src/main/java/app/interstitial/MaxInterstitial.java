@@ -45,9 +45,9 @@ public final class MaxInterstitial extends BaseInterstitial {
     public long displayTime = 0;
     public long requestTime = 0;
 
-    public MaxInterstitial(String str, Activity activity) {
-        super(str, activity);
-        this.interstitialAd = new MaxInterstitialAd(str, activity);
+    public MaxInterstitial(String placementId, Activity activity) {
+        super(placementId, activity);
+        this.interstitialAd = new MaxInterstitialAd(placementId, activity);
         setupListeners();
     }
 
@@ -56,15 +56,15 @@ public final class MaxInterstitial extends BaseInterstitial {
      * later load of this ad object.
      */
     public final void setupListeners() {
-        String str = null;
+        String disabledAdUnitIds = null;
         if (MJSDK.currentActivity != null) {
             // Read only when an activity is current; otherwise the parameter is left unset.
-            str = MJSDK.currentActivity.getApplicationContext().getResources().getString(R.string.max_inter_disable_b2b_ad_unit_ids);
+            disabledAdUnitIds = MJSDK.currentActivity.getApplicationContext().getResources().getString(R.string.max_inter_disable_b2b_ad_unit_ids);
         }
         // The literal text "null", in any letter case, counts as no value, so the resource can
         // leave the parameter off.
-        if (str != null && !str.equalsIgnoreCase("null")) {
-            this.interstitialAd.setExtraParameter("disable_b2b_ad_unit_ids", str);
+        if (disabledAdUnitIds != null && !disabledAdUnitIds.equalsIgnoreCase("null")) {
+            this.interstitialAd.setExtraParameter("disable_b2b_ad_unit_ids", disabledAdUnitIds);
         }
         this.interstitialAd.setListener(new MaxAdListener() {
 
@@ -83,7 +83,7 @@ public final class MaxInterstitial extends BaseInterstitial {
                 if (MJSDK.getIsUseAdHealth()) {
                     // Milliseconds since the show request, or -1 when reportAdRequest has not run
                     // in this cycle.
-                    int i = (int) ((0 == requestTime) ? -1 : System.currentTimeMillis() - MaxInterstitial.this.requestTime);
+                    int elapsedMs = (int) ((0 == requestTime) ? -1 : System.currentTimeMillis() - MaxInterstitial.this.requestTime);
                     ParamMap paramMap = new ParamMap();
                     if (maxError == null) {
                         // A null error is still reported, with -9999 as its code.
@@ -93,15 +93,15 @@ public final class MaxInterstitial extends BaseInterstitial {
                         paramMap.put(Integer.valueOf(maxError.getCode()), "code");
                         paramMap.put(maxError.getMessage(), "msg");
                     }
-                    a_2.aHlSwFl(label, 2, params.toString(), getPlacementId(), extra, i, paramMap.toString());
+                    a_2.aHlSwFl(label, 2, params.toString(), getPlacementId(), extra, elapsedMs, paramMap.toString());
                 }
             }
 
-            private void reportHiddenHealth(ParamMap paramMap, int i, MaxAd maxAd) {
+            private void reportHiddenHealth(ParamMap paramMap, int revenue, MaxAd maxAd) {
                 // Time on screen. For example, shown at 1000 and closed at 6500 gives 5500. It is
                 // -1 if onAdDisplayed never ran in this cycle.
-                int i2 = (int) ((0 == displayTime) ? -1 : System.currentTimeMillis() - MaxInterstitial.this.displayTime);
-                a_2.aHlSwCl(label, 2, paramMap.toString(), i, getPlacementId(), extra, maxAd.getRevenue() > 0.0 ? maxAd.getRevenue() : 0.0d, maxAd.getCreativeId(), maxAd.getAdReviewCreativeId(), i2);
+                int shownMs = (int) ((0 == displayTime) ? -1 : System.currentTimeMillis() - MaxInterstitial.this.displayTime);
+                a_2.aHlSwCl(label, 2, paramMap.toString(), revenue, getPlacementId(), extra, maxAd.getRevenue() > 0.0 ? maxAd.getRevenue() : 0.0d, maxAd.getCreativeId(), maxAd.getAdReviewCreativeId(), shownMs);
             }
 
             @Override
@@ -139,7 +139,7 @@ public final class MaxInterstitial extends BaseInterstitial {
             }
 
             @Override
-            public final void onAdLoadFailed(String str, MaxError maxError) {
+            public final void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 // Both branches end in recordFailure. A null error is recorded with code 101,
                 // while the health report uses -9999.
                 if (maxError != null) {
@@ -252,8 +252,8 @@ public final class MaxInterstitial extends BaseInterstitial {
                         testName = "";
                     }
                     // Measured from the show request, not from the display.
-                    int i2 = (int) ((0 == requestTime) ? -1 : System.currentTimeMillis() - MaxInterstitial.this.requestTime);
-                    a_2.aHlSwSc(MaxInterstitial.this.label, 2, params.toString(), revenue, getPlacementId(), extra, maxAd.getRevenue() > 0.0 ? maxAd.getRevenue() : 0.0d, maxAd.getCreativeId(), maxAd.getAdReviewCreativeId(), testName, MaxBaseAdapter.getWinningNetworkIndex(maxAd), i2);
+                    int elapsedMs = (int) ((0 == requestTime) ? -1 : System.currentTimeMillis() - MaxInterstitial.this.requestTime);
+                    a_2.aHlSwSc(MaxInterstitial.this.label, 2, params.toString(), revenue, getPlacementId(), extra, maxAd.getRevenue() > 0.0 ? maxAd.getRevenue() : 0.0d, maxAd.getCreativeId(), maxAd.getAdReviewCreativeId(), testName, MaxBaseAdapter.getWinningNetworkIndex(maxAd), elapsedMs);
                 }
                 ParamMap paramMap = new ParamMap();
                 // An exception here leaves the map partly filled; it is still sent below.
@@ -320,49 +320,49 @@ public final class MaxInterstitial extends BaseInterstitial {
     }
 
     @Override
-    public final void showPlatformAd(String str) {
+    public final void showPlatformAd(String extra) {
         // Stored before the report is queued, because reportAdRequest and the later health reports
         // read extra.
-        this.extra = str;
+        this.extra = extra;
         if (MJSDK.getIsUseAdHealth()) {
             TaskExecutor.getInstance().execute(() -> {
-                reportAdRequest(str);
+                reportAdRequest(extra);
             });
         }
-        String str2 = this.label;
+        String placement = this.label;
         if (this.ad != null) {
             // The placement text given to showAd carries the label and, once an ad has loaded, its
             // creative id.
-            str2 = CharSequenceHelper.newBuilder(ListJoiner.join(str2, ",")).append(this.ad.getCreativeId()).toString();
+            placement = CharSequenceHelper.newBuilder(ListJoiner.join(placement, ",")).append(this.ad.getCreativeId()).toString();
         }
-        this.interstitialAd.showAd("", a_2.gMxCsDai(str2));
+        this.interstitialAd.showAd("", a_2.gMxCsDai(placement));
     }
 
-    private void reportAdRequest(String str) {
+    private void reportAdRequest(String extra) {
         ParamMap paramMap;
-        int i;
-        String str3;
+        int revenue;
+        String reviewCreativeId;
         ParamMap params = ParamHelper.createParams("applovinmax", "parent");
         params.put(getPlacementId(), "parentid");
-        String str2 = "";
+        String creativeId = "";
         if (this.ad != null) {
             params.put(this.ad.getNetworkName(), "name");
             params.put(this.ad.getNetworkPlacement(), "placement");
             paramMap = params;
             // Same millionths conversion as in the listener: 0.0025 becomes 2500. The value is 0
             // when nothing has loaded.
-            i = (int) (this.ad.getRevenue() * 1000000.0d);
-            str2 = this.ad.getCreativeId();
-            str3 = this.ad.getAdReviewCreativeId();
+            revenue = (int) (this.ad.getRevenue() * 1000000.0d);
+            creativeId = this.ad.getCreativeId();
+            reviewCreativeId = this.ad.getAdReviewCreativeId();
         } else {
             paramMap = params;
-            i = 0;
-            str3 = str2;
+            revenue = 0;
+            reviewCreativeId = creativeId;
         }
         // Set on the worker thread when this task runs, not at the showAd call. Display-failure
         // and revenue reports measure from here.
         this.requestTime = System.currentTimeMillis();
-        a_2.aHlSwRt(this.label, 2, paramMap.toString(), i, getPlacementId(), str, str2, str3);
+        a_2.aHlSwRt(this.label, 2, paramMap.toString(), revenue, getPlacementId(), extra, creativeId, reviewCreativeId);
     }
 
     @Override
