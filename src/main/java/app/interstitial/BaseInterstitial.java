@@ -8,7 +8,7 @@ import ads.ManagedAdInstance;
  * Common parent of MaxInterstitial and Ma2Interstitial; it adds nothing to ManagedAdInstance.
  */
 public abstract class BaseInterstitial extends ManagedAdInstance {
-    public BaseInterstitial(String str, Activity activity) {
-        super(str, activity);
+    public BaseInterstitial(String placementId, Activity activity) {
+        super(placementId, activity);
     }
 }

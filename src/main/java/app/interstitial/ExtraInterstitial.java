@@ -24,8 +24,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public final class ExtraInterstitial extends BaseInterstitial {
     public InterstitialAd interstitialAd;
 
-    public ExtraInterstitial(String str, Activity activity) {
-        super(str, activity);
+    public ExtraInterstitial(String placementId, Activity activity) {
+        super(placementId, activity);
     }
 
     @Override

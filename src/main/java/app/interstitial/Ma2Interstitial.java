@@ -17,9 +17,9 @@ import ads.AdInstanceListener;
 public final class Ma2Interstitial extends BaseInterstitial {
     public final InterstitialAdController adapter;
 
-    public Ma2Interstitial(String str, Activity activity) {
-        super(str, activity);
-        this.adapter = new InterstitialAdController(str, activity);
+    public Ma2Interstitial(String placementId, Activity activity) {
+        super(placementId, activity);
+        this.adapter = new InterstitialAdController(placementId, activity);
         setupListeners();
     }
 
@@ -27,7 +27,7 @@ public final class Ma2Interstitial extends BaseInterstitial {
         this.adapter.listener = new AdInstanceListener() {
 
             @Override
-            public final void onLoadFailed(String str, AdError adError) {
+            public final void onLoadFailed(String placementId, AdError adError) {
                 recordFailure(adError);
             }
 
@@ -76,8 +76,8 @@ public final class Ma2Interstitial extends BaseInterstitial {
     }
 
     @Override
-    public final void showPlatformAd(String str) {
-        this.adapter.showAdDelayed(str);
+    public final void showPlatformAd(String extra) {
+        this.adapter.showAdDelayed(extra);
     }
 
     @Override
