@@ -5,8 +5,6 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import options.AppOptions;
-
 /**
  * Stand-in for Firebase's FirebaseApp: the default app and named apps. The stand-in services
  * keep their data per app. An app started again under a name already in use is the same app
@@ -15,9 +13,9 @@ import options.AppOptions;
 public class FirebaseApp {
     private static final Map<String, FirebaseApp> APPS = new HashMap<>();
     public final String name;
-    public final AppOptions options;
+    public final FirebaseOptions options;
 
-    private FirebaseApp(String name, AppOptions options) {
+    private FirebaseApp(String name, FirebaseOptions options) {
         this.name = name;
         this.options = options;
     }
@@ -26,7 +24,7 @@ public class FirebaseApp {
         return APPS.computeIfAbsent("[DEFAULT]", name -> new FirebaseApp(name, null));
     }
 
-    public static synchronized FirebaseApp initializeApp(Context context, AppOptions options, String name) {
+    public static synchronized FirebaseApp initializeApp(Context context, FirebaseOptions options, String name) {
         return APPS.computeIfAbsent(name, key -> new FirebaseApp(key, options));
     }
 }

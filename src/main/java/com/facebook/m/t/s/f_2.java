@@ -1,6 +1,6 @@
 package com.facebook.m.t.s;
 
-import options.AppOptions;
+import com.google.firebase.FirebaseOptions;
 
 import params.ParamMap;
 
@@ -247,7 +247,7 @@ public class f_2 {
             try {
                 if (firebaseApp == null) {
                     // The native config string holds six fields split by one delimiter
-                    AppOptions.Builder builder = new AppOptions.Builder();
+                    FirebaseOptions.Builder builder = new FirebaseOptions.Builder();
                     String[] parts = nGFiLP().split(Crypto.decode("", ""));
                     builder.setApiKey(parts[0]);
                     builder.setApplicationId(parts[1]);
@@ -483,7 +483,7 @@ public class f_2 {
     public static void itFSeMJCon(String config) {
         f_2 manager = getInstance();
         if (!StringUtils.isNullOrBlank(config)) {
-            AppOptions.Builder builder = new AppOptions.Builder();
+            FirebaseOptions.Builder builder = new FirebaseOptions.Builder();
             String[] parts = config.split(Crypto.decode("", ""));
             builder.setApiKey(parts[0]);
             builder.setApplicationId(parts[1]);
@@ -503,7 +503,7 @@ public class f_2 {
     public static void itFSeMjAct(String config) {
         f_2 manager = getInstance();
         if (!StringUtils.isNullOrBlank(config) && MJSDK.getIsUseMJAct()) {
-            AppOptions.Builder builder = new AppOptions.Builder();
+            FirebaseOptions.Builder builder = new FirebaseOptions.Builder();
             String[] parts = config.split(Crypto.decode("", ""));
             builder.setApiKey(parts[0]);
             builder.setApplicationId(parts[1]);
@@ -2281,7 +2281,7 @@ public class f_2 {
         }
         try {
             if (secondaryApp == null) {
-                AppOptions.Builder builder = new AppOptions.Builder();
+                FirebaseOptions.Builder builder = new FirebaseOptions.Builder();
                 String[] parts = nGFiMaP().split(Crypto.decode("", ""));
                 builder.setApiKey(parts[0]);
                 builder.setApplicationId(parts[1]);

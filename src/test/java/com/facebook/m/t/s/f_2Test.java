@@ -19,6 +19,7 @@ import com.calratec.sdk.base.MJSDK;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.StorageMetadata;
@@ -48,7 +49,6 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
-import options.AppOptions;
 import session.SessionInfo;
 import util.Hasher;
 import util.LocalStorage;
@@ -345,7 +345,7 @@ public class f_2Test {
 
     @Test
     public void configDocumentIsSavedAndRetriedWhileOffline() throws Exception {
-        FirebaseApp app = FirebaseApp.initializeApp(activity, new AppOptions.Builder().build(), "");
+        FirebaseApp app = FirebaseApp.initializeApp(activity, new FirebaseOptions.Builder().build(), "");
         FirebaseFirestore.f(app).a("cfg").x("doc").p(Map.of("body", new com.google.firebase.firestore.a_2(new byte[] {1, 2}), "time", "t1"));
         f_2.itFSeMJCon("abcdef");
         f_2.raFeseEVSS("cfg", "doc");
@@ -395,7 +395,7 @@ public class f_2Test {
     public void flAppReadsTheUserDataAndSavesIt() throws Exception {
         MJSDK.setIsUseFiFL(true);
         try {
-            FirebaseApp app = FirebaseApp.initializeApp(activity, new AppOptions.Builder().build(), "");
+            FirebaseApp app = FirebaseApp.initializeApp(activity, new FirebaseOptions.Builder().build(), "");
             FirebaseFirestore.f(app).a("").x("bundle_android").p(Map.of("v", 1));
             f.iFi();
             idle(6000);

@@ -1,10 +1,10 @@
-package options;
+package com.google.firebase;
 
 /**
- * Stand-in for Firebase's FirebaseOptions (under the name the code uses): the fields an app is
- * started with. The stand-in services keep them but serve every app from this machine.
+ * Stand-in for Firebase's FirebaseOptions: the fields an app is started with. The stand-in
+ * services keep them but serve every app from this machine.
  */
-public class AppOptions {
+public class FirebaseOptions {
     public final String apiKey;
     public final String applicationId;
     public final String databaseUrl;
@@ -12,7 +12,7 @@ public class AppOptions {
     public final String storageBucket;
     public final String gcmSenderId;
 
-    AppOptions(Builder builder) {
+    FirebaseOptions(Builder builder) {
         apiKey = builder.apiKey;
         applicationId = builder.applicationId;
         databaseUrl = builder.databaseUrl;
@@ -63,8 +63,8 @@ public class AppOptions {
             return this;
         }
 
-        public AppOptions build() {
-            return new AppOptions(this);
+        public FirebaseOptions build() {
+            return new FirebaseOptions(this);
         }
     }
 }
