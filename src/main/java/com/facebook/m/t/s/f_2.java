@@ -65,7 +65,8 @@ import realtime.DataListener;
 
 import session.SessionInfo;
 
-import settings.ConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.sync.RetryOnFailureListener;
 import app.sync.DocumentSnapshotListener;
@@ -433,9 +434,9 @@ public class f_2 {
         try {
             if (MJSDK.getIsUseFiC() && getInstance().active) {
                 if (0L != getInstance().fileLastTime) {
-                    return com.google.firebase.remoteconfig.a_2.j().l(key);
+                    return FirebaseRemoteConfig.getInstance().getLong(key);
                 }
-                return 1 == getInstance().fileStatus ? com.google.firebase.remoteconfig.a_2.j().l(key) : fallback;
+                return 1 == getInstance().fileStatus ? FirebaseRemoteConfig.getInstance().getLong(key) : fallback;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -447,10 +448,10 @@ public class f_2 {
         try {
             if (MJSDK.getIsUseFiC() && getInstance().active) {
                 if (0L != getInstance().fileLastTime) {
-                    return com.google.firebase.remoteconfig.a_2.j().n(key);
+                    return FirebaseRemoteConfig.getInstance().getString(key);
                 }
                 if (1 == getInstance().fileStatus) {
-                    return com.google.firebase.remoteconfig.a_2.j().n(key);
+                    return FirebaseRemoteConfig.getInstance().getString(key);
                 }
                 return "";
             }
@@ -2049,9 +2050,10 @@ public class f_2 {
 
     public final void fetchRemoteConfig(long expireSeconds, int retryCount) {
         long fetchInterval = MJSDK.getIsUseFiCDM() ? 0L : expireSeconds;
-        ConfigSettings settings = new ConfigSettings.Builder().setMinimumFetchInterval(fetchInterval).build();
-        com.google.firebase.remoteconfig.a_2.j().u(settings);
-        com.google.firebase.remoteconfig.a_2.j().h().addOnSuccessListener(new f_2$d())
+        FirebaseRemoteConfigSettings settings =
+                new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(fetchInterval).build();
+        FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(settings);
+        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnSuccessListener(new f_2$d())
                 .addOnFailureListener(new f_2$c(retryCount, expireSeconds, this));
     }
 

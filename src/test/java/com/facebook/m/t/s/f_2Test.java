@@ -318,8 +318,8 @@ public class f_2Test {
 
     @Test
     public void remoteValuesTagsAndTheCountryCheck() throws Exception {
-        com.google.firebase.remoteconfig.a_2.serverValues.put("cfg", "blue");
-        com.google.firebase.remoteconfig.a_2.serverValues.put("count", 12);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.serverValues.put("cfg", "blue");
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.serverValues.put("count", 12);
         f_2.iFiND();
         idle(1000);
         assertEquals("blue", f_2.getFiCS("cfg"));
