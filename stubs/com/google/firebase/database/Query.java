@@ -6,18 +6,17 @@ import android.os.Looper;
 import java.util.Map;
 import java.util.TreeMap;
 
-import realtime.DataListener;
-
 /**
  * Stand-in for the Realtime Database's Query: the data at a path, its children ordered by key
- * and, after e(n), only the first n. b(listener) reads it once and answers on the main looper.
+ * and, after e(n), only the first n. addListenerForSingleValueEvent(listener) reads it once and
+ * answers on the main looper.
  */
 public class Query {
-    final c_2 database;
+    final FirebaseDatabase database;
     final String path;
     private final int limit;
 
-    Query(c_2 database, String path, int limit) {
+    Query(FirebaseDatabase database, String path, int limit) {
         this.database = database;
         this.path = path;
         this.limit = limit;
@@ -27,7 +26,7 @@ public class Query {
         return new Query(database, path, limit);
     }
 
-    public void b(DataListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         Object value = database.read(path);
         if (value instanceof Map && limit > 0) {
             TreeMap<String, Object> first = new TreeMap<>();
@@ -40,7 +39,7 @@ public class Query {
             value = first;
         }
         String key = path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
-        a_2 snapshot = new a_2(key, value);
-        new Handler(Looper.getMainLooper()).post(() -> listener.onData(snapshot));
+        DataSnapshot snapshot = new DataSnapshot(key, value);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
     }
 }

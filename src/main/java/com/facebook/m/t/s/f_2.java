@@ -60,8 +60,11 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import realtime.DataError;
-import realtime.DataListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import session.SessionInfo;
 
@@ -1240,37 +1243,37 @@ public class f_2 {
 
     public final void fetchInfoboxUpdate(String section, String key) {
         if (MJSDK.getIsUseFiDBI() && active) {
-            com.google.firebase.database.c_2 database = com.google.firebase.database.c_2.b();
+            FirebaseDatabase database = FirebaseDatabase.getInstance();
             String basePath = Crypto.decode("", "") + section
                     + Crypto.decode("", "");
-            database.e(ListJoiner.join(MJSDK.getIsFiDBIDebugMode()
+            database.getReference(ListJoiner.join(MJSDK.getIsFiDBIDebugMode()
                     ? ListJoiner.join(basePath, Crypto.decode("", ""))
                     : ListJoiner.join(basePath, Crypto.decode("", "")),
-                    Crypto.decode("", "")) + key).b(new DataListener() {
+                    Crypto.decode("", "")) + key).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public final void onError(DataError error) {
+                public final void onCancelled(DatabaseError error) {
                     LogUtil.logWarn(CharSequenceHelper.builder(Crypto.decode("",
                             "")).append(error.getMessage()).toString());
-                    com.google.firebase.database.b_2.n();
+                    DatabaseReference.goOffline();
                     f_2.notifyInfoboxGetUpdateFailedFor(f_2.this);
                 }
 
                 @Override
-                public final void onData(com.google.firebase.database.a_2 snapshot) {
+                public final void onDataChange(DataSnapshot snapshot) {
                     LogUtil.logWarn(Crypto.decode("",
                             ""));
                     JSONObject result = new JSONObject();
-                    for (com.google.firebase.database.a_2 child : (Iterable<com.google.firebase.database.a_2>) snapshot.b()) {
+                    for (DataSnapshot child : snapshot.getChildren()) {
                         try {
-                            result.put(child.c(), child.e());
+                            result.put(child.getKey(), child.getValue());
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            com.google.firebase.database.b_2.n();
+                            DatabaseReference.goOffline();
                             f_2.notifyInfoboxGetUpdateFailedFor(f_2.this);
                             return;
                         }
                     }
-                    com.google.firebase.database.b_2.n();
+                    DatabaseReference.goOffline();
                     f_2.notifyInfoboxGetUpdateSuccessFor(f_2.this, result.toString());
                 }
             });
@@ -1390,23 +1393,23 @@ public class f_2 {
 
     public final void fetchScores(String board) {
         if (MJSDK.getIsUseFiDB() && active) {
-            com.google.firebase.database.c_2.b()
-                    .e(Crypto.decode("", "") + board
+            FirebaseDatabase.getInstance()
+                    .getReference(Crypto.decode("", "") + board
                     + Crypto.decode("", "")).f().e(100)
-                    .b(new DataListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public final void onError(DataError error) {
+                public final void onCancelled(DatabaseError error) {
                     LogUtil.logWarn(CharSequenceHelper.builder(Crypto.decode("",
                             "")).append(error.getMessage()).toString());
                     f_2.notifyGetScoresFailedFor(f_2.this, "");
                 }
 
                 @Override
-                public final void onData(com.google.firebase.database.a_2 snapshot) {
+                public final void onDataChange(DataSnapshot snapshot) {
                     JSONObject scores = new JSONObject();
-                    for (com.google.firebase.database.a_2 child : (Iterable<com.google.firebase.database.a_2>) snapshot.b()) {
+                    for (DataSnapshot child : snapshot.getChildren()) {
                         try {
-                            scores.put(child.c(), child.e());
+                            scores.put(child.getKey(), child.getValue());
                         } catch (JSONException e) {
                             e.printStackTrace();
                             f_2.notifyGetScoresFailedFor(f_2.this, "");
@@ -1427,22 +1430,22 @@ public class f_2 {
 
     public final void fetchUserScores(String board, String userPath) {
         if (MJSDK.getIsUseFiDB() && active) {
-            com.google.firebase.database.c_2.b()
-                    .e(Crypto.decode("", "") + board
-                    + Crypto.decode("", "") + userPath).b(new DataListener() {
+            FirebaseDatabase.getInstance()
+                    .getReference(Crypto.decode("", "") + board
+                    + Crypto.decode("", "") + userPath).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public final void onError(DataError error) {
+                public final void onCancelled(DatabaseError error) {
                     LogUtil.logWarn(CharSequenceHelper.builder(Crypto.decode("",
                             "")).append(error.getMessage()).toString());
                     f_2.notifyGetScoresFailedFor(f_2.this, userPath);
                 }
 
                 @Override
-                public final void onData(com.google.firebase.database.a_2 snapshot) {
+                public final void onDataChange(DataSnapshot snapshot) {
                     JSONObject scores = new JSONObject();
-                    for (com.google.firebase.database.a_2 child : (Iterable<com.google.firebase.database.a_2>) snapshot.b()) {
+                    for (DataSnapshot child : snapshot.getChildren()) {
                         try {
-                            scores.put(child.c(), child.e());
+                            scores.put(child.getKey(), child.getValue());
                         } catch (JSONException e) {
                             e.printStackTrace();
                             f_2.notifyGetScoresFailedFor(f_2.this, userPath);
@@ -1451,7 +1454,7 @@ public class f_2 {
                     }
                     JSONObject wrapped = new JSONObject();
                     try {
-                        wrapped.put(snapshot.c(), scores);
+                        wrapped.put(snapshot.getKey(), scores);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         f_2.notifyGetScoresFailedFor(f_2.this, userPath);
@@ -1692,25 +1695,25 @@ public class f_2 {
 
     public final void checkInfoboxUpdate(String section) {
         if (MJSDK.getIsUseFiDBI() && active) {
-            com.google.firebase.database.c_2 database = com.google.firebase.database.c_2.b();
+            FirebaseDatabase database = FirebaseDatabase.getInstance();
             String basePath = Crypto.decode("", "") + section
                     + Crypto.decode("", "");
-            database.e((MJSDK.getIsFiDBIDebugMode()
+            database.getReference((MJSDK.getIsFiDBIDebugMode()
                     ? ListJoiner.join(basePath, Crypto.decode("", ""))
                     : ListJoiner.join(basePath, Crypto.decode("", "")))
-                    + Crypto.decode("", "")).b(new DataListener() {
+                    + Crypto.decode("", "")).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public final void onError(DataError error) {
+                public final void onCancelled(DatabaseError error) {
                     LogUtil.logWarn(CharSequenceHelper.builder(Crypto.decode("",
                             "")).append(error.getMessage()).toString());
-                    com.google.firebase.database.b_2.n();
+                    DatabaseReference.goOffline();
                     f_2.notifyInfoboxIsNeedUpdateFor(f_2.this, 0);
                 }
 
                 @Override
-                public final void onData(com.google.firebase.database.a_2 snapshot) {
+                public final void onDataChange(DataSnapshot snapshot) {
                     // An absent or non-numeric version counts as 0: no update.
-                    Long latestVersion = snapshot.e() instanceof Number ? ((Number) snapshot.e()).longValue() : 0L;
+                    Long latestVersion = snapshot.getValue() instanceof Number ? ((Number) snapshot.getValue()).longValue() : 0L;
                     int currentVersion = h_2.getInstance().MJgVe();
                     f_2.setUpdateStatus(f_2.this, latestVersion.intValue());
                     int needUpdate;
@@ -1720,7 +1723,7 @@ public class f_2 {
                         needUpdate = 0;
                     }
                     if (needUpdate == 0) {
-                        com.google.firebase.database.b_2.n();
+                        DatabaseReference.goOffline();
                     }
                     int reported = needUpdate;
                     TaskExecutor.getInstance()
@@ -1928,8 +1931,8 @@ public class f_2 {
             if (userKey.isEmpty()) {
                 return;
             }
-            com.google.firebase.database.b_2 boardRef = com.google.firebase.database.c_2.b()
-                    .e(Crypto.decode("", "") + board
+            DatabaseReference boardRef = FirebaseDatabase.getInstance()
+                    .getReference(Crypto.decode("", "") + board
                     + Crypto.decode("", ""));
             HashMap entry = new HashMap<>();
             String defaultName = CharSequenceHelper.builder(Crypto.decode("", "")).append(generateUid())
@@ -1939,7 +1942,7 @@ public class f_2 {
             entry.put(Crypto.decode("", ""), name);
             Integer scoreValue = score;
             entry.put(Crypto.decode("", ""), scoreValue);
-            boardRef.j(userKey).p(entry);
+            boardRef.child(userKey).setValue(entry);
         }
     }
 

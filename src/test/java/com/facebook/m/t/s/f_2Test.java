@@ -71,8 +71,8 @@ public class f_2Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static com.google.firebase.database.b_2 db(String path) {
-        return com.google.firebase.database.c_2.b().e(path);
+    private static com.google.firebase.database.DatabaseReference db(String path) {
+        return com.google.firebase.database.FirebaseDatabase.getInstance().getReference(path);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -270,11 +270,11 @@ public class f_2Test {
         String me = f.gtFiRkI();
         assertEquals(Hasher.hash(c_2.getgAID()), me);
         f.smFiS("weekly", 120);
-        db("weekly").j("other").p(Map.of("", 90));
+        db("weekly").child("other").setValue(Map.of("", 90));
         idle(100);
         assertEquals(List.of("onFirebaseGetScoresSuccessListener ::::{\"" + me + "\":\"{=120}\",\"other\":\"{=90}\"}"),
                 sent(() -> f.gtFiS("weekly")));
-        db("weekly" + "user7").p(Map.of("", 5));
+        db("weekly" + "user7").setValue(Map.of("", 5));
         assertEquals(List.of("onFirebaseGetScoresSuccessListener user7::::{\"weeklyuser7\":{\"\":5}}"),
                 sent(() -> f.gtFiSBFBUI("weekly", "user7")));
         MJSDK.setIsUseFiDB(false);
@@ -285,7 +285,7 @@ public class f_2Test {
     @Test
     public void aJobSignsInFirstWithTheFacebookTokenOrAnonymously() {
         MJSDK.setIsUseFiDB(true);
-        db("daily").j("someone").p(Map.of("", 1));
+        db("daily").child("someone").setValue(Map.of("", 1));
         String fbUid = UUID.nameUUIDFromBytes("token-2".getBytes(StandardCharsets.UTF_8)).toString();
         for (String token : new String[] {"token-2", null}) {
             FirebaseAuth.getInstance().signOut();
@@ -302,9 +302,9 @@ public class f_2Test {
     public void updateNoticeComparesTheStoredVersionAndGivesItsText() {
         MJSDK.setIsUseFiDBI(true);
         int version = h_2.getInstance().MJgVe();
-        db("newer").p(version + 1);
-        db("same").p(version);
-        db("newertext").p(Map.of("en", "New levels"));
+        db("newer").setValue(version + 1);
+        db("same").setValue(version);
+        db("newertext").setValue(Map.of("en", "New levels"));
         assertEquals(List.of("onFirebaseInfoboxIsNeedUpdateListener 1"), sent(() -> f.gtFiIbV("newer")));
         assertEquals(version + 1, f.gIbVe());
         assertEquals(List.of("onFirebaseInfoboxIsNeedUpdateListener 0"), sent(() -> f.gtFiIbV("same")));

@@ -4,20 +4,20 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Stand-in for the Realtime Database (obfuscated name c_2): the default app's tree of values in
- * memory. b() the database, e(path) a reference. Values are kept as the library keeps them:
+ * Stand-in for the Realtime Database's FirebaseDatabase: the default app's tree of values in
+ * memory. getInstance() the database, getReference(path) a reference. Values are kept as the library keeps them:
  * whole numbers as Long, decimals as Double, maps as objects; null removes.
  */
-public class c_2 {
-    private static final c_2 INSTANCE = new c_2();
+public class FirebaseDatabase {
+    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
     private final TreeMap<String, Object> root = new TreeMap<>();
 
-    public static c_2 b() {
+    public static FirebaseDatabase getInstance() {
         return INSTANCE;
     }
 
-    public b_2 e(String path) {
-        return new b_2(this, join("", path));
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(this, join("", path));
     }
 
     static String join(String parent, String child) {

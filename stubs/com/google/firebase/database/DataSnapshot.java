@@ -6,33 +6,33 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the Realtime Database's DataSnapshot (obfuscated name a_2): b() its children,
- * c() its key, e() its value (whole numbers as Long, objects as Map, null when there is none).
+ * Stand-in for the Realtime Database's DataSnapshot: getChildren() its children, getKey() its
+ * key, getValue() its value (whole numbers as Long, objects as Map, null when there is none).
  */
-public class a_2 {
+public class DataSnapshot {
     private final String key;
     private final Object value;
 
-    a_2(String key, Object value) {
+    DataSnapshot(String key, Object value) {
         this.key = key;
         this.value = value;
     }
 
-    public Iterable<a_2> b() {
-        List<a_2> children = new ArrayList<>();
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                children.add(new a_2(String.valueOf(entry.getKey()), entry.getValue()));
+                children.add(new DataSnapshot(String.valueOf(entry.getKey()), entry.getValue()));
             }
         }
         return children;
     }
 
-    public String c() {
+    public String getKey() {
         return key;
     }
 
-    public Object e() {
+    public Object getValue() {
         return copy(value);
     }
 
