@@ -6,9 +6,9 @@ import com.calratec.sdk.utils.LogUtil;
 import com.facebook.m.t.s.c_2;
 import com.facebook.m.t.s.h_2;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.storage.e_2;
-import com.google.firebase.storage.i_2;
-import com.google.firebase.storage.x_2;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
 
 import java.io.File;
 import java.util.Calendar;
@@ -38,7 +38,7 @@ public final class FileUploadThread extends Thread {
         super.run();
         // The name is set at the start of run(), so it only applies while this thread executes.
         setName("MJFbUFE");
-        i_2 root = e_2.f().l();
+        StorageReference root = FirebaseStorage.getInstance().getReference();
         try {
             File fi = new File(filePath);
             // A missing file ends the thread without uploading and without running rCallback.
@@ -70,7 +70,7 @@ public final class FileUploadThread extends Thread {
                 dst = remoteRoot + "/android/" + h_2.getInstance().MJgVe() + "/"
                         + sYear + "/" + sMonth + "/" + c_2.getCny() + "/" + fileUri.getLastPathSegment();
             }
-            x_2 upload = root.a(dst).q(fileUri);
+            StorageTask upload = root.child(dst).putFile(fileUri);
             upload.addOnSuccessListener(new OnSuccessListener() {
                 public final void onUploadSuccess() {
                     TaskExecutor instance = TaskExecutor.INSTANCE;
@@ -85,7 +85,6 @@ public final class FileUploadThread extends Thread {
 
                 @Override
                 public final void onSuccess(Object obj) {
-                    com.google.firebase.storage.E_2.b_2 snapshot = (com.google.firebase.storage.E_2.b_2) obj;
                     onUploadSuccess();
                 }
             });

@@ -119,7 +119,6 @@ public final class UploadGameFileThread extends Thread {
 
                 @Override
                 public final void onSuccess(Object o) {
-                    com.google.firebase.storage.E_2.b_2 result = (com.google.firebase.storage.E_2.b_2) o;
                     notifySuccess();
                 }
             });

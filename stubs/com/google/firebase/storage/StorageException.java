@@ -2,7 +2,7 @@ package com.google.firebase.storage;
 
 /**
  * Stand-in for Firebase Storage's StorageException: every failed storage call fails with one;
- * j() is its error code (-13010 no such object, -13040 cancelled, -13000 other).
+ * getErrorCode() is its error code (-13010 no such object, -13040 cancelled, -13000 other).
  */
 public class StorageException extends Exception {
     public static final int ERROR_UNKNOWN = -13000;
@@ -15,7 +15,7 @@ public class StorageException extends Exception {
         this.code = code;
     }
 
-    public int j() {
+    public int getErrorCode() {
         return code;
     }
 }

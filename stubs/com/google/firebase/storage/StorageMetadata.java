@@ -5,14 +5,18 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for Firebase Storage's StorageMetadata: an object's custom metadata. Its Builder makes
- * the metadata the code reads under the obfuscated name h_2.
+ * Stand-in for Firebase Storage's StorageMetadata: an object's custom metadata;
+ * getCustomMetadata(key) is a value, or null.
  */
 public class StorageMetadata {
     final Map<String, String> custom;
 
     StorageMetadata(Map<String, String> custom) {
         this.custom = custom;
+    }
+
+    public String getCustomMetadata(String key) {
+        return custom.get(key);
     }
 
     public Set<String> getCustomMetadataKeys() {
@@ -28,7 +32,7 @@ public class StorageMetadata {
         }
 
         public StorageMetadata build() {
-            return new h_2(new LinkedHashMap<>(custom));
+            return new StorageMetadata(new LinkedHashMap<>(custom));
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.google.firebase.storage;
 
 /**
- * Stand-in for Firebase Storage's UploadTask under its library name: the upload task E_2.
+ * Stand-in for Firebase Storage's UploadTask and its TaskSnapshot.
  */
-public class UploadTask extends E_2 {
+public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
+    public static class TaskSnapshot {
+    }
 }

@@ -38,7 +38,7 @@ public class Task<T> {
         finish(null, e, false);
     }
 
-    public void cancel() {
+    public void setCanceled() {
         finish(null, null, true);
     }
 

@@ -1,7 +1,7 @@
 package com.facebook.m.t.s;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.storage.h_2;
+import com.google.firebase.storage.StorageMetadata;
 
 import callbacks.MetadataCallback;
 import params.ParamMap;
@@ -18,10 +18,10 @@ public final class f_2$q implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        h_2 metadata = (h_2) result;
+        StorageMetadata metadata = (StorageMetadata) result;
         ParamMap data = new ParamMap();
         for (String key : metadata.getCustomMetadataKeys()) {
-            data.put(metadata.w(key), key);
+            data.put(metadata.getCustomMetadata(key), key);
         }
         if (callback != null) {
             callback.onResult(true, data);

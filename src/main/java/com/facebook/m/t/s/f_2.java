@@ -30,8 +30,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Source;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageException;
-import com.google.firebase.storage.d_2;
+import com.google.firebase.storage.StorageMetadata;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
 
 import util.Hasher;
 import util.LocalStorage;
@@ -125,7 +129,7 @@ public class f_2 {
     public static f_2 instance = new f_2();
     public FirebaseAuth auth;
     public Date lastCheckDate;
-    public d_2 downloadTask;
+    public FileDownloadTask downloadTask;
     public boolean initialized = false;
     public boolean active = true;
     public long fileLastTime = 0L;
@@ -165,7 +169,7 @@ public class f_2 {
     }
 
     private void fetchFileMetadata(String path, MetadataCallback callback, int retryCount) {
-        com.google.firebase.storage.e_2.g(secondaryApp).l().a(path).k().addOnSuccessListener(new f_2$q(callback))
+        FirebaseStorage.getInstance(secondaryApp).getReference().child(path).getMetadata().addOnSuccessListener(new f_2$q(callback))
                 .addOnFailureListener(new f_2$p(this, path, callback, retryCount));
     }
 
@@ -648,7 +652,7 @@ public class f_2 {
 
     private void downloadFirebaseFile(String remotePath, String localPath, String folder, DownloadCallback callback,
             String fileHash, int retryCount) {
-        com.google.firebase.storage.i_2 fileRef = com.google.firebase.storage.e_2.g(secondaryApp).l().a(remotePath);
+        StorageReference fileRef = FirebaseStorage.getInstance(secondaryApp).getReference().child(remotePath);
         File file = new File(localPath);
         if (!file.exists()) {
             try {
@@ -657,7 +661,7 @@ public class f_2 {
                 e.printStackTrace();
             }
         }
-        fileRef.j(file).addOnSuccessListener(new f_2$s(retryCount, callback, this, remotePath, localPath, folder, fileHash))
+        fileRef.getFile(file).addOnSuccessListener(new f_2$s(retryCount, callback, this, remotePath, localPath, folder, fileHash))
                 .addOnFailureListener(new f_2$r(retryCount, callback, this, remotePath, localPath, folder, fileHash));
     }
 
@@ -732,8 +736,8 @@ public class f_2 {
     }
 
     public int clDlFiF() {
-        com.google.firebase.storage.x_2 task = downloadTask;
-        return task != null ? task.u() ? 1 : 0 : 1;
+        StorageTask task = downloadTask;
+        return task != null ? task.cancel() ? 1 : 0 : 1;
     }
 
     public void deFiFe(String remoteDir, String filePath) {
@@ -1797,17 +1801,17 @@ public class f_2 {
                     defaultTime) && !force) {
                 notifyDownloadFileFailed(1);
             } else {
-                com.google.firebase.storage.i_2 root = com.google.firebase.storage.e_2.f().l();
+                StorageReference root = FirebaseStorage.getInstance().getReference();
                 try {
                     Uri uri = Uri.fromFile(new File(filePath));
-                    com.google.firebase.storage.i_2 fileRef = root.a(remoteDir
+                    StorageReference fileRef = root.child(remoteDir
                             + Crypto.decode("", "") + manager.getStorageFolder()
                             + Crypto.decode("", "") + uri.getLastPathSegment());
                     File file = new File(targetPath);
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    (manager.downloadTask = fileRef.j(file)).addOnSuccessListener(new DownloadSuccessListener(manager, remoteTime))
+                    (manager.downloadTask = fileRef.getFile(file)).addOnSuccessListener(new DownloadSuccessListener(manager, remoteTime))
                             .addOnFailureListener(new DownloadFailureListener(manager));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1985,12 +1989,12 @@ public class f_2 {
 
     public final void fetchMetaData(String remoteDir, String filePath, String keysJson) {
         if (MJSDK.getIsUseFiS() && !getStorageFolder().isEmpty() && !keysJson.isEmpty() && active) {
-            com.google.firebase.storage.i_2 root = com.google.firebase.storage.e_2.f().l();
+            StorageReference root = FirebaseStorage.getInstance().getReference();
             Uri uri = Uri.fromFile(new File(filePath));
-            root.a(remoteDir + Crypto.decode("", "") + getStorageFolder()
-                    + Crypto.decode("", "") + uri.getLastPathSegment()).k()
+            root.child(remoteDir + Crypto.decode("", "") + getStorageFolder()
+                    + Crypto.decode("", "") + uri.getLastPathSegment()).getMetadata()
                     .addOnSuccessListener(new OnSuccessListener() {
-                public final void handle(com.google.firebase.storage.h_2 metadata) {
+                public final void handle(StorageMetadata metadata) {
                     TaskExecutor.getInstance()
                             .execute(() -> h_2.neLgOtPt("",
                             Crypto.decode("",
@@ -2000,8 +2004,8 @@ public class f_2 {
                         Iterator<String> keys = new JSONObject(keysJson).keys();
                         while (keys.hasNext()) {
                             String key = keys.next();
-                            if (metadata.w(key) != null) {
-                                result.put(key, metadata.w(key));
+                            if (metadata.getCustomMetadata(key) != null) {
+                                result.put(key, metadata.getCustomMetadata(key));
                                 continue;
                             }
                             result.put(key, String.valueOf(0));
@@ -2017,7 +2021,7 @@ public class f_2 {
 
                 @Override
                 public final void onSuccess(Object result) {
-                    handle((com.google.firebase.storage.h_2) result);
+                    handle((StorageMetadata) result);
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
@@ -2025,7 +2029,7 @@ public class f_2 {
                     String message = error.getMessage();
                     LogUtil.logError(Crypto.decode("",
                             "") + message);
-                    if (((StorageException) error).j() == -13010) {
+                    if (((StorageException) error).getErrorCode() == StorageException.ERROR_OBJECT_NOT_FOUND) {
                         try {
                             JSONObject result = new JSONObject();
                             Iterator<String> keys = new JSONObject(keysJson).keys();
@@ -2108,7 +2112,7 @@ public class f_2 {
 
     public final void uploadFileChecked(String remoteDir, String filePath, String targetPath, boolean force) {
         if (MJSDK.getIsUseFiS() && !getStorageFolder().isEmpty() && active) {
-            com.google.firebase.storage.i_2 root = com.google.firebase.storage.e_2.f().l();
+            StorageReference root = FirebaseStorage.getInstance().getReference();
             File file = new File(filePath);
             if (!file.exists()) {
                 LogUtil.logError(Crypto.decode("",
@@ -2116,26 +2120,26 @@ public class f_2 {
                 return;
             }
             Uri uri = Uri.fromFile(file);
-            root.a(remoteDir + Crypto.decode("", "") + getStorageFolder()
-                    + Crypto.decode("", "") + uri.getLastPathSegment()).k()
+            root.child(remoteDir + Crypto.decode("", "") + getStorageFolder()
+                    + Crypto.decode("", "") + uri.getLastPathSegment()).getMetadata()
                     .addOnSuccessListener(new OnSuccessListener() {
-                public final void handle(com.google.firebase.storage.h_2 metadata) {
+                public final void handle(StorageMetadata metadata) {
                     TaskExecutor.getInstance()
                             .execute(() -> h_2.neLgOtPt("",
                             Crypto.decode("",
                             "")));
-                    f_2.uploadIfNewer(Long.parseLong(metadata.w(Crypto.decode("",
+                    f_2.uploadIfNewer(Long.parseLong(metadata.getCustomMetadata(Crypto.decode("",
                             ""))), f_2.this, remoteDir, filePath, targetPath, force);
                 }
 
                 @Override
                 public final void onSuccess(Object result) {
-                    handle((com.google.firebase.storage.h_2) result);
+                    handle((StorageMetadata) result);
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public final void onFailure(Exception error) {
-                    if (((StorageException) error).j() == -13010) {
+                    if (((StorageException) error).getErrorCode() == StorageException.ERROR_OBJECT_NOT_FOUND) {
                         f_2.uploadIfNewer(0L, f_2.this, remoteDir, filePath, targetPath, force);
                     } else {
                         String message = error.getMessage();
@@ -2153,12 +2157,12 @@ public class f_2 {
 
     public final void checkNeedDownload(String remoteDir, String filePath) {
         if (MJSDK.getIsUseFiS() && !getStorageFolder().isEmpty() && active) {
-            com.google.firebase.storage.i_2 root = com.google.firebase.storage.e_2.f().l();
+            StorageReference root = FirebaseStorage.getInstance().getReference();
             Uri uri = Uri.fromFile(new File(filePath));
-            root.a(remoteDir + Crypto.decode("", "") + getStorageFolder()
-                    + Crypto.decode("", "") + uri.getLastPathSegment()).k()
+            root.child(remoteDir + Crypto.decode("", "") + getStorageFolder()
+                    + Crypto.decode("", "") + uri.getLastPathSegment()).getMetadata()
                     .addOnSuccessListener(new OnSuccessListener() {
-                public final void handle(com.google.firebase.storage.h_2 metadata) {
+                public final void handle(StorageMetadata metadata) {
                     TaskExecutor.getInstance()
                             .execute(() -> h_2.neLgOtPt("",
                             Crypto.decode("",
@@ -2169,7 +2173,7 @@ public class f_2 {
                     Long defaultTime = 0L;
                     long localTime = storage.getLong(Crypto.decode("",
                             ""), timeKey, defaultTime);
-                    if (Long.parseLong(metadata.w(Crypto.decode("", "")))
+                    if (Long.parseLong(metadata.getCustomMetadata(Crypto.decode("", "")))
                             <= localTime) {
                         f_2.notifyIsNeedDownloadFileFor(f_2.this, 0);
                     } else {
@@ -2179,7 +2183,7 @@ public class f_2 {
 
                 @Override
                 public final void onSuccess(Object result) {
-                    handle((com.google.firebase.storage.h_2) result);
+                    handle((StorageMetadata) result);
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
@@ -2187,7 +2191,7 @@ public class f_2 {
                     String message = error.getMessage();
                     LogUtil.logError(Crypto.decode("",
                             "") + message);
-                    if (((StorageException) error).j() == -13010) {
+                    if (((StorageException) error).getErrorCode() == StorageException.ERROR_OBJECT_NOT_FOUND) {
                         f_2.notifyIsNeedDownloadFileFor(f_2.this, 3);
                     } else {
                         f_2.notifyIsNeedDownloadFileFor(f_2.this, 2);
@@ -2204,23 +2208,23 @@ public class f_2 {
 
     public final void downloadFileChecked(String remoteDir, String filePath, String targetPath, boolean force) {
         if (MJSDK.getIsUseFiS() && !getStorageFolder().isEmpty() && active) {
-            com.google.firebase.storage.i_2 root = com.google.firebase.storage.e_2.f().l();
+            StorageReference root = FirebaseStorage.getInstance().getReference();
             Uri uri = Uri.fromFile(new File(filePath));
-            root.a(remoteDir + Crypto.decode("", "") + getStorageFolder()
-                    + Crypto.decode("", "") + uri.getLastPathSegment()).k()
+            root.child(remoteDir + Crypto.decode("", "") + getStorageFolder()
+                    + Crypto.decode("", "") + uri.getLastPathSegment()).getMetadata()
                     .addOnSuccessListener(new OnSuccessListener() {
-                public final void handle(com.google.firebase.storage.h_2 metadata) {
+                public final void handle(StorageMetadata metadata) {
                     TaskExecutor.getInstance()
                             .execute(() -> h_2.neLgOtPt("",
                             Crypto.decode("",
                             "")));
-                    f_2.downloadIfNewer(Long.parseLong(metadata.w(Crypto.decode("",
+                    f_2.downloadIfNewer(Long.parseLong(metadata.getCustomMetadata(Crypto.decode("",
                             ""))), f_2.this, remoteDir, filePath, targetPath, force);
                 }
 
                 @Override
                 public final void onSuccess(Object result) {
-                    handle((com.google.firebase.storage.h_2) result);
+                    handle((StorageMetadata) result);
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
@@ -2241,10 +2245,10 @@ public class f_2 {
 
     public final void deleteFile(String remoteDir, String filePath) {
         if (MJSDK.getIsUseFiS() && !getStorageFolder().isEmpty() && active) {
-            com.google.firebase.storage.i_2 root = com.google.firebase.storage.e_2.f().l();
+            StorageReference root = FirebaseStorage.getInstance().getReference();
             Uri uri = Uri.fromFile(new File(filePath));
-            root.a(remoteDir + Crypto.decode("", "") + getStorageFolder()
-                    + Crypto.decode("", "") + uri.getLastPathSegment()).e()
+            root.child(remoteDir + Crypto.decode("", "") + getStorageFolder()
+                    + Crypto.decode("", "") + uri.getLastPathSegment()).delete()
                     .addOnSuccessListener(new NoOpSuccessListener()).addOnFailureListener(new NoOpFailureListener());
         }
     }

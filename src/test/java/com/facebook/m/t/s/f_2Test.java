@@ -23,7 +23,7 @@ import com.google.firebase.FirebaseOptions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.StorageMetadata;
-import com.google.firebase.storage.e_2;
+import com.google.firebase.storage.FirebaseStorage;
 import com.google.android.gms.tasks.Task;
 import com.jalsatix.number.coloringlife.free.UnityPlayerActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -109,12 +109,12 @@ public class f_2Test {
         for (int i = 0; i < meta.length; i += 2) {
             builder.setCustomMetadata(meta[i], meta[i + 1]);
         }
-        e_2.g(app).l().a(path).putFile(Uri.fromFile(file("seed", text)), builder.build());
+        FirebaseStorage.getInstance(app).getReference().child(path).putFile(Uri.fromFile(file("seed", text)), builder.build());
         idle(200);
     }
 
-    private static com.google.firebase.storage.h_2 metadata(String path) {
-        Task<com.google.firebase.storage.h_2> task = e_2.f().l().a(path).k();
+    private static StorageMetadata metadata(String path) {
+        Task<StorageMetadata> task = FirebaseStorage.getInstance().getReference().child(path).getMetadata();
         idle(100);
         return task.isSuccessful() ? task.getResult() : null;
     }
@@ -145,19 +145,19 @@ public class f_2Test {
         f.ulFiF("saves", one.getPath(), "{\"level\":\"3\"}");
         f.ulFiF("saves", two.getPath(), "");
         await(() -> metadata("saves/files/" + uid + "/one.dat") != null && metadata("saves/files/" + uid + "/two.dat") != null);
-        com.google.firebase.storage.h_2 meta = metadata("saves/files/" + uid + "/one.dat");
-        assertEquals("1", meta.w("version"));
-        assertEquals("3", meta.w("level"));
-        assertEquals("1", metadata("saves/files/" + uid + "/two.dat").w("version"));
+        StorageMetadata meta = metadata("saves/files/" + uid + "/one.dat");
+        assertEquals("1", meta.getCustomMetadata("version"));
+        assertEquals("3", meta.getCustomMetadata("level"));
+        assertEquals("1", metadata("saves/files/" + uid + "/two.dat").getCustomMetadata("version"));
 
         // f_2 reads the stored version under the hidden names: a stored 4 against a local 2
         seed(FirebaseApp.getInstance(), "saves" + uid + "two.dat", "x", "", "4");
         f.sFiSLV(2);
         f.ulFiF("saves", two.getPath(), "");
         idle(1000);
-        assertEquals("1", metadata("saves/files/" + uid + "/two.dat").w("version"));
+        assertEquals("1", metadata("saves/files/" + uid + "/two.dat").getCustomMetadata("version"));
         f.fUlFiF("saves", two.getPath(), "");
-        await(() -> "5".equals(metadata("saves/files/" + uid + "/two.dat").w("version")));
+        await(() -> "5".equals(metadata("saves/files/" + uid + "/two.dat").getCustomMetadata("version")));
     }
 
     @Test
@@ -206,7 +206,7 @@ public class f_2Test {
 
         int before = UnityPlayer.getMessages().size();
         f.fDlFiF("saves", one.getPath(), target.getPath());
-        idle(com.google.firebase.storage.i_2.TRANSFER_MS + 10);
+        idle(com.google.firebase.storage.StorageReference.TRANSFER_MS + 10);
         assertEquals(1, f.clDlFiF());
         idle(1000);
         assertEquals(List.of("UnitySendMessage SDKObj onFirebaseDownloadFileFailedListener 0"),

@@ -3,11 +3,11 @@ package com.google.firebase.storage;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Stand-in for Firebase Storage's StorageTask (obfuscated name x_2): a transfer that u() cancels
- * while it is under way; a cancelled transfer fails with error -13040.
+ * Stand-in for Firebase Storage's StorageTask: a transfer that cancel() cancels while it is
+ * under way; a cancelled transfer fails with error -13040.
  */
-public class x_2<T> extends Task<T> {
-    public synchronized boolean u() {
+public class StorageTask<T> extends Task<T> {
+    public synchronized boolean cancel() {
         if (isComplete()) {
             return false;
         }
