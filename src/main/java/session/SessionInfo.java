@@ -12,7 +12,7 @@ public class SessionInfo {
     public volatile String userId = "";
 
     public static SessionInfo getInstance() {
-        FirebaseUser user = FirebaseAuth.getInstance().e();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         INSTANCE.userId = user == null ? "" : user.getUid();
         return INSTANCE;
     }

@@ -14,7 +14,7 @@ public final class ChainedRetryListener implements OnCompleteListener {
     }
 
     /**
-     * If signedInOf is false after the first task, one more task from authOf(manager).j() is awaited.
+     * If signedInOf is false after the first task, one more task from authOf(manager).signInAnonymously() is awaited.
      * A second failure ends in notifyInfoboxIsNeedUpdateFor with 0 and is not retried.
      */
     @Override
@@ -23,7 +23,7 @@ public final class ChainedRetryListener implements OnCompleteListener {
         if (f_2.signedInOf(manager)) {
             f_2.checkInfoboxUpdateFor(manager, tag);
         } else {
-            f_2.authOf(manager).j().addOnCompleteListener(new OnCompleteListener() {
+            f_2.authOf(manager).signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
                 @Override
                 public final void onComplete(Task retryTask) {
                     TaskResultHelper.applyTaskResult(retryTask, manager);

@@ -16,7 +16,7 @@ public final class ChainedStringTaskListener implements OnCompleteListener {
     }
 
     /**
-     * If signedInOf is false after the first task, one more task from authOf(manager).j() is awaited.
+     * If signedInOf is false after the first task, one more task from authOf(manager).signInAnonymously() is awaited.
      * Either success passes first and second to fetchInfoboxUpdateFor, and a second failure ends in
      * notifyInfoboxGetUpdateFailedFor(manager) with no further retry.
      */
@@ -26,7 +26,7 @@ public final class ChainedStringTaskListener implements OnCompleteListener {
         if (f_2.signedInOf(manager)) {
             f_2.fetchInfoboxUpdateFor(manager, first, second);
         } else {
-            f_2.authOf(manager).j().addOnCompleteListener(new OnCompleteListener() {
+            f_2.authOf(manager).signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
                 @Override
                 public final void onComplete(Task task) {
                     TaskResultHelper.applyTaskResult(task, manager);

@@ -26,9 +26,9 @@ public final class ConsentCompleteListener implements OnCompleteListener {
         if (f_2.signedInOf(this.manager)) {
             f_2.downloadFileCheckedFor(this.manager, this.path, this.name, this.content, true);
         } else {
-            // A single retry through f_2.authOf(manager).j(). A second failure ends in
+            // A single retry through f_2.authOf(manager).signInAnonymously(). A second failure ends in
             // f_2.notifyDownloadFileFailedFor.
-            f_2.authOf(this.manager).j().addOnCompleteListener(new OnCompleteListener() {
+            f_2.authOf(this.manager).signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
                 @Override // com.google.android.gms.tasks.OnCompleteListener
                 public final void onComplete(Task task) {
                     TaskResultHelper.applyTaskResult(task, ConsentCompleteListener.this.manager);

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
 
 /**
  * Saves through f_2.deleteFileFor only when f_2.signedInOf is true after the result is applied. Otherwise
- * the value is dropped, with no j() retry.
+ * the value is dropped, with no signInAnonymously() retry.
  */
 public final class DataSaveListener implements OnCompleteListener {
     public final f_2 manager;

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
 
 /**
  * Success calls the four-argument f_2.fetchMetaDataFor. A failure retries once through
- * f_2.authOf(manager).j().
+ * f_2.authOf(manager).signInAnonymously().
  */
 public final class DownloadCompleteListener implements OnCompleteListener {
     public final f_2 manager;
@@ -27,7 +27,7 @@ public final class DownloadCompleteListener implements OnCompleteListener {
         if (f_2.signedInOf(this.manager)) {
             f_2.fetchMetaDataFor(this.manager, this.path, this.name, this.content);
         } else {
-            f_2.authOf(this.manager).j().addOnCompleteListener(new OnCompleteListener() {
+            f_2.authOf(this.manager).signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
                 @Override // com.google.android.gms.tasks.OnCompleteListener
                 public final void onComplete(Task task) {
                     TaskResultHelper.applyTaskResult(task, DownloadCompleteListener.this.manager);

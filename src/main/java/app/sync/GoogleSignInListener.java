@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * The sign-in outcome goes to f_2.setSignedIn first. On failure, j() is called once and its task
+ * The sign-in outcome goes to f_2.setSignedIn first. On failure, signInAnonymously() is called once and its task
  * result is applied, with no further retry.
  */
 public final class GoogleSignInListener implements OnCompleteListener {
@@ -19,7 +19,7 @@ public final class GoogleSignInListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         f_2.setSignedIn(manager, Boolean.valueOf(task.isSuccessful()));
         if (!task.isSuccessful()) {
-            f_2.authOf(manager).j().addOnCompleteListener(new OnCompleteListener() {
+            f_2.authOf(manager).signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
                 @Override
                 public final void onComplete(Task task) {
                     TaskResultHelper.applyTaskResult(task, GoogleSignInListener.this.manager);

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
 
 /**
  * Facebook sign-in gate of the need-download check: a failed sign-in gets one anonymous try
- * through f_2.authOf(manager).j(), then goes on as ResultHandlerListener (check, or state 2).
+ * through f_2.authOf(manager).signInAnonymously(), then goes on as ResultHandlerListener (check, or state 2).
  */
 public final class NeedDownloadFacebookSignInListener implements OnCompleteListener {
     public final f_2 manager;
@@ -25,7 +25,7 @@ public final class NeedDownloadFacebookSignInListener implements OnCompleteListe
         if (f_2.signedInOf(manager)) {
             f_2.checkNeedDownloadFor(manager, key, value);
         } else {
-            f_2.authOf(manager).j().addOnCompleteListener(new ResultHandlerListener(manager, key, value));
+            f_2.authOf(manager).signInAnonymously().addOnCompleteListener(new ResultHandlerListener(manager, key, value));
         }
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * If the first check fails, gets one second try through f_2.authOf(manager).j(). Both attempts
+ * If the first check fails, gets one second try through f_2.authOf(manager).signInAnonymously(). Both attempts
  * pass false.
  */
 public final class RetryCompleteListener implements OnCompleteListener {
@@ -31,7 +31,7 @@ public final class RetryCompleteListener implements OnCompleteListener {
         }
         // This is the second attempt. If it also fails, f_2.notifyDownloadFileFailedFor is called and no further retry
         // happens.
-        f_2.authOf(this.manager).j().addOnCompleteListener(new OnCompleteListener() {
+        f_2.authOf(this.manager).signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
             @Override // com.google.android.gms.tasks.OnCompleteListener
             public final void onComplete(Task task) {
                 TaskResultHelper.applyTaskResult(task, RetryCompleteListener.this.manager);

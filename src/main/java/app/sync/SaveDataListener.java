@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Saves key and value through f_2.deleteFileFor when f_2.signedInOf is true. Otherwise it calls j() once
+ * Saves key and value through f_2.deleteFileFor when f_2.signedInOf is true. Otherwise it calls signInAnonymously() once
  * and saves only if signedInOf is true after that.
  */
 public final class SaveDataListener implements OnCompleteListener {
@@ -25,8 +25,8 @@ public final class SaveDataListener implements OnCompleteListener {
         if (f_2.signedInOf(this.manager)) {
             f_2.deleteFileFor(this.manager, key, value);
         } else {
-            // If signedInOf is still false after j(), the save is dropped silently.
-            f_2.authOf(this.manager).j().addOnCompleteListener(new OnCompleteListener() {
+            // If signedInOf is still false after signInAnonymously(), the save is dropped silently.
+            f_2.authOf(this.manager).signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
                 @Override
                 public final void onComplete(Task task) {
                     TaskResultHelper.applyTaskResult(task, SaveDataListener.this.manager);

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 /**
  * Sign-in gate of the leaderboard reads: once signed in, reads the board (userPath null) or one
  * user's entry; otherwise reports the read failed. With retry (the Facebook sign-in) a failed
- * sign-in first gets one anonymous try through f_2.authOf(manager).j().
+ * sign-in first gets one anonymous try through f_2.authOf(manager).signInAnonymously().
  */
 public final class ScoresSignInListener implements OnCompleteListener {
     public final f_2 manager;
@@ -32,7 +32,7 @@ public final class ScoresSignInListener implements OnCompleteListener {
                 f_2.fetchUserScoresFor(manager, board, userPath);
             }
         } else if (retry) {
-            f_2.authOf(manager).j().addOnCompleteListener(new ScoresSignInListener(manager, board, userPath, false));
+            f_2.authOf(manager).signInAnonymously().addOnCompleteListener(new ScoresSignInListener(manager, board, userPath, false));
         } else {
             f_2.notifyGetScoresFailedFor(manager, userPath == null ? "" : userPath);
         }

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
 
 /**
  * Calls f_2.saveScoreFor with retries, key and f_2.rankingIdFor(manager) when f_2.signedInOf is true. Otherwise it
- * calls j() once and makes the call only if signedInOf becomes true.
+ * calls signInAnonymously() once and makes the call only if signedInOf becomes true.
  */
 public final class TokenCheckListener implements OnCompleteListener {
     public final f_2 manager;
@@ -29,8 +29,8 @@ public final class TokenCheckListener implements OnCompleteListener {
             String storageKey = f_2.rankingIdFor(manager);
             f_2.saveScoreFor(retries, manager, keyValue, storageKey);
         } else {
-            // If signedInOf is still false after j(), nothing further happens.
-            f_2.authOf(this.manager).j().addOnCompleteListener(new OnCompleteListener() {
+            // If signedInOf is still false after signInAnonymously(), nothing further happens.
+            f_2.authOf(this.manager).signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
                 @Override
                 public final void onComplete(Task task) {
                     TaskResultHelper.applyTaskResult(task, TokenCheckListener.this.manager);

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 /**
  * Sign-in gate of a game file upload (force: whatever the stored version): once signed in,
  * uploads; a failed sign-in is not reported. With retry (the Facebook sign-in) a failed sign-in
- * first gets one anonymous try through f_2.authOf(manager).j().
+ * first gets one anonymous try through f_2.authOf(manager).signInAnonymously().
  */
 public final class UploadSignInListener implements OnCompleteListener {
     public final f_2 manager;
@@ -32,7 +32,7 @@ public final class UploadSignInListener implements OnCompleteListener {
         if (f_2.signedInOf(manager)) {
             f_2.uploadFileCheckedFor(manager, path, name, content, force);
         } else if (retry) {
-            f_2.authOf(manager).j().addOnCompleteListener(new UploadSignInListener(manager, path, name, content, force, false));
+            f_2.authOf(manager).signInAnonymously().addOnCompleteListener(new UploadSignInListener(manager, path, name, content, force, false));
         }
     }
 }

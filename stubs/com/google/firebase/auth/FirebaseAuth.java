@@ -9,10 +9,10 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for Firebase Auth, one per app (obfuscated members: l() use the app language, e() the
- * current user or null, j() anonymous sign-in, k(credential) sign-in with a credential). No user
- * is signed in until a sign-in call; anonymous sign-in succeeds with a new uid, a credential gives
- * the uid of its token. Results come as Tasks on the main looper.
+ * Stand-in for Firebase Auth, one per app: useAppLanguage(), getCurrentUser() (or null),
+ * signInAnonymously(), signInWithCredential(credential). No user is signed in until a sign-in
+ * call; anonymous sign-in succeeds with a new uid, a credential gives the uid of its token. Results
+ * come as Tasks on the main looper.
  */
 public class FirebaseAuth {
     private static final Map<FirebaseApp, FirebaseAuth> AUTHS = new HashMap<>();
@@ -26,18 +26,18 @@ public class FirebaseAuth {
         return AUTHS.computeIfAbsent(app, key -> new FirebaseAuth());
     }
 
-    public void l() {
+    public void useAppLanguage() {
     }
 
-    public FirebaseUser e() {
+    public FirebaseUser getCurrentUser() {
         return user;
     }
 
-    public Task<FirebaseUser> j() {
+    public Task<FirebaseUser> signInAnonymously() {
         return signIn(UUID.randomUUID().toString());
     }
 
-    public Task<FirebaseUser> k(AuthCredential credential) {
+    public Task<FirebaseUser> signInWithCredential(AuthCredential credential) {
         return signIn(UUID.nameUUIDFromBytes(credential.token.getBytes(StandardCharsets.UTF_8)).toString());
     }
 

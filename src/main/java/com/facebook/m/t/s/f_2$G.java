@@ -30,7 +30,7 @@ public final class f_2$G implements OnCompleteListener {
         if (f_2.signedInOf(manager)) {
             f_2.uploadExtraFileFor(manager, remoteDir, filePath, force, onDone);
         } else {
-            f_2.authOf(manager).j().addOnCompleteListener(retryTask -> {
+            f_2.authOf(manager).signInAnonymously().addOnCompleteListener(retryTask -> {
                 TaskResultHelper.applyTaskResult(retryTask, manager);
                 if (f_2.signedInOf(manager)) {
                     f_2.uploadExtraFileFor(manager, remoteDir, filePath, force, onDone);

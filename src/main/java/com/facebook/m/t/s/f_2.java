@@ -27,6 +27,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Source;
@@ -272,9 +273,9 @@ public class f_2 {
                             Crypto.decode("", ""));
                 }
                 FirebaseAuth appAuth = FirebaseAuth.getInstance(firebaseApp);
-                appAuth.l();
-                if (appAuth.e() == null) {
-                    appAuth.j().addOnCompleteListener(new f_2$e(this));
+                appAuth.useAppLanguage();
+                if (appAuth.getCurrentUser() == null) {
+                    appAuth.signInAnonymously().addOnCompleteListener(new f_2$e(this));
                 } else {
                     appReady = Boolean.TRUE;
                     startUserSync();
@@ -300,17 +301,17 @@ public class f_2 {
             }
         }
         if (MJSDK.getIsUseFiDB() || MJSDK.getIsUseFiS() || MJSDK.getIsUseFiDBI() || MJSDK.getIsUseFiCF()) {
-            (auth = FirebaseAuth.getInstance()).l();
-            if (auth.e() == null) {
+            (auth = FirebaseAuth.getInstance()).useAppLanguage();
+            if (auth.getCurrentUser() == null) {
                 if (MJSDK.getIsUseF()) {
                     AccessToken token = AccessToken.getCurrentAccessToken();
                     if (token != null) {
-                        auth.k(com.google.firebase.auth.e_2.a(token.getToken())).addOnCompleteListener(new GoogleSignInListener(this));
+                        auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken())).addOnCompleteListener(new GoogleSignInListener(this));
                     } else {
-                        auth.j().addOnCompleteListener(new ResultOnlyCompleteListener(this));
+                        auth.signInAnonymously().addOnCompleteListener(new ResultOnlyCompleteListener(this));
                     }
                 } else {
-                    auth.j().addOnCompleteListener(new ResultOnlyCompleteListener2(this));
+                    auth.signInAnonymously().addOnCompleteListener(new ResultOnlyCompleteListener2(this));
                 }
             } else {
                 signedIn = Boolean.TRUE;
@@ -625,18 +626,18 @@ public class f_2 {
             if (signedIn) {
                 uploadFileChecked(remoteDir, filePath, targetPath, false);
             } else {
-                (auth = FirebaseAuth.getInstance()).l();
-                if (auth.e() == null) {
+                (auth = FirebaseAuth.getInstance()).useAppLanguage();
+                if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new UploadSignInListener(this, remoteDir, filePath, targetPath, false, true));
                         } else {
-                            auth.j().addOnCompleteListener(new UploadSignInListener(this, remoteDir, filePath, targetPath, false, false));
+                            auth.signInAnonymously().addOnCompleteListener(new UploadSignInListener(this, remoteDir, filePath, targetPath, false, false));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new UploadSignInListener(this, remoteDir, filePath, targetPath, false, false));
+                        auth.signInAnonymously().addOnCompleteListener(new UploadSignInListener(this, remoteDir, filePath, targetPath, false, false));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -745,18 +746,18 @@ public class f_2 {
             if (signedIn) {
                 deleteFile(remoteDir, filePath);
             } else {
-                (auth = FirebaseAuth.getInstance()).l();
-                if (auth.e() == null) {
+                (auth = FirebaseAuth.getInstance()).useAppLanguage();
+                if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new SaveDataListener(this, remoteDir, filePath));
                         } else {
-                            auth.j().addOnCompleteListener(new DataSaveListener(this, remoteDir, filePath));
+                            auth.signInAnonymously().addOnCompleteListener(new DataSaveListener(this, remoteDir, filePath));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new DataPutListener(this, remoteDir, filePath));
+                        auth.signInAnonymously().addOnCompleteListener(new DataPutListener(this, remoteDir, filePath));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -771,18 +772,18 @@ public class f_2 {
             if (signedIn) {
                 downloadFileChecked(remoteDir, filePath, targetPath, false);
             } else {
-                (auth = FirebaseAuth.getInstance()).l();
-                if (auth.e() == null) {
+                (auth = FirebaseAuth.getInstance()).useAppLanguage();
+                if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new RetryCompleteListener(this, remoteDir, filePath, targetPath));
                         } else {
-                            auth.j().addOnCompleteListener(new CompleteListener(this, remoteDir, filePath, targetPath));
+                            auth.signInAnonymously().addOnCompleteListener(new CompleteListener(this, remoteDir, filePath, targetPath));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new StatusCompleteListener(this, remoteDir, filePath, targetPath));
+                        auth.signInAnonymously().addOnCompleteListener(new StatusCompleteListener(this, remoteDir, filePath, targetPath));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -802,18 +803,18 @@ public class f_2 {
             if (signedIn) {
                 downloadFileChecked(remoteDir, filePath, targetPath, true);
             } else {
-                (auth = FirebaseAuth.getInstance()).l();
-                if (auth.e() == null) {
+                (auth = FirebaseAuth.getInstance()).useAppLanguage();
+                if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new ConsentCompleteListener(this, remoteDir, filePath, targetPath));
                         } else {
-                            auth.j().addOnCompleteListener(new CompleteListener3(this, remoteDir, filePath, targetPath));
+                            auth.signInAnonymously().addOnCompleteListener(new CompleteListener3(this, remoteDir, filePath, targetPath));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new ResultCompleteListener2(this, remoteDir, filePath, targetPath));
+                        auth.signInAnonymously().addOnCompleteListener(new ResultCompleteListener2(this, remoteDir, filePath, targetPath));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -833,18 +834,18 @@ public class f_2 {
             if (signedIn) {
                 uploadFileChecked(remoteDir, filePath, targetPath, true);
             } else {
-                (auth = FirebaseAuth.getInstance()).l();
-                if (auth.e() == null) {
+                (auth = FirebaseAuth.getInstance()).useAppLanguage();
+                if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new UploadSignInListener(this, remoteDir, filePath, targetPath, true, true));
                         } else {
-                            auth.j().addOnCompleteListener(new ResultCompleteListener(this, remoteDir, filePath, targetPath));
+                            auth.signInAnonymously().addOnCompleteListener(new ResultCompleteListener(this, remoteDir, filePath, targetPath));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new CompleteListener2(this, remoteDir, filePath, targetPath));
+                        auth.signInAnonymously().addOnCompleteListener(new CompleteListener2(this, remoteDir, filePath, targetPath));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -928,18 +929,18 @@ public class f_2 {
         String result = "";
         if (isUseFiDB && active) {
             if (!signedIn) {
-                (auth = FirebaseAuth.getInstance()).l();
-                if (auth.e() == null) {
+                (auth = FirebaseAuth.getInstance()).useAppLanguage();
+                if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new GoogleSignInListener(this));
                         } else {
-                            auth.j().addOnCompleteListener(new ResultOnlyCompleteListener(this));
+                            auth.signInAnonymously().addOnCompleteListener(new ResultOnlyCompleteListener(this));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new ResultOnlyCompleteListener2(this));
+                        auth.signInAnonymously().addOnCompleteListener(new ResultOnlyCompleteListener2(this));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -979,18 +980,18 @@ public class f_2 {
             if (signedIn) {
                 fetchInfoboxUpdate(section, key);
             } else {
-                (auth = FirebaseAuth.getInstance()).l();
-                if (auth.e() == null) {
+                (auth = FirebaseAuth.getInstance()).useAppLanguage();
+                if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new ChainedStringTaskListener(this, section, key));
                         } else {
-                            auth.j().addOnCompleteListener(new DualStringRetryListener(this, section, key));
+                            auth.signInAnonymously().addOnCompleteListener(new DualStringRetryListener(this, section, key));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new DualStringTaskListener(this, section, key));
+                        auth.signInAnonymously().addOnCompleteListener(new DualStringTaskListener(this, section, key));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -1007,18 +1008,18 @@ public class f_2 {
             if (signedIn) {
                 checkInfoboxUpdate(section);
             } else {
-                (auth = FirebaseAuth.getInstance()).l();
-                if (auth.e() == null) {
+                (auth = FirebaseAuth.getInstance()).useAppLanguage();
+                if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new ChainedRetryListener(this, section));
                         } else {
-                            auth.j().addOnCompleteListener(new ResultRetryListener(this, section));
+                            auth.signInAnonymously().addOnCompleteListener(new ResultRetryListener(this, section));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new ResultRetryListener(this, section));
+                        auth.signInAnonymously().addOnCompleteListener(new ResultRetryListener(this, section));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -1042,18 +1043,18 @@ public class f_2 {
             if (signedIn) {
                 fetchMetaData(remoteDir, filePath, keysJson);
             } else {
-                (auth = FirebaseAuth.getInstance()).l();
-                if (auth.e() == null) {
+                (auth = FirebaseAuth.getInstance()).useAppLanguage();
+                if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new DownloadCompleteListener(this, remoteDir, filePath, keysJson));
                         } else {
-                            auth.j().addOnCompleteListener(new TripleStringRetryListener(this, remoteDir, filePath, keysJson));
+                            auth.signInAnonymously().addOnCompleteListener(new TripleStringRetryListener(this, remoteDir, filePath, keysJson));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new TripleStringTaskListener(this, remoteDir, filePath, keysJson));
+                        auth.signInAnonymously().addOnCompleteListener(new TripleStringTaskListener(this, remoteDir, filePath, keysJson));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -1077,18 +1078,18 @@ public class f_2 {
             if (signedIn) {
                 fetchScores(board);
             } else {
-                (auth = FirebaseAuth.getInstance()).l();
-                if (auth.e() == null) {
+                (auth = FirebaseAuth.getInstance()).useAppLanguage();
+                if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new ScoresSignInListener(this, board, null, true));
                         } else {
-                            auth.j().addOnCompleteListener(new ScoresSignInListener(this, board, null, false));
+                            auth.signInAnonymously().addOnCompleteListener(new ScoresSignInListener(this, board, null, false));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new ScoresSignInListener(this, board, null, false));
+                        auth.signInAnonymously().addOnCompleteListener(new ScoresSignInListener(this, board, null, false));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -1106,18 +1107,18 @@ public class f_2 {
             if (signedIn) {
                 fetchUserScores(board, userPath);
             } else {
-                (auth = FirebaseAuth.getInstance()).l();
-                if (auth.e() == null) {
+                (auth = FirebaseAuth.getInstance()).useAppLanguage();
+                if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new ScoresSignInListener(this, board, userPath, true));
                         } else {
-                            auth.j().addOnCompleteListener(new ScoresSignInListener(this, board, userPath, false));
+                            auth.signInAnonymously().addOnCompleteListener(new ScoresSignInListener(this, board, userPath, false));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new ScoresSignInListener(this, board, userPath, false));
+                        auth.signInAnonymously().addOnCompleteListener(new ScoresSignInListener(this, board, userPath, false));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -1138,18 +1139,18 @@ public class f_2 {
             if (signedIn) {
                 checkNeedDownload(remoteDir, filePath);
             } else {
-                (auth = FirebaseAuth.getInstance()).l();
-                if (auth.e() == null) {
+                (auth = FirebaseAuth.getInstance()).useAppLanguage();
+                if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new NeedDownloadFacebookSignInListener(this, remoteDir, filePath));
                         } else {
-                            auth.j().addOnCompleteListener(new ResultHandlerListener(this, remoteDir, filePath));
+                            auth.signInAnonymously().addOnCompleteListener(new ResultHandlerListener(this, remoteDir, filePath));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new ConfigCompleteListener2(this, remoteDir, filePath));
+                        auth.signInAnonymously().addOnCompleteListener(new ConfigCompleteListener2(this, remoteDir, filePath));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -1198,18 +1199,18 @@ public class f_2 {
             if (signedIn) {
                 saveScore(score, board, buildRankingId());
             } else {
-                (auth = FirebaseAuth.getInstance()).l();
-                if (auth.e() == null) {
+                (auth = FirebaseAuth.getInstance()).useAppLanguage();
+                if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new TokenCheckListener(this, board, score));
                         } else {
-                            auth.j().addOnCompleteListener(new VersionSaveListener(this, board, score));
+                            auth.signInAnonymously().addOnCompleteListener(new VersionSaveListener(this, board, score));
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new ConfigCompleteListener(this, board, score));
+                        auth.signInAnonymously().addOnCompleteListener(new ConfigCompleteListener(this, board, score));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -2071,15 +2072,15 @@ public class f_2 {
                     new FileUploadThread(filePath, remoteDir, force, onDone).start();
                 }
             } else {
-                (auth = FirebaseAuth.getInstance()).l();
-                if (auth.e() == null) {
+                (auth = FirebaseAuth.getInstance()).useAppLanguage();
+                if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            auth.k(com.google.firebase.auth.e_2.a(token.getToken()))
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new f_2$G(this, remoteDir, filePath, force, onDone));
                         } else {
-                            auth.j().addOnCompleteListener(new OnCompleteListener() {
+                            auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
                                 @Override
                                 public final void onComplete(Task signInTask) {
                                     TaskResultHelper.applyTaskResult(signInTask, f_2.this);
@@ -2090,7 +2091,7 @@ public class f_2 {
                             });
                         }
                     } else {
-                        auth.j().addOnCompleteListener(new OnCompleteListener() {
+                        auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
                             @Override
                             public final void onComplete(Task signInTask) {
                                 TaskResultHelper.applyTaskResult(signInTask, f_2.this);
@@ -2308,9 +2309,9 @@ public class f_2 {
             }
             FirebaseAuth storageAuth = FirebaseAuth.getInstance(secondaryApp);
             Boolean yes = authInitializing = Boolean.TRUE;
-            storageAuth.l();
-            if (storageAuth.e() == null) {
-                storageAuth.j().addOnCompleteListener(new OnCompleteListener() {
+            storageAuth.useAppLanguage();
+            if (storageAuth.getCurrentUser() == null) {
+                storageAuth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public final void onComplete(Task signInTask) {
                         f_2.setAuthInitializing(f_2.this, Boolean.FALSE);

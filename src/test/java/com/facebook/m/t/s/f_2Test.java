@@ -64,7 +64,7 @@ public class f_2Test {
     public void start() {
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).create().start().resume().get();
         idle(2000);
-        uid = FirebaseAuth.getInstance().e().getUid();
+        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
     private static void idle(long ms) {
@@ -134,7 +134,7 @@ public class f_2Test {
         idle(1000);
         AccessToken.setCurrentAccessToken(null);
         assertEquals(UUID.nameUUIDFromBytes("token-1".getBytes(StandardCharsets.UTF_8)).toString(),
-                FirebaseAuth.getInstance().e().getUid());
+                FirebaseAuth.getInstance().getCurrentUser().getUid());
     }
 
     @Test
@@ -292,7 +292,7 @@ public class f_2Test {
             f_2.setSignedIn(f, false);
             AccessToken.setCurrentAccessToken(token == null ? null : new AccessToken(token, "fb-2"));
             assertEquals(List.of("onFirebaseGetScoresSuccessListener ::::{\"someone\":\"{=1}\"}"), sent(() -> f.gtFiS("daily")));
-            assertEquals(token != null, FirebaseAuth.getInstance().e().getUid().equals(fbUid));
+            assertEquals(token != null, FirebaseAuth.getInstance().getCurrentUser().getUid().equals(fbUid));
         }
         AccessToken.setCurrentAccessToken(null);
         MJSDK.setIsUseFiDB(false);
