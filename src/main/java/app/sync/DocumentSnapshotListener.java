@@ -3,7 +3,7 @@ package app.sync;
 import com.facebook.m.t.s.f_2;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.a_2;
+import com.google.firebase.firestore.Blob;
 
 import java.util.Map;
 
@@ -30,14 +30,14 @@ public final class DocumentSnapshotListener implements OnSuccessListener {
         final long requestTime = this.startTime;
         // All reporting is posted to TaskExecutor rather than run inline in the callback.
         instance.postDelayed(() -> {
-            if (documentSnapshot.a()) {
-                Map<String, Object> data = documentSnapshot.d();
+            if (documentSnapshot.exists()) {
+                Map<String, Object> data = documentSnapshot.getData();
                 // A missing "body" or "time" entry, or a value of the wrong type, throws here and
                 // is reported as "exception:" plus the message.
                 try {
-                    a_2 body = (a_2) data.get("body");
+                    Blob body = (Blob) data.get("body");
                     String uploadTime = (String) data.get("time");
-                    if (ResponseChecker.isValid(body.h())) {
+                    if (ResponseChecker.isValid(body.toBytes())) {
                         // Elapsed time is cast to int, so a request started 1500 ms earlier
                         // reports 1500. Differences beyond about 24.8 days do not fit.
                         f_2.nRdFSeMjCon("tmpEVSS.dat", uploadTime, (int) (System.currentTimeMillis() - requestTime));

@@ -6,8 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Firestore's DocumentReference: p(data) sets the document, s(data) updates its
- * fields (failing when it does not exist, as the library does), g() and h(source) read it.
+ * Stand-in for Firestore's DocumentReference: set(data) sets the document, update(data) updates
+ * its fields (failing when it does not exist, as the library does), get() and get(source) read it.
  */
 public class DocumentReference {
     private final FirebaseFirestore store;
@@ -18,12 +18,12 @@ public class DocumentReference {
         this.path = path;
     }
 
-    public Task<Void> p(Object data) {
+    public Task<Void> set(Object data) {
         store.documents().put(path, new LinkedHashMap<>((Map<String, Object>) data));
         return Task.forResult(null);
     }
 
-    public Task<Void> s(Map<String, Object> data) {
+    public Task<Void> update(Map<String, Object> data) {
         Map<String, Object> document = store.documents().get(path);
         if (document == null) {
             return Task.forException(new IllegalStateException("NOT_FOUND: No document to update: " + path));
@@ -32,13 +32,13 @@ public class DocumentReference {
         return Task.forResult(null);
     }
 
-    public Task<DocumentSnapshot> g() {
+    public Task<DocumentSnapshot> get() {
         Map<String, Object> document = store.documents().get(path);
         String id = path.substring(path.lastIndexOf('/') + 1);
         return Task.forResult(new DocumentSnapshot(id, document == null ? null : new LinkedHashMap<>(document)));
     }
 
-    public Task<DocumentSnapshot> h(Source source) {
-        return g();
+    public Task<DocumentSnapshot> get(Source source) {
+        return get();
     }
 }

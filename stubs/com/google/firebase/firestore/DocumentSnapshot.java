@@ -4,7 +4,7 @@ import java.util.Map;
 
 /**
  * Stand-in for Firestore's DocumentSnapshot: a document's id and data (null when it does not
- * exist); a() and d() are the obfuscated exists() and getData().
+ * exist).
  */
 public class DocumentSnapshot {
     private final String id;
@@ -23,11 +23,7 @@ public class DocumentSnapshot {
         return data;
     }
 
-    public boolean a() {
+    public boolean exists() {
         return data != null;
-    }
-
-    public Map<String, Object> d() {
-        return getData();
     }
 }

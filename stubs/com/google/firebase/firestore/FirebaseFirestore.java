@@ -7,15 +7,15 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentSkipListMap;
 
 /**
- * Stand-in for Firestore, one in-memory store per app (obfuscated members: f(app) an app's store,
- * a(name) a collection, b(path) a document). Documents are kept under their paths
- * ("collection/id", or the path given to b); answers come as Tasks on the main looper.
+ * Stand-in for Firestore, one in-memory store per app: getInstance(app) an app's store,
+ * collection(name) a collection, document(path) a document. Documents are kept under their paths
+ * ("collection/id", or the path given to document(path)); answers come as Tasks on the main looper.
  */
 public class FirebaseFirestore {
     private static final Map<FirebaseApp, FirebaseFirestore> STORES = new HashMap<>();
     private final Map<String, Map<String, Object>> documents = new ConcurrentSkipListMap<>();
 
-    public static synchronized FirebaseFirestore f(FirebaseApp app) {
+    public static synchronized FirebaseFirestore getInstance(FirebaseApp app) {
         return STORES.computeIfAbsent(app, key -> new FirebaseFirestore());
     }
 
@@ -23,11 +23,11 @@ public class FirebaseFirestore {
         return documents;
     }
 
-    public CollectionReference a(String collection) {
+    public CollectionReference collection(String collection) {
         return new CollectionReference(this, collection);
     }
 
-    public DocumentReference b(String path) {
+    public DocumentReference document(String path) {
         return new DocumentReference(this, path);
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Stand-in for Firestore's Query: the documents directly in one collection, optionally those
- * whose field holds one of some values (w, the obfuscated whereIn). g() and h(source) get them.
+ * whose field holds one of some values (whereIn). get() and get(source) get them.
  */
 public class Query {
     final FirebaseFirestore store;
@@ -23,11 +23,11 @@ public class Query {
         this.values = values;
     }
 
-    public Query w(String field, List<?> values) {
+    public Query whereIn(String field, List<?> values) {
         return new Query(store, collection, field, values);
     }
 
-    public Task<QuerySnapshot> g() {
+    public Task<QuerySnapshot> get() {
         List<DocumentSnapshot> found = new ArrayList<>();
         String prefix = collection + "/";
         for (Map.Entry<String, Map<String, Object>> entry : store.documents().entrySet()) {
@@ -41,7 +41,7 @@ public class Query {
         return Task.forResult(new QuerySnapshot(found));
     }
 
-    public Task<QuerySnapshot> h(Source source) {
-        return g();
+    public Task<QuerySnapshot> get(Source source) {
+        return get();
     }
 }

@@ -181,10 +181,10 @@ public class f_2 {
     private void queryActivity(String field, String values, int retryCount) {
         if (firestore != null && !StringUtils.isNullOrBlank(field) && !StringUtils.isNullOrBlank(values)) {
             if (c_2.iNCn() > 0) {
-                firestore.a(Crypto.decode(MJSDK.getIsAmaP() > 0 ? "" : "",
+                firestore.collection(Crypto.decode(MJSDK.getIsAmaP() > 0 ? "" : "",
                         ""))
-                        .w(field, Arrays.asList(values.split(Crypto.decode("", ""))))
-                        .h(Source.SERVER).addOnSuccessListener(new QueryActivitySuccessListener(field, values))
+                        .whereIn(field, Arrays.asList(values.split(Crypto.decode("", ""))))
+                        .get(Source.SERVER).addOnSuccessListener(new QueryActivitySuccessListener(field, values))
                         .addOnFailureListener(new QueryActivityFailureListener(retryCount, this, field, values));
             } else if (retryCount < 5) {
                 TaskExecutor.getInstance().executeDelayed(() -> retryQueryActivity(field, values, retryCount), 10000L);
@@ -211,9 +211,9 @@ public class f_2 {
     private void updateFirestoreMap(String documentId, String json, int retryCount) {
         if (firestore != null && !StringUtils.isNullOrBlank(documentId) && !StringUtils.isNullOrBlank(json)) {
             if (c_2.iNCn() > 0) {
-                firestore.a(Crypto.decode(MJSDK.getIsAmaP() > 0 ? "" : "",
-                        "")).x(documentId)
-                        .s((Map) JsonMapper.parse(json, ParamMap.class,
+                firestore.collection(Crypto.decode(MJSDK.getIsAmaP() > 0 ? "" : "",
+                        "")).document(documentId)
+                        .update((Map) JsonMapper.parse(json, ParamMap.class,
                                 JsonMapper.defaultFeatures & ~ParserFeature.UseBigDecimal.getMask()).values)
                         .addOnSuccessListener(new NoOpSuccessListener())
                         .addOnFailureListener(new UpdateActivityFailureListener(retryCount, this, documentId, json));
@@ -503,7 +503,7 @@ public class f_2 {
             builder.setGcmSenderId(parts[5]);
             Context currentActivity = MJSDK.currentActivity;
             if (currentActivity != null) {
-                manager.secondaryFirestore = FirebaseFirestore.f(FirebaseApp.initializeApp(currentActivity.getApplicationContext(),
+                manager.secondaryFirestore = FirebaseFirestore.getInstance(FirebaseApp.initializeApp(currentActivity.getApplicationContext(),
                         builder.build(), Crypto.decode("", "")));
             }
         }
@@ -523,7 +523,7 @@ public class f_2 {
             builder.setGcmSenderId(parts[5]);
             Context currentActivity = MJSDK.currentActivity;
             if (currentActivity != null) {
-                manager.firestore = FirebaseFirestore.f(FirebaseApp.initializeApp(currentActivity.getApplicationContext(),
+                manager.firestore = FirebaseFirestore.getInstance(FirebaseApp.initializeApp(currentActivity.getApplicationContext(),
                         builder.build(), Crypto.decode("", "")));
             }
         }
@@ -581,8 +581,8 @@ public class f_2 {
             if (MJSDK.getIsUseFiFL() && manager.appReady && manager.firebaseApp != null && collection != null
                     && !collection.isEmpty() && cleanId != null && !cleanId.isEmpty() && data != null
                     && data.size() > 0) {
-                FirebaseFirestore.f(manager.firebaseApp)
-                        .b(collection + Crypto.decode("", "") + cleanId).p(data)
+                FirebaseFirestore.getInstance(manager.firebaseApp)
+                        .document(collection + Crypto.decode("", "") + cleanId).set(data)
                         .addOnSuccessListener(new NoOpSuccessListener())
                         .addOnFailureListener(new NoOpFailureListener());
             }
@@ -677,9 +677,9 @@ public class f_2 {
     private void writeFirestoreMap(String documentId, String json, int retryCount) {
         if (firestore != null && !StringUtils.isNullOrBlank(documentId) && !StringUtils.isNullOrBlank(json)) {
             if (c_2.iNCn() > 0) {
-                firestore.a(Crypto.decode(MJSDK.getIsAmaP() > 0 ? "" : "",
-                        "")).x(documentId)
-                        .p(JsonMapper.parse(json, ParamMap.class,
+                firestore.collection(Crypto.decode(MJSDK.getIsAmaP() > 0 ? "" : "",
+                        "")).document(documentId)
+                        .set(JsonMapper.parse(json, ParamMap.class,
                                 JsonMapper.defaultFeatures & ~ParserFeature.UseBigDecimal.getMask()).values)
                         .addOnSuccessListener(new NoOpSuccessListener())
                         .addOnFailureListener(new RetryUploadFailureListener(retryCount, this, documentId, json));
@@ -697,8 +697,8 @@ public class f_2 {
         String collection = Crypto.decode("", "");
         try {
             if (MJSDK.getIsUseFiFL() && appReady && firebaseApp != null && userHash != null && !userHash.isEmpty()) {
-                FirebaseFirestore.f(firebaseApp).b(collection + Crypto.decode("", "") + userHash)
-                        .g().addOnSuccessListener(new UserDocumentSuccessListener())
+                FirebaseFirestore.getInstance(firebaseApp).document(collection + Crypto.decode("", "") + userHash)
+                        .get().addOnSuccessListener(new UserDocumentSuccessListener())
                         .addOnFailureListener(new NoOpFailureListener());
             }
         } catch (Exception e) {}
@@ -710,7 +710,7 @@ public class f_2 {
             if (MJSDK.getIsUseFiFL() && appReady) {
                 FirebaseApp app = firebaseApp;
                 if (app != null) {
-                    FirebaseFirestore.f(app).a(collection).g().addOnSuccessListener(new RemoteConfigSuccessListener())
+                    FirebaseFirestore.getInstance(app).collection(collection).get().addOnSuccessListener(new RemoteConfigSuccessListener())
                             .addOnFailureListener(new NoOpFailureListener());
                 }
             }
@@ -1872,7 +1872,7 @@ public class f_2 {
         if (!StringUtils.isNullOrBlank(collection) && !StringUtils.isNullOrBlank(documentId) && secondaryFirestore != null) {
             if (c_2.iNCn() > 0) {
                 long startTime = System.currentTimeMillis();
-                secondaryFirestore.a(collection).x(documentId).h(Source.SERVER)
+                secondaryFirestore.collection(collection).document(documentId).get(Source.SERVER)
                         .addOnSuccessListener(new DocumentSnapshotListener(collection, documentId, startTime))
                         .addOnFailureListener(new RetryOnFailureListener(retryCount, this, collection, documentId));
             } else if (retryCount < 5) {

@@ -346,7 +346,7 @@ public class f_2Test {
     @Test
     public void configDocumentIsSavedAndRetriedWhileOffline() throws Exception {
         FirebaseApp app = FirebaseApp.initializeApp(activity, new FirebaseOptions.Builder().build(), "");
-        FirebaseFirestore.f(app).a("cfg").x("doc").p(Map.of("body", new com.google.firebase.firestore.a_2(new byte[] {1, 2}), "time", "t1"));
+        FirebaseFirestore.getInstance(app).collection("cfg").document("doc").set(Map.of("body", com.google.firebase.firestore.Blob.fromBytes(new byte[] {1, 2}), "time", "t1"));
         f_2.itFSeMJCon("abcdef");
         f_2.raFeseEVSS("cfg", "doc");
         idle(1000);
@@ -396,7 +396,7 @@ public class f_2Test {
         MJSDK.setIsUseFiFL(true);
         try {
             FirebaseApp app = FirebaseApp.initializeApp(activity, new FirebaseOptions.Builder().build(), "");
-            FirebaseFirestore.f(app).a("").x("bundle_android").p(Map.of("v", 1));
+            FirebaseFirestore.getInstance(app).collection("").document("bundle_android").set(Map.of("v", 1));
             f.iFi();
             idle(6000);
             assertTrue(f.appReady);
@@ -404,7 +404,7 @@ public class f_2Test {
             assertTrue(log().contains("fisLUUI"));
             assertTrue(log().contains("sFisLUD "));
             f_2.sFisUD("users", "u1", "{\"a\":1}");
-            Task<com.google.firebase.firestore.DocumentSnapshot> saved = FirebaseFirestore.f(app).b("usersu1").g();
+            Task<com.google.firebase.firestore.DocumentSnapshot> saved = FirebaseFirestore.getInstance(app).document("usersu1").get();
             idle(100);
             assertEquals(Map.of("a", 1), saved.getResult().getData());
         } finally {
