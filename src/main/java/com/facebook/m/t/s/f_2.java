@@ -2354,29 +2354,29 @@ public class f_2 {
                 new String[] {"data", c_2.gPN(), h_2.serverUrl, "data", h_2.serverUrl, "0"});
     }
 
-    public static void nRdFSeMjAct(boolean p0, String p1) {
-        h_2.neLgOtPt("nRdFSeMjAct", p0 + " " + p1);
+    public static void nRdFSeMjAct(boolean found, String documentsJson) {
+        h_2.neLgOtPt("nRdFSeMjAct", found + " " + documentsJson);
     }
 
-    public static void nRdFSeMjCon(String p0, String p1, int p2) {
-        h_2.neLgOtPt("nRdFSeMjCon", p0 + " " + p1 + " " + p2);
+    public static void nRdFSeMjCon(String fileName, String detail, int elapsedMs) {
+        h_2.neLgOtPt("nRdFSeMjCon", fileName + " " + detail + " " + elapsedMs);
     }
 
     public static native void sFiCMTn(String p0);
 
-    public static void sFiIID(String p0) {
-        h_2.neLgOtPt("sFiIID", p0);
+    public static void sFiIID(String instanceId) {
+        h_2.neLgOtPt("sFiIID", instanceId);
     }
 
-    public static void sFisLB(String p0) {
-        h_2.neLgOtPt("sFisLB", p0);
+    public static void sFisLB(String bundleJson) {
+        h_2.neLgOtPt("sFisLB", bundleJson);
     }
 
-    public static void sFisLGC(String p0) {
-        h_2.neLgOtPt("sFisLGC", p0);
+    public static void sFisLGC(String configJson) {
+        h_2.neLgOtPt("sFisLGC", configJson);
     }
 
-    public static void sFisLUD(String p0) {
-        h_2.neLgOtPt("sFisLUD", p0);
+    public static void sFisLUD(String userJson) {
+        h_2.neLgOtPt("sFisLUD", userJson);
     }
 }
