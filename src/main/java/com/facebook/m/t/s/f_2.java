@@ -170,8 +170,8 @@ public class f_2 {
     }
 
     private void fetchFileMetadata(String path, MetadataCallback callback, int retryCount) {
-        FirebaseStorage.getInstance(secondaryApp).getReference().child(path).getMetadata().addOnSuccessListener(new f_2$q(callback))
-                .addOnFailureListener(new f_2$p(this, path, callback, retryCount));
+        FirebaseStorage.getInstance(secondaryApp).getReference().child(path).getMetadata().addOnSuccessListener(new MetadataSuccessListener(callback))
+                .addOnFailureListener(new MetadataRetryListener(this, path, callback, retryCount));
     }
 
     private void retryQueryActivity(String field, String values, int retryCount) {
@@ -246,7 +246,7 @@ public class f_2 {
                     return;
                 }
                 FirebaseAnalytics.getInstance(currentActivity.getApplicationContext()).getAppInstanceId()
-                        .addOnSuccessListener(new f_2$a());
+                        .addOnSuccessListener(new InstanceIdListener());
             } catch (Exception e) {
                 MJSDK.setIsUseFiC(false);
                 fileStatus = 0;
@@ -275,7 +275,7 @@ public class f_2 {
                 FirebaseAuth appAuth = FirebaseAuth.getInstance(firebaseApp);
                 appAuth.useAppLanguage();
                 if (appAuth.getCurrentUser() == null) {
-                    appAuth.signInAnonymously().addOnCompleteListener(new f_2$e(this));
+                    appAuth.signInAnonymously().addOnCompleteListener(new FlAppSignInListener(this));
                 } else {
                     appReady = Boolean.TRUE;
                     startUserSync();
@@ -662,8 +662,8 @@ public class f_2 {
                 e.printStackTrace();
             }
         }
-        fileRef.getFile(file).addOnSuccessListener(new f_2$s(retryCount, callback, this, remotePath, localPath, folder, fileHash))
-                .addOnFailureListener(new f_2$r(retryCount, callback, this, remotePath, localPath, folder, fileHash));
+        fileRef.getFile(file).addOnSuccessListener(new DataFileDownloadedListener(retryCount, callback, this, remotePath, localPath, folder, fileHash))
+                .addOnFailureListener(new DataFileRetryListener(retryCount, callback, this, remotePath, localPath, folder, fileHash));
     }
 
     private void retryStartDataCollection(boolean fetchConfig) {
@@ -2061,8 +2061,8 @@ public class f_2 {
         FirebaseRemoteConfigSettings settings =
                 new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(fetchInterval).build();
         FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(settings);
-        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnSuccessListener(new f_2$d())
-                .addOnFailureListener(new f_2$c(retryCount, expireSeconds, this));
+        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnSuccessListener(new RemoteConfigFetchedListener())
+                .addOnFailureListener(new RemoteConfigRetryListener(retryCount, expireSeconds, this));
     }
 
     public final void uploadExtraFile(String remoteDir, String filePath, boolean force, @Nullable Runnable onDone) {
@@ -2078,7 +2078,7 @@ public class f_2 {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new f_2$G(this, remoteDir, filePath, force, onDone));
+                                    .addOnCompleteListener(new ExtraFileFacebookSignInListener(this, remoteDir, filePath, force, onDone));
                         } else {
                             auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
                                 @Override

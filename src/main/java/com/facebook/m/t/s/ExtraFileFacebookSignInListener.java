@@ -9,14 +9,14 @@ import com.google.android.gms.tasks.Task;
  * Facebook sign-in gate of the extra-file upload: a failed sign-in gets one anonymous try; once
  * signed in the file is uploaded, as the anonymous gate does.
  */
-public final class f_2$G implements OnCompleteListener {
+public final class ExtraFileFacebookSignInListener implements OnCompleteListener {
     public final f_2 manager;
     public final String remoteDir;
     public final String filePath;
     public final boolean force;
     public final Runnable onDone;
 
-    public f_2$G(f_2 manager, String remoteDir, String filePath, boolean force, Runnable onDone) {
+    public ExtraFileFacebookSignInListener(f_2 manager, String remoteDir, String filePath, boolean force, Runnable onDone) {
         this.manager = manager;
         this.remoteDir = remoteDir;
         this.filePath = filePath;

@@ -9,7 +9,7 @@ import util.TaskExecutor;
  * A failed data file download is tried again after two seconds, three times, then reported to
  * the callback as failed with the error's message.
  */
-public final class f_2$r implements OnFailureListener {
+public final class DataFileRetryListener implements OnFailureListener {
     public final int retryCount;
     public final DownloadCallback callback;
     public final f_2 manager;
@@ -18,7 +18,7 @@ public final class f_2$r implements OnFailureListener {
     public final String md5;
     public final String fileHash;
 
-    public f_2$r(int retryCount, DownloadCallback callback, f_2 manager, String remotePath, String localPath,
+    public DataFileRetryListener(int retryCount, DownloadCallback callback, f_2 manager, String remotePath, String localPath,
             String md5, String fileHash) {
         this.retryCount = retryCount;
         this.callback = callback;

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 /**
  * Hands Firebase Analytics' app instance id to f_2.sFiIID.
  */
-public final class f_2$a implements OnSuccessListener {
+public final class InstanceIdListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object id) {
         f_2.sFiIID((String) id);

@@ -8,12 +8,12 @@ import util.TaskExecutor;
  * A failed remote config fetch is tried again after five seconds, five times, then marked failed
  * (status 0), which ends the wait of the country check.
  */
-public final class f_2$c implements OnFailureListener {
+public final class RemoteConfigRetryListener implements OnFailureListener {
     public final int retryCount;
     public final long expireSeconds;
     public final f_2 manager;
 
-    public f_2$c(int retryCount, long expireSeconds, f_2 manager) {
+    public RemoteConfigRetryListener(int retryCount, long expireSeconds, f_2 manager) {
         this.retryCount = retryCount;
         this.expireSeconds = expireSeconds;
         this.manager = manager;

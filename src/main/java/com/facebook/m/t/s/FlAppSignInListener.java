@@ -6,10 +6,10 @@ import com.google.android.gms.tasks.Task;
 /**
  * The FL app's sign-in: records whether it is ready and, if so, starts the user's sync.
  */
-public final class f_2$e implements OnCompleteListener {
+public final class FlAppSignInListener implements OnCompleteListener {
     public final f_2 manager;
 
-    public f_2$e(f_2 manager) {
+    public FlAppSignInListener(f_2 manager) {
         this.manager = manager;
     }
 

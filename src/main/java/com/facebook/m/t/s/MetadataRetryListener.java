@@ -9,13 +9,13 @@ import util.TaskExecutor;
  * A failed metadata read of a data file is tried again after two seconds, three times, then
  * reported to the callback as failed.
  */
-public final class f_2$p implements OnFailureListener {
+public final class MetadataRetryListener implements OnFailureListener {
     public final f_2 manager;
     public final String path;
     public final MetadataCallback callback;
     public final int retryCount;
 
-    public f_2$p(f_2 manager, String path, MetadataCallback callback, int retryCount) {
+    public MetadataRetryListener(f_2 manager, String path, MetadataCallback callback, int retryCount) {
         this.manager = manager;
         this.path = path;
         this.callback = callback;

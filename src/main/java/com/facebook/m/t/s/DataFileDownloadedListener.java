@@ -10,9 +10,9 @@ import callbacks.DownloadCallback;
 
 /**
  * A data file downloaded: its MD5 must match the one its metadata gave (fiStDdFe's third
- * argument); then the callback gets the local path, else the download fails as in f_2$r.
+ * argument); then the callback gets the local path, else the download fails as in DataFileRetryListener.
  */
-public final class f_2$s implements OnSuccessListener {
+public final class DataFileDownloadedListener implements OnSuccessListener {
     public final int retryCount;
     public final DownloadCallback callback;
     public final f_2 manager;
@@ -21,7 +21,7 @@ public final class f_2$s implements OnSuccessListener {
     public final String md5;
     public final String fileHash;
 
-    public f_2$s(int retryCount, DownloadCallback callback, f_2 manager, String remotePath, String localPath,
+    public DataFileDownloadedListener(int retryCount, DownloadCallback callback, f_2 manager, String remotePath, String localPath,
             String md5, String fileHash) {
         this.retryCount = retryCount;
         this.callback = callback;
@@ -52,7 +52,7 @@ public final class f_2$s implements OnSuccessListener {
                 callback.onResult(localPath, true);
             }
         } else {
-            new f_2$r(retryCount, callback, manager, remotePath, localPath, md5, fileHash)
+            new DataFileRetryListener(retryCount, callback, manager, remotePath, localPath, md5, fileHash)
                     .onFailure(new Exception("md5 mismatch: " + remotePath));
         }
     }

@@ -9,10 +9,10 @@ import params.ParamMap;
 /**
  * Hands a data file's custom metadata to its callback.
  */
-public final class f_2$q implements OnSuccessListener {
+public final class MetadataSuccessListener implements OnSuccessListener {
     public final MetadataCallback callback;
 
-    public f_2$q(MetadataCallback callback) {
+    public MetadataSuccessListener(MetadataCallback callback) {
         this.callback = callback;
     }
 
