@@ -1,11 +1,11 @@
 package core.mutation;
 
 import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.model.DocumentKey;
 import com.google.firebase.firestore.model.MutableDocument;
 import com.google.firestore.v1.Value;
 
 import checks.Invariants;
-import model.DocumentKey;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,10 +1,9 @@
 package core.mutation;
 
 import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.model.DocumentKey;
 import com.google.firebase.firestore.model.MutableDocument;
-
-import model.DocumentKey;
-import model.ObjectValue;
+import com.google.firebase.firestore.model.ObjectValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +61,7 @@ public final class SetMutation extends Mutation {
     // the value holds at that path.
     ObjectValue newData = value.clone();
     newData.setAll(transformResults);
-    document.j(document.getVersion(), newData).s();
+    document.convertToFoundDocument(document.getVersion(), newData).setHasLocalMutations();
     return null;
   }
 
@@ -78,7 +77,7 @@ public final class SetMutation extends Mutation {
     newData.setAll(transformResults);
     // Takes the version reported in the mutation result, where the local path keeps the document's
     // own version.
-    document.j(mutationResult.getVersion(), newData).r();
+    document.convertToFoundDocument(mutationResult.getVersion(), newData).setHasCommittedMutations();
   }
 
   @Override

@@ -1,9 +1,8 @@
 package core.mutation;
 
 import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.model.DocumentKey;
 import com.google.firebase.firestore.model.MutableDocument;
-
-import model.DocumentKey;
 
 import checks.Invariants;
 

@@ -3,11 +3,10 @@ package core.mutation;
 import static org.junit.Assert.*;
 
 import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.model.DocumentKey;
 import com.google.firebase.firestore.model.MutableDocument;
+import com.google.firebase.firestore.model.ObjectValue;
 import com.google.firestore.v1.Value;
-
-import model.DocumentKey;
-import model.ObjectValue;
 
 import org.junit.Test;
 

@@ -2,12 +2,10 @@ package com.google.firebase.firestore.model;
 
 import com.google.firebase.Timestamp;
 
-import model.DocumentKey;
-import model.ObjectValue;
-
 /**
- * Stands in for Firestore's mutable document: missing until {@code j} makes it a found document
- * with a version and value; {@code s()} marks local changes, {@code r()} changes the server has.
+ * Stands in for Firestore's mutable document: missing until {@code convertToFoundDocument} makes it
+ * a found document with a version and value; {@code setHasLocalMutations()} marks local changes,
+ * {@code setHasCommittedMutations()} changes the server has.
  */
 public final class MutableDocument {
     private final DocumentKey key;
@@ -45,19 +43,19 @@ public final class MutableDocument {
         return committedMutations;
     }
 
-    public MutableDocument j(Timestamp version, ObjectValue value) {
+    public MutableDocument convertToFoundDocument(Timestamp version, ObjectValue value) {
         this.version = version;
         this.value = value;
         this.found = true;
         return this;
     }
 
-    public MutableDocument s() {
+    public MutableDocument setHasLocalMutations() {
         localMutations = true;
         return this;
     }
 
-    public MutableDocument r() {
+    public MutableDocument setHasCommittedMutations() {
         committedMutations = true;
         localMutations = false;
         return this;

@@ -1,4 +1,4 @@
-package model;
+package com.google.firebase.firestore.model;
 
 import com.google.firestore.v1.Value;
 

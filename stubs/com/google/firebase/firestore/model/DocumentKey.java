@@ -1,4 +1,4 @@
-package model;
+package com.google.firebase.firestore.model;
 
 /** Stands in for Firestore's document key: the document's path. */
 public record DocumentKey(String path) {
