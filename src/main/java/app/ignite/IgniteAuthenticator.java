@@ -48,16 +48,16 @@ public final class IgniteAuthenticator implements OneDtCallback {
                 // the listener is given the same object.
                 oneIdManager.oneDtCache.store(oneDt);
                 oneIdManager.parser.getClass();
-                OneDtEntity e = OneDtParser.parse(oneDt);
-                oneIdManager.entity = e;
+                OneDtEntity entity = OneDtParser.parse(oneDt);
+                oneIdManager.entity = entity;
 
                 IgniteListener oneIdManagerListener = oneIdManager.listener;
                 if (oneIdManagerListener != null) {
                     // Any listener set on the manager must be an EntityListener, or this cast
                     // throws.
-                    EntityListener v4ImListener = (EntityListener) oneIdManagerListener;
+                    EntityListener entityListener = (EntityListener) oneIdManagerListener;
                     Logger.debug("%s : setting one dt entity", "IgniteManager");
-                    v4ImListener.entity = e;
+                    entityListener.entity = entity;
                 }
             }
 
@@ -80,10 +80,10 @@ public final class IgniteAuthenticator implements OneDtCallback {
     /***
      * 创建该对象并绑定OneIdManager
      * */
-    public IgniteAuthenticator(IIgniteServiceAPI paramIIgniteServiceAPI, IgniteManager paramIgniteManager) {
-        this.ignite = (paramIgniteManager);
+    public IgniteAuthenticator(IIgniteServiceAPI service, IgniteManager ignite) {
+        this.ignite = ignite;
         this.eventHandler = new EventHandler(this);
-        this.service = (paramIIgniteServiceAPI);
+        this.service = service;
     }
 
     public IIgniteServiceAPI service;
