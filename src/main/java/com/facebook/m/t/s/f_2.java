@@ -108,12 +108,12 @@ import app.sync.ChainedRetryListener;
 import app.sync.TripleStringTaskListener;
 import app.sync.DownloadCompleteListener;
 import app.sync.TripleStringRetryListener;
-import app.sync.ConfigCompleteListener2;
+import app.sync.NeedDownloadSignInListener;
 import app.sync.NeedDownloadFacebookSignInListener;
 import app.sync.ResultHandlerListener;
 import app.sync.QueryActivityFailureListener;
 import app.sync.QueryActivitySuccessListener;
-import app.sync.ConfigCompleteListener;
+import app.sync.ScoreSaveSignInListener;
 import app.sync.TokenCheckListener;
 import app.sync.VersionSaveListener;
 import app.sync.ScoresSignInListener;
@@ -1150,7 +1150,7 @@ public class f_2 {
                             auth.signInAnonymously().addOnCompleteListener(new ResultHandlerListener(this, remoteDir, filePath));
                         }
                     } else {
-                        auth.signInAnonymously().addOnCompleteListener(new ConfigCompleteListener2(this, remoteDir, filePath));
+                        auth.signInAnonymously().addOnCompleteListener(new NeedDownloadSignInListener(this, remoteDir, filePath));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -1210,7 +1210,7 @@ public class f_2 {
                             auth.signInAnonymously().addOnCompleteListener(new VersionSaveListener(this, board, score));
                         }
                     } else {
-                        auth.signInAnonymously().addOnCompleteListener(new ConfigCompleteListener(this, board, score));
+                        auth.signInAnonymously().addOnCompleteListener(new ScoreSaveSignInListener(this, board, score));
                     }
                 } else {
                     signedIn = Boolean.TRUE;

@@ -8,12 +8,12 @@ import com.google.android.gms.tasks.Task;
  * Success calls f_2.checkNeedDownloadFor with path and content. Failure calls f_2.notifyIsNeedDownloadFileFor with 2, with no
  * retry.
  */
-public final class ConfigCompleteListener2 implements OnCompleteListener {
+public final class NeedDownloadSignInListener implements OnCompleteListener {
     public final f_2 manager;
     public final String path;
     public final String content;
 
-    public ConfigCompleteListener2(f_2 helper, String path, String content) {
+    public NeedDownloadSignInListener(f_2 helper, String path, String content) {
         this.manager = helper;
         this.path = path;
         this.content = content;
