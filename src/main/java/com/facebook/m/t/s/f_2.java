@@ -93,10 +93,10 @@ import app.sync.UploadGameFileThread;
 import app.sync.DownloadFailureListener;
 import app.sync.DownloadSuccessListener;
 import app.sync.ConfigFetchThread;
-import app.sync.ResultCompleteListener2;
+import app.sync.ForceDownloadSignInListener;
 import app.sync.ConsentCompleteListener;
-import app.sync.CompleteListener3;
-import app.sync.CompleteListener2;
+import app.sync.ForceDownloadNoTokenSignInListener;
+import app.sync.ForceUploadSignInListener;
 import app.sync.UploadSignInListener;
 import app.sync.ResultCompleteListener;
 import app.sync.AdInfoBuilder;
@@ -811,10 +811,10 @@ public class f_2 {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new ConsentCompleteListener(this, remoteDir, filePath, targetPath));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new CompleteListener3(this, remoteDir, filePath, targetPath));
+                            auth.signInAnonymously().addOnCompleteListener(new ForceDownloadNoTokenSignInListener(this, remoteDir, filePath, targetPath));
                         }
                     } else {
-                        auth.signInAnonymously().addOnCompleteListener(new ResultCompleteListener2(this, remoteDir, filePath, targetPath));
+                        auth.signInAnonymously().addOnCompleteListener(new ForceDownloadSignInListener(this, remoteDir, filePath, targetPath));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -845,7 +845,7 @@ public class f_2 {
                             auth.signInAnonymously().addOnCompleteListener(new ResultCompleteListener(this, remoteDir, filePath, targetPath));
                         }
                     } else {
-                        auth.signInAnonymously().addOnCompleteListener(new CompleteListener2(this, remoteDir, filePath, targetPath));
+                        auth.signInAnonymously().addOnCompleteListener(new ForceUploadSignInListener(this, remoteDir, filePath, targetPath));
                     }
                 } else {
                     signedIn = Boolean.TRUE;

@@ -8,13 +8,13 @@ import com.google.android.gms.tasks.Task;
  * Same flow as StatusCompleteListener but passes true to f_2.downloadFileCheckedFor. A failed check calls
  * f_2.notifyDownloadFileFailedFor without retry.
  */
-public final class ResultCompleteListener2 implements OnCompleteListener {
+public final class ForceDownloadSignInListener implements OnCompleteListener {
     public final f_2 manager;
     public final String path;
     public final String name;
     public final String content;
 
-    public ResultCompleteListener2(f_2 helper, String path, String name, String content) {
+    public ForceDownloadSignInListener(f_2 helper, String path, String name, String content) {
         this.manager = helper;
         this.path = path;
         this.name = name;

@@ -5,16 +5,16 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Behaves exactly like ResultCompleteListener: the true flag on a passing check, nothing on
- * failure.
+ * A passing check passes true to f_2.downloadFileCheckedFor. Otherwise f_2.notifyDownloadFileFailedFor is called, without the retry
+ * ConsentCompleteListener makes.
  */
-public final class CompleteListener2 implements OnCompleteListener {
+public final class ForceDownloadNoTokenSignInListener implements OnCompleteListener {
     public final f_2 manager;
     public final String path;
     public final String name;
     public final String content;
 
-    public CompleteListener2(f_2 helper, String path, String name, String content) {
+    public ForceDownloadNoTokenSignInListener(f_2 helper, String path, String name, String content) {
         this.manager = helper;
         this.path = path;
         this.name = name;
@@ -25,7 +25,9 @@ public final class CompleteListener2 implements OnCompleteListener {
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
         if (f_2.signedInOf(this.manager)) {
-            f_2.uploadFileCheckedFor(this.manager, this.path, this.name, this.content, true);
+            f_2.downloadFileCheckedFor(this.manager, this.path, this.name, this.content, true);
+        } else {
+            f_2.notifyDownloadFileFailedFor(this.manager);
         }
     }
 }
