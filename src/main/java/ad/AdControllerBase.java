@@ -38,10 +38,10 @@ public abstract class AdControllerBase
      * an elapsed time of -1.
      */
     public AdControllerBase(
-            String purpose,
+            String placementId,
             Activity activity) {
 
-        super(purpose, activity);
+        super(placementId, activity);
 
         showStartTime = 0L;
     }
@@ -313,30 +313,30 @@ public abstract class AdControllerBase
 
             if (!pendingAdapters.isEmpty()) {
                 // Look for a pending adapter loaded after the last show.
-                boolean foundSlower = false;
+                boolean newerPending = false;
                 synchronized (pendingLock) {
                     for (MA2BaseAdapter p : pendingAdapters) {
-                        // For example, with spareCounter 3, an adapter with load index 4 counts as
+                        // For example, with shownLoadIndex 3, an adapter with load index 4 counts as
                         // newer and one with index 3 does not.
-                        if (p.getLoadIndex() > spareCounter) {
-                            foundSlower = true;
+                        if (p.getLoadIndex() > shownLoadIndex) {
+                            newerPending = true;
                             break;
                         }
                     }
                 }
                 if (bestAdapter == null) {
-                    return foundSlower ? 1 : 3;
+                    return newerPending ? 1 : 3;
                 } else {
                     // A best adapter from before the last show is not reported as loaded; the
                     // result is 1 if a newer one is pending, else 0.
-                    if (bestAdapter.getLoadIndex() > spareCounter) {
+                    if (bestAdapter.getLoadIndex() > shownLoadIndex) {
                         return 2;
                     } else {
-                        return foundSlower ? 1 : 0;
+                        return newerPending ? 1 : 0;
                     }
                 }
             } else if (bestAdapter != null) {
-                return (bestAdapter.getLoadIndex() > spareCounter) ? 2 : 0;
+                return (bestAdapter.getLoadIndex() > shownLoadIndex) ? 2 : 0;
             } else {
                 return 3;
             }
@@ -445,7 +445,7 @@ public abstract class AdControllerBase
             // playing" and isReady returns false from here on.
             currentAdapter.status = 4;
             // Adapters finishing after this show compare as newer in getLoadState.
-            spareCounter = loadIndex;
+            shownLoadIndex = loadIndex;
             state = 4;
             if (!pendingAdapters.isEmpty()) {
                 synchronized (pendingLock) {
@@ -472,7 +472,7 @@ public abstract class AdControllerBase
                 TaskExecutor.INSTANCE.submit(() -> reportShowRequestFallback(placement), 0);
             }
             this.currentAd.status = 4;
-            spareCounter = loadIndex;
+            shownLoadIndex = loadIndex;
             state = 4;
             if (!pendingAdapters.isEmpty()) {
                 synchronized (pendingLock) {

@@ -57,7 +57,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
     public WeakHashMap timers;
     public AdStats failureLog;
     public AdStats historyLog;
-    public AdLoadListener listener2;
+    public AdLoadListener revenueListener;
     public AdCallback fallbackListener;
     public int errorCode;
     public long loadStartTime;
@@ -77,11 +77,11 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
     public short loadCount;
     public short loadRetries;
     public short loadIndex;
-    public short spareCounter;
+    public short shownLoadIndex;
     public short revenueState;
 
-    public AdLoader(String newUuid, Activity activity) {
-        super(newUuid, activity);
+    public AdLoader(String placementId, Activity activity) {
+        super(placementId, activity);
         this.pendingAdapters = new ArrayList<>();
         this.pendingLock = new Object();
         this.timers = new WeakHashMap();
@@ -248,7 +248,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
         this.retryCount = 0;
         this.loadRetries = 0;
         this.loadIndex = 0;
-        this.spareCounter = 0;
+        this.shownLoadIndex = 0;
         this.loadStartTime = 0L;
         this.revenueState = 0;
     }
@@ -305,7 +305,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
     }
 
     public final void setAdLoadListener(AdLoadListener listener) {
-        this.listener2 = listener;
+        this.revenueListener = listener;
     }
 
     /**
@@ -347,7 +347,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
      */
     public void destroyPendingAdapters() {
         synchronized(this.pendingLock) {
-            for (MA2BaseAdapter pending : (ArrayList<MA2BaseAdapter>) this.pendingAdapters) {
+            for (MA2BaseAdapter pending : this.pendingAdapters) {
                 TaskExecutor.schedule(() -> pending.onDestroy(), 0L);
             }
 
@@ -548,8 +548,8 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
                         // asSubclass throws ClassCastException for a class that does not extend
                         // MA2BaseAdapter. Like a missing class or constructor, it lands in the
                         // catch below.
-                        Class<? extends MA2BaseAdapter> classs = Class.forName(param.getString("class")).asSubclass(MA2BaseAdapter.class);
-                        Constructor<? extends MA2BaseAdapter> constructor = classs.getDeclaredConstructor(Activity.class, MA2BaseAdapter.MA2AdapterInfo.class, AdCallback.class);
+                        Class<? extends MA2BaseAdapter> adapterClass = Class.forName(param.getString("class")).asSubclass(MA2BaseAdapter.class);
+                        Constructor<? extends MA2BaseAdapter> constructor = adapterClass.getDeclaredConstructor(Activity.class, MA2BaseAdapter.MA2AdapterInfo.class, AdCallback.class);
                         MA2BaseAdapter adapter = constructor.newInstance(this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(param), new ForwardingListener(this));
 
                         TaskExecutor.schedule(() -> this.prepareAdapter(adapter, revenueValue), 0L);
@@ -733,7 +733,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
         }
     }
 
-    private void initLegacyAdapter(int index, MaxBaseAdapter adapter, Object o) {
+    private void initLegacyAdapter(int index, MaxBaseAdapter adapter, Object response) {
         // Uses the same 20-retry cap as initAdapterQueue.
         if (index > 20) {
             if (adapter != null) {
@@ -743,7 +743,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
             onAdLoadFailed(adapter,"init timeout");
         } else {
             if (adapter != null) {
-                TaskExecutor.INSTANCE.post(() -> this.loadAdapterLegacy(adapter, o, adapter, index), 0L);
+                TaskExecutor.INSTANCE.post(() -> this.loadAdapterLegacy(adapter, response, adapter, index), 0L);
             } else {
                 onAdLoadFailed(adapter,"null adapter");
             }
@@ -871,14 +871,14 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
                 TaskExecutor.schedule(() -> this.retryAdapterDelayed(adapter, attempt, delay), delay);
             } else {
                 this.onShowFinish(adapter);
-                if (this.listener2 != null) {
-                    this.listener2.onFinished(this);
+                if (this.revenueListener != null) {
+                    this.revenueListener.onFinished(this);
                 }
             }
         } else {
             this.onShowFinish(adapter);
-            if (this.listener2 != null) {
-                this.listener2.onFinished(this);
+            if (this.revenueListener != null) {
+                this.revenueListener.onFinished(this);
             }
         }
     }
@@ -952,12 +952,12 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
     }
 
     /**
-     * iniex is the init attempt number. Passing the adapter's initTestRetryCount fails with a
+     * initAttempt is the init attempt number. Passing the adapter's initTestRetryCount fails with a
      * timeout. Adapters that need main-thread init run init inline. All others are handed to
      * tryLoadAdapter.
      */
-    private void initAndLoadAdapter(int iniex, MA2BaseAdapter adapter, String reason) {
-        if (iniex > adapter.initTestRetryCount()) {
+    private void initAndLoadAdapter(int initAttempt, MA2BaseAdapter adapter, String reason) {
+        if (initAttempt > adapter.initTestRetryCount()) {
             adapter.initTimeOut();
             onAdapterError(adapter,"init timeout");
         }else if (adapter.isNeedMainThreadInit()) {
@@ -985,18 +985,18 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
                     TaskExecutor.INSTANCE.post(() -> this.loadAdapterNow(adapter), 0L);
                 }
             } else if (4 == adapter.getInitStatus()) {
-                TaskExecutor.schedule(() -> this.retryAdapter(adapter, reason, iniex), 2000L);
+                TaskExecutor.schedule(() -> this.retryAdapter(adapter, reason, initAttempt), 2000L);
             } else {
                 TaskExecutor.schedule(() -> this.onAdapterFailed(adapter), 1000L);
             }
         } else {
-            TaskExecutor.INSTANCE.post(() -> this.tryLoadAdapter(adapter, reason, iniex), 0L);
+            TaskExecutor.INSTANCE.post(() -> this.tryLoadAdapter(adapter, reason, initAttempt), 0L);
         }
 
     }
 
-    public final void queueInit(MA2BaseAdapter adapter, String reason, int iniex) {
-        TaskExecutor.schedule(() -> this.initAndLoadAdapter(iniex, adapter, reason), 0L);
+    public final void queueInit(MA2BaseAdapter adapter, String reason, int initAttempt) {
+        TaskExecutor.schedule(() -> this.initAndLoadAdapter(initAttempt, adapter, reason), 0L);
     }
 
     /**

@@ -68,7 +68,7 @@ public abstract class BaseAdLoader extends AdLoader {
     /**
      * Returns at once after completion, so repeated calls report one outcome at most. After the
      * last retry round, a load with no result fails once no adapter from a round later than
-     * spareCounter is pending, and a load with a result succeeds. Before that round, the load ends
+     * shownLoadIndex is pending, and a load with a result succeeds. Before that round, the load ends
      * only when no adapter is pending.
      */
     public final void checkLoadComplete() {
@@ -93,13 +93,13 @@ public abstract class BaseAdLoader extends AdLoader {
                     notifyError(new AdError(101, "load failed"));
                     return;
                 }
-                // only adapters from a later round than spareCounter still count as pending
+                // only adapters from a later round than shownLoadIndex still count as pending
                 boolean hasPendingAdapters = false;
                 // Iterated under pendingLock because onAdapterError and onAdapterClosed remove
                 // entries under the same lock.
                 synchronized (pendingLock) {
-                    for (MA2BaseAdapter adapter2 : pendingAdapters) {
-                        if (adapter2 != null && adapter2.getLoadIndex() > spareCounter) {
+                    for (MA2BaseAdapter pending : pendingAdapters) {
+                        if (pending != null && pending.getLoadIndex() > shownLoadIndex) {
                             hasPendingAdapters = true;
                             break;
                         }
@@ -206,16 +206,16 @@ public abstract class BaseAdLoader extends AdLoader {
             pendingAdapters.remove(adapter);
         }
 
-        // Only adapters from a round later than spareCounter are logged and can end the load.
+        // Only adapters from a round later than shownLoadIndex are logged and can end the load.
         // Older ones are only cleaned up.
-        if (adapter.getLoadIndex() > spareCounter) {
+        if (adapter.getLoadIndex() > shownLoadIndex) {
             historyLog.entries.add(adapter.getAdNetwork() + "_" + errorMessage);
             if (bestAdapter != null || (this.currentAd != null && 2 == this.currentAd.status)) {
                 if (pendingAdapters.isEmpty() && MJSDK.getIsUseAdHealth()) TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLSctb(label, adType, placementId, historyLog.snapshot()), 0L);
             }
         }
 
-        if (adapter.getLoadIndex() > spareCounter) {
+        if (adapter.getLoadIndex() > shownLoadIndex) {
             checkLoadComplete();
         }
     }
@@ -260,7 +260,7 @@ public abstract class BaseAdLoader extends AdLoader {
             pendingAdapters.remove(adapter);
         }
 
-        if (adapter.getLoadIndex() > spareCounter) {
+        if (adapter.getLoadIndex() > shownLoadIndex) {
             historyLog.entries.add(adapter.getAdNetwork() + "_success");
             if (bestAdapter != null || (this.currentAd != null && 2 == this.currentAd.status)) {
                 if (pendingAdapters.isEmpty() && MJSDK.getIsUseAdHealth()) TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLSctb(label, adType, placementId, historyLog.snapshot()), 0L);
@@ -276,8 +276,7 @@ public abstract class BaseAdLoader extends AdLoader {
     public final void destroyPendingAdapters() {
         // A best adapter that is not ready is cleared and destroyed later on the task executor
         // before the pending adapters are torn down.
-        MA2BaseAdapter bestAdapter2 = bestAdapter;
-        if(bestAdapter2 != null && !bestAdapter2.isReady()) {
+        if(bestAdapter != null && !bestAdapter.isReady()) {
             // Captured because bestAdapter is set to null below, before the posted task runs.
             final MA2BaseAdapter finalBestAdapter = bestAdapter;
             TaskExecutor.schedule(() -> {

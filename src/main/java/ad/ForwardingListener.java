@@ -117,11 +117,11 @@ public final class ForwardingListener implements AdCallback {
     }
 
     /**
-     * The hook runs before the loader's current adapter, not necessarily a, is destroyed and
-     * cleared.
+     * The hook runs before the loader's current adapter, not necessarily this adapter, is destroyed
+     * and cleared.
      */
-    private void handleDestroyed(MA2BaseAdapter a) {
-        this.loader.onAdDestroying(a);
+    private void handleDestroyed(MA2BaseAdapter adapter) {
+        this.loader.onAdDestroying(adapter);
         MA2BaseAdapter current = this.loader.currentAdapter;
         if (current != null) {
             current.onDestroy();

@@ -42,8 +42,8 @@ public final class InterstitialAdController
 
     // ─── Construction ────────────────────────────────────────────────────────
 
-    public InterstitialAdController(String purpose, Activity activity) {
-        super(purpose, activity);
+    public InterstitialAdController(String placementId, Activity activity) {
+        super(placementId, activity);
         this.initConfig();
     }
 

@@ -72,7 +72,7 @@ public final class Ma2Interstitial extends BaseInterstitial {
                 endPlayback();
             }
         };
-        this.adapter.listener2 = new RevenueReporter();
+        this.adapter.revenueListener = new RevenueReporter();
     }
 
     @Override

@@ -98,6 +98,6 @@ public final class Ma2RewardedAdapter extends AdapterBase {
             }
         };
         // Revenue callbacks go to a separate listener from the lifecycle events above.
-        adapter.listener2 = new RevenueReporter();
+        adapter.revenueListener = new RevenueReporter();
     }
 }
