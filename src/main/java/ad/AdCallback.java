@@ -14,13 +14,13 @@ public interface AdCallback {
     void onFailed(MA2BaseAdapter adapter, String reason);
 
     /** Displayed. */
-    void onStarted(MA2BaseAdapter adapter);
+    void onDisplayed(MA2BaseAdapter adapter);
 
     /** Shown: report the show once its price is known. */
     void onShowRequested(MA2BaseAdapter adapter);
 
     /** Clicked. */
-    void onShown(MA2BaseAdapter adapter);
+    void onClicked(MA2BaseAdapter adapter);
 
     /** Show failed. */
     void onError(MA2BaseAdapter adapter, String reason);
@@ -32,7 +32,7 @@ public interface AdCallback {
     void onClosed(MA2BaseAdapter adapter);
 
     /** Reward earned. */
-    void onExpired();
+    void onRewarded();
 
     default void onFetchSuccess(MA2BaseAdapter adapter) {
         onSuccess(adapter);
@@ -63,23 +63,19 @@ public interface AdCallback {
     }
 
     default void onAdDisplayed(MA2BaseAdapter adapter) {
-        onStarted(adapter);
-    }
-
-    default void onDisplayed(MA2BaseAdapter adapter) {
-        onStarted(adapter);
+        onDisplayed(adapter);
     }
 
     default void displayed(MA2BaseAdapter adapter) {
-        onStarted(adapter);
+        onDisplayed(adapter);
     }
 
     default void onAdShow(MA2BaseAdapter adapter) {
-        onStarted(adapter);
+        onDisplayed(adapter);
     }
 
     default void onAdShowStarted(MA2BaseAdapter adapter) {
-        onStarted(adapter);
+        onDisplayed(adapter);
     }
 
     default void onImpression(MA2BaseAdapter adapter) {
@@ -105,15 +101,11 @@ public interface AdCallback {
     }
 
     default void onAdClicked(MA2BaseAdapter adapter) {
-        onShown(adapter);
-    }
-
-    default void onClicked(MA2BaseAdapter adapter) {
-        onShown(adapter);
+        onClicked(adapter);
     }
 
     default void clicked(MA2BaseAdapter adapter) {
-        onShown(adapter);
+        onClicked(adapter);
     }
 
     default void onAdDisplayFailed(MA2BaseAdapter adapter, String reason) {
@@ -148,11 +140,7 @@ public interface AdCallback {
         onAdHidden(adapter);
     }
 
-    default void onRewarded() {
-        onExpired();
-    }
-
     default void rewarded() {
-        onExpired();
+        onRewarded();
     }
 }

@@ -24,7 +24,7 @@ public abstract class AdControllerBase
         extends BaseAdLoader {
 
     /**
-     * Epoch millis recorded by onLoadStarted; used for telemetry.
+     * Epoch millis recorded by onShowStarted; used for telemetry.
      */
     public long showStartTime;
 
@@ -47,9 +47,9 @@ public abstract class AdControllerBase
     }
 
     /**
-     * Helper: report that an ad adapter is available for health telemetry.
+     * Helper: report a click on the shown ad for health telemetry.
      */
-    private void reportAdReady(MA2BaseAdapter sourceAd) {
+    private void reportClick(MA2BaseAdapter sourceAd) {
         // A null adapter is skipped and no ready event is reported.
         if (sourceAd == null) return;
         a_2.aHlSwCi(
@@ -223,9 +223,9 @@ public abstract class AdControllerBase
     }
 
     @Override
-    public final void onAdapterLoaded(MA2BaseAdapter sourceAd){
+    public final void onAdapterClicked(MA2BaseAdapter sourceAd){
         if (MJSDK.getIsUseAdHealth()) {
-            TaskExecutor.INSTANCE.submit(() -> reportAdReady(sourceAd), 0);
+            TaskExecutor.INSTANCE.submit(() -> reportClick(sourceAd), 0);
         }
     }
 
@@ -405,7 +405,7 @@ public abstract class AdControllerBase
     }
 
     @Override
-    public final void onLoadStarted() {
+    public final void onShowStarted() {
         // onAdDestroying reports the elapsed time since this moment.
         showStartTime = System.currentTimeMillis();
     }

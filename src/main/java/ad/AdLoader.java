@@ -126,11 +126,11 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
             }
 
             @Override
-            public final void onShown(MA2BaseAdapter adapter) {
+            public final void onClicked(MA2BaseAdapter adapter) {
             }
 
             @Override
-            public final void onStarted(MA2BaseAdapter adapter) {
+            public final void onDisplayed(MA2BaseAdapter adapter) {
                 adapter.status = 4;
             }
 
@@ -140,7 +140,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
             }
 
             @Override
-            public final void onExpired() {
+            public final void onRewarded() {
             }
         };
         // Listener for the main adapter. Health reports are posted so they never delay the loaded
@@ -195,9 +195,9 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
             }
 
             @Override
-            public final void onStarted(MA2BaseAdapter adapter) {
+            public final void onDisplayed(MA2BaseAdapter adapter) {
                 adapter.status = 4;
-                onLoadStarted();
+                onShowStarted();
                 endPlayback();
             }
 
@@ -231,13 +231,13 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
             }
 
             @Override
-            public final void onExpired() {
+            public final void onRewarded() {
                 expire();
             }
 
             @Override
-            public final void onShown(MA2BaseAdapter adapter) {
-                onAdapterLoaded(adapter);
+            public final void onClicked(MA2BaseAdapter adapter) {
+                onAdapterClicked(adapter);
                 dispatchClicked();
             }
         };
@@ -253,7 +253,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
         this.revenueState = 0;
     }
 
-    public void onAdapterLoaded(MA2BaseAdapter adapter) {
+    public void onAdapterClicked(MA2BaseAdapter adapter) {
     }
 
     /** The load cycle ended loaded. */
@@ -754,7 +754,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
         TaskExecutor.schedule(() -> this.initLegacyAdapter(index, adapter, response), 0L);
     }
 
-    public void onLoadStarted() {
+    public void onShowStarted() {
     }
 
     /**

@@ -25,8 +25,8 @@ public final class ForwardingListener implements AdCallback {
     }
 
     @Override
-    public final void onStarted(MA2BaseAdapter adapter) {
-        TaskExecutor.schedule(() -> this.handleStarted(adapter), 0L);
+    public final void onDisplayed(MA2BaseAdapter adapter) {
+        TaskExecutor.schedule(() -> this.handleDisplayed(adapter), 0L);
     }
 
     @Override
@@ -47,8 +47,8 @@ public final class ForwardingListener implements AdCallback {
     }
 
     @Override
-    public final void onExpired() {
-        TaskExecutor.schedule(() -> this.handleExpired(), 0L);
+    public final void onRewarded() {
+        TaskExecutor.schedule(() -> this.handleRewarded(), 0L);
     }
 
     @Override
@@ -62,19 +62,19 @@ public final class ForwardingListener implements AdCallback {
     }
 
     @Override
-    public final void onShown(MA2BaseAdapter adapter) {
-        TaskExecutor.schedule(() -> this.handleShown(adapter), 0L);
+    public final void onClicked(MA2BaseAdapter adapter) {
+        TaskExecutor.schedule(() -> this.handleClicked(adapter), 0L);
     }
 
     // handler
 
-    private void handleShown(MA2BaseAdapter adapter) {
-        this.loader.onAdapterLoaded(adapter);
+    private void handleClicked(MA2BaseAdapter adapter) {
+        this.loader.onAdapterClicked(adapter);
         this.loader.dispatchClicked();
     }
 
-    private void handleStarted(MA2BaseAdapter adapter) {
-        this.loader.onLoadStarted();
+    private void handleDisplayed(MA2BaseAdapter adapter) {
+        this.loader.onShowStarted();
         this.loader.endPlayback();
     }
 
@@ -107,7 +107,7 @@ public final class ForwardingListener implements AdCallback {
         this.loader.markClosed();
     }
 
-    private void handleExpired() {
+    private void handleRewarded() {
         this.loader.expire();
     }
 
