@@ -1,7 +1,7 @@
 package ads;
 
 import bannerloader.BannerLoader;
-import bannerloader.ConfigResultReporter;
+import bannerloader.BaseBannerLoader;
 import bannerloader.TimedBannerLoader;
 
 import ads.manager.InterstitialAdManager;
@@ -89,7 +89,7 @@ public final class AdManager {
 
     public short bannerIntervalSetting = -1;
 
-    public ConfigResultReporter bannerLoader = null;
+    public BaseBannerLoader bannerLoader = null;
 
     public BidChain nativeLoader = null;
 
@@ -345,7 +345,7 @@ public final class AdManager {
                 jSONException.printStackTrace();
             }
 
-            ConfigResultReporter adInstance = null;
+            BaseBannerLoader adInstance = null;
             int len = unitIDs.length;
             int iterationCount = 0;
 

@@ -3,7 +3,7 @@ package bannerloader;
 import java.util.ArrayList;
 
 /** Loads the banners once; the network refreshes them itself. */
-public final class BannerLoader extends ConfigResultReporter {
+public final class BannerLoader extends BaseBannerLoader {
     public BannerLoader(ArrayList banners, boolean visible) {
         super(banners, visible);
     }

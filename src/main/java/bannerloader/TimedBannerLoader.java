@@ -11,7 +11,7 @@ import util.TaskExecutor;
  * Loads the banners itself instead of the network's refresh: each again intervalSeconds after a
  * load, or loadDelay seconds after a failed one, until destroyed.
  */
-public final class TimedBannerLoader extends ConfigResultReporter {
+public final class TimedBannerLoader extends BaseBannerLoader {
     public int intervalSeconds = 30;
     public int loadDelay = 5;
     public boolean destroyed;

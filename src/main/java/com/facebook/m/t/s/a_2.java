@@ -53,7 +53,7 @@ import com.pubmatic.sdk.common.OpenWrapSDK;
 import com.pubmatic.sdk.common.models.POBApplicationInfo;
 import com.tenjin.android.TenjinSDK;
 
-import bannerloader.ConfigResultReporter;
+import bannerloader.BaseBannerLoader;
 import bannerloader.TimedBannerLoader;
 
 import text.CharSequenceHelper;
@@ -940,7 +940,7 @@ public class a_2 {
         AdManager manager = AdManager.instance;
         manager.bannerIntervalSeconds = (short) bannerInter;
         manager.nativeLoadDelay = (short) stickBannerInter;
-        ConfigResultReporter controller = manager.bannerLoader;
+        BaseBannerLoader controller = manager.bannerLoader;
         if (controller != null && controller instanceof TimedBannerLoader) {
             TimedBannerLoader refreshingController = (TimedBannerLoader) controller;
             refreshingController.intervalSeconds = bannerInter;

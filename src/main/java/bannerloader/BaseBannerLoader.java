@@ -12,12 +12,12 @@ import java.util.List;
  * Loads the banners of one placement and tells their events to the listener given to load. A
  * visible loader shows each banner as it loads; show, hide and destroy act on all of them.
  */
-public abstract class ConfigResultReporter {
+public abstract class BaseBannerLoader {
     public List banners;
     public boolean visible;
     public AdInstanceListener listener;
 
-    public ConfigResultReporter(ArrayList banners, boolean visible) {
+    public BaseBannerLoader(ArrayList banners, boolean visible) {
         this.banners = banners;
         this.visible = visible;
     }
