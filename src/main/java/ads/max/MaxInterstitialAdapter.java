@@ -31,7 +31,7 @@ import util.TaskExecutor;
 /**
  * Interstitial adapter that alternates between two ad units, primary (adapterInfo.id) and
  * secondary (adapterInfo.id1). The ad objects, their states, timers and listener are static, so
- * every instance shares them, and the most recent loadAd2 caller receives the callbacks.
+ * every instance shares them, and the most recent load caller receives the callbacks.
  */
 public final class MaxInterstitialAdapter extends MaxBaseAdapter {
 
@@ -43,7 +43,7 @@ public final class MaxInterstitialAdapter extends MaxBaseAdapter {
     }
 
     @Override
-    public final void loadAd2() {
+    public final void load() {
 
         // Cleared at the start of each load so exactly one success or failure reaches the callback
         // for this load. The shared listener sets it again once it reports.
@@ -387,7 +387,7 @@ public final class MaxInterstitialAdapter extends MaxBaseAdapter {
     }
 
     @Override
-    public final void onFetchResult(InitCallback initCallback) {
+    public final void init(InitCallback initCallback) {
 
         // Reports success at once. No fetch work happens here.
         initCallback.onResult(true);
@@ -472,7 +472,7 @@ public final class MaxInterstitialAdapter extends MaxBaseAdapter {
                 }
             }
 
-            // Only the first ad loaded since loadAd2 cleared it is kept.
+            // Only the first ad loaded since load cleared it is kept.
             if (owner.get() != null && owner.get().loadedAd == null) {
 
                 owner.get().loadedAd = maxAd;
@@ -499,7 +499,7 @@ public final class MaxInterstitialAdapter extends MaxBaseAdapter {
                 MaxInterstitialAdapter.setPrimaryState(3);
 
                 // A retry is scheduled only while the other unit holds a loaded or shown ad.
-                // Otherwise the failed unit stays at 3 until the next loadAd2.
+                // Otherwise the failed unit stays at 3 until the next load.
                 if (2 == MaxInterstitialAdapter.getSecondaryState() || 4 == MaxInterstitialAdapter.getSecondaryState()) {
 
                     // Passing false keeps the count so the backoff keeps growing across repeated

@@ -209,9 +209,9 @@ public final class MaxRewardedAdapter extends MaxBaseAdapter {
     }
 
     @Override
-    public final void respondReady(InitCallback baseVoid) {
+    public final void init(InitCallback callback) {
         // Always reports ready; no setup is done here.
-        baseVoid.onResult(true);
+        callback.onResult(true);
     }
 
     public static AdCallback callbackFor(MaxRewardedAdapter adapter){

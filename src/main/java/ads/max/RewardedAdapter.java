@@ -339,7 +339,7 @@ public final class RewardedAdapter extends MaxBaseAdapter {
     }
 
     @Override
-    public final void reportSuccess(MA2BaseAdapter.InitCallback callback) {
+    public final void init(MA2BaseAdapter.InitCallback callback) {
         callback.onResult(true);
     }
 

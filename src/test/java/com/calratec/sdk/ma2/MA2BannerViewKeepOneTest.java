@@ -92,7 +92,7 @@ public class MA2BannerViewKeepOneTest {
                 new Class<?>[]{AdCallback.class}, (proxy, method, args) -> calls.add(method.getName()));
         MA2BaseAdapter.MA2AdapterInfo info = new MA2BaseAdapter.MA2AdapterInfo();
         info.id = "unity-banner";
-        new MA2UnityAdapterBanner(null, info, callback).loadAd();
+        new MA2UnityAdapterBanner(null, info, callback).load();
         assertEquals(List.of("onAdLoadFailed"), calls);
     }
 }

@@ -13,8 +13,8 @@ import params.ParamMap;
 /**
  * One ad network in the MA2 waterfall. The loader inits the network once per adapter class, then
  * loads, shows and destroys the ad; the adapter reports back through its {@link AdCallback}.
- * Subclasses override one init hook and one load hook; the same objects also stand under the
- * other field names the adapters use.
+ * Subclasses override init and load; the same objects also stand under the other field names the
+ * adapters use.
  */
 public abstract class MA2BaseAdapter {
     /** Network init status per adapter class: 0 new, 4 running, 2 ready, 3 failed. */
@@ -73,26 +73,6 @@ public abstract class MA2BaseAdapter {
     }
 
     public void init(InitCallback callback) {
-        initSdk(callback);
-    }
-
-    public void initSdk(InitCallback callback) {
-        initialize(callback);
-    }
-
-    public void initialize(InitCallback callback) {
-        onFetchResult(callback);
-    }
-
-    public void onFetchResult(InitCallback callback) {
-        reportSuccess(callback);
-    }
-
-    public void reportSuccess(InitCallback callback) {
-        respondReady(callback);
-    }
-
-    public void respondReady(InitCallback callback) {
         callback.onResult(true);
     }
 
@@ -100,14 +80,6 @@ public abstract class MA2BaseAdapter {
         loadStart = System.currentTimeMillis();
         loadEnded = false;
         postPriority = hasRevenueCallback() ? -1 : getPriority();
-        loadAd2();
-    }
-
-    public void loadAd2() {
-        loadAd();
-    }
-
-    public void loadAd() {
         load();
     }
 

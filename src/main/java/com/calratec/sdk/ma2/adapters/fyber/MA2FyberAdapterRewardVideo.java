@@ -43,7 +43,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
     }
 
     @Override
-    public final void initSdk(@NonNull MA2BaseAdapter.InitCallback callback) {
+    public final void init(@NonNull MA2BaseAdapter.InitCallback callback) {
         HashMap<String, String> info = mAdapterInfo.info;
         if (info != null) {
             try {
@@ -63,7 +63,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
     }
 
     @Override
-    public final void loadAd() {
+    public final void load() {
         String id = mAdapterInfo.id;
         if (id == null || id.isEmpty()) {
             JSONObject object = new JSONObject();

@@ -36,7 +36,7 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
     }
 
     @Override
-    public final void initSdk(@NonNull MA2BaseAdapter.InitCallback callback) {
+    public final void init(@NonNull MA2BaseAdapter.InitCallback callback) {
         HashMap<String, String> info = mAdapterInfo.info;
         if (info != null) {
             try {
@@ -57,7 +57,7 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
     }
 
     @Override
-    public final void loadAd() {
+    public final void load() {
         String id = mAdapterInfo.id;
         if (id == null || id.isEmpty()) {
             JSONObject object = new JSONObject();

@@ -131,7 +131,7 @@ public final class MA2UnityAdapterInterstitial extends MA2BaseAdapter {
     }
 
     @Override
-    public final void loadAd() {
+    public final void load() {
         if (adapterInfo.id != null && !adapterInfo.id.isEmpty()) {
             placementId = null;
             UnityAds.load(adapterInfo.id, new UnityInterstitialLoadListener());
@@ -152,7 +152,7 @@ public final class MA2UnityAdapterInterstitial extends MA2BaseAdapter {
     }
 
     @Override
-    public final void initialize(@NonNull InitCallback callback) {
+    public final void init(@NonNull InitCallback callback) {
         HashMap<String, String> info = adapterInfo.info;
         if (info != null) {
             try {

@@ -64,7 +64,7 @@ public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
     }
 
     @Override
-    public final void loadAd() {
+    public final void load() {
         if (adapterInfo.id != null && !adapterInfo.id.isEmpty()) {
             placementId = null;
             UnityAds.load(adapterInfo.id, new UnityRewardVideoLoadListener());
@@ -147,7 +147,7 @@ public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
     }
 
     @Override
-    public final void initialize(@NonNull InitCallback callback) {
+    public final void init(@NonNull InitCallback callback) {
         HashMap<String, String> info = adapterInfo.info;
         if (info != null) {
             try {
