@@ -47,7 +47,7 @@ public final class MaxInterstitialAdapter extends MaxBaseAdapter {
 
         // Cleared at the start of each load so exactly one success or failure reaches the callback
         // for this load. The shared listener sets it again once it reports.
-        failureReported = false;
+        callbackSent = false;
 
         // Points the shared listener at this instance. A weak reference lets a discarded adapter
         // be collected, and its callbacks are then dropped.
@@ -64,7 +64,7 @@ public final class MaxInterstitialAdapter extends MaxBaseAdapter {
 
             // Set before reporting so a later onAdLoaded from the other unit does not report
             // success a second time for this load.
-            failureReported = true;
+            callbackSent = true;
 
             double primaryRevenue = primaryRevenueAd != null ? primaryRevenueAd.getRevenue() : 0;
             double secondaryRevenue = secondaryRevenueAd != null ? secondaryRevenueAd.getRevenue() : 0;
@@ -303,12 +303,12 @@ public final class MaxInterstitialAdapter extends MaxBaseAdapter {
         // Revenue is compared only between units that are ready. A unit that isn't ready counts as
         // 0, so a ready primary wins over an unready secondary, and a tie goes to the primary only
         // when it is ready.
-        boolean flag = false;
+        boolean anyReady = false;
 
         double primaryRevenue = 0;
 
         if (primaryAd != null && primaryAd.isReady()) {
-            flag = true;
+            anyReady = true;
 
             primaryRevenue = primaryRevenueAd != null ? primaryRevenueAd.getRevenue() : 0;
         }
@@ -317,12 +317,12 @@ public final class MaxInterstitialAdapter extends MaxBaseAdapter {
 
         if (secondaryAd != null && secondaryAd.isReady()) {
 
-            flag = true;
+            anyReady = true;
 
             secondaryRevenue = secondaryRevenueAd != null ? secondaryRevenueAd.getRevenue() : 0;
         }
 
-        if (flag) {
+        if (anyReady) {
 
             if ( primaryRevenue >= secondaryRevenue && primaryAd != null && primaryAd.isReady() ) {
 
@@ -413,9 +413,9 @@ public final class MaxInterstitialAdapter extends MaxBaseAdapter {
      */
     public static int retryCount = 0;
     /**
-     * Despite its name, this guards success reports as well as failure reports, one per load.
+     * Guards the success and the failure reports alike: one per load.
      */
-    public static boolean failureReported = false;
+    public static boolean callbackSent = false;
     public static AdListener adListener = new AdListener();
     public static String primaryAdUnitId, secondaryAdUnitId;
 
@@ -479,13 +479,13 @@ public final class MaxInterstitialAdapter extends MaxBaseAdapter {
             }
 
             // Success is reported only if nothing has been reported for this load yet.
-            if (isFailureReported()) {
+            if (isCallbackSent()) {
 
             } else {
 
                 if (owner.get() != null) {
 
-                    markFailureReported();
+                    markCallbackSent();
 
                     owner.get().callback.onFetchSuccess(owner.get());
                 }
@@ -548,13 +548,13 @@ public final class MaxInterstitialAdapter extends MaxBaseAdapter {
 
             // If the other unit already reported success for this load, this failure is not
             // forwarded.
-            if (isFailureReported()) {
+            if (isCallbackSent()) {
 
             } else {
 
                 if (owner.get() != null) {
 
-                    markFailureReported();
+                    markCallbackSent();
 
                     owner.get().callback.onAdLoadFailed(owner.get(), jO.toString());
                 }
@@ -739,12 +739,12 @@ public final class MaxInterstitialAdapter extends MaxBaseAdapter {
         MaxInterstitialAdapter.retryCount++;
     }
 
-    public static boolean isFailureReported() {
-        return failureReported;
+    public static boolean isCallbackSent() {
+        return callbackSent;
     }
 
-    public static void markFailureReported() {
-        MaxInterstitialAdapter.failureReported = true;
+    public static void markCallbackSent() {
+        MaxInterstitialAdapter.callbackSent = true;
     }
 
     public static MaxInterstitialAd getPrimaryAd() {
