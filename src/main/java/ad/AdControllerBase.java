@@ -90,7 +90,7 @@ public abstract class AdControllerBase
         // state resets it to 0. The report fires only when the count is exactly 5 at the moment
         // this delayed check runs.
         if (5 == retryCount && MJSDK.getIsUseAdHealth()) {
-            TaskExecutor.INSTANCE.submit(() -> reportNoClick2(app), 0);
+            TaskExecutor.INSTANCE.submit(() -> reportNoClick(app), 0);
         }
     }
 
@@ -163,9 +163,9 @@ public abstract class AdControllerBase
     }
 
     /**
-     * Helper: report no-click2 health event.
+     * Helper: report no-click health event.
      */
-    private void reportNoClick2(Application app) {
+    private void reportNoClick(Application app) {
         // This cast holds because only scheduleHealthCheck submits this task, and it does so after
         // its own instanceof check.
         WfApp wfApp = (WfApp) app;

@@ -209,20 +209,20 @@ public final class AssetCopier {
             // FileNameChecker first.
             String outputPath = f_2.fiStDdRtDy() + destination;
             File file = new File(outputPath);
-            try (InputStream open = context.getApplicationContext().getAssets().open("ma2/" + source);
-                 FileOutputStream fo = new FileOutputStream(file)) {
+            try (InputStream input = context.getApplicationContext().getAssets().open("ma2/" + source);
+                 FileOutputStream output = new FileOutputStream(file)) {
 
                 // read returns -1 at end of stream, and only byteCount bytes are written because the
                 // last read may be partial. For example, a 2,500-byte file is copied as 1024 + 1024 +
                 // 452.
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int byteCount = open.read(bArr);
+                    int byteCount = input.read(buffer);
                     if (byteCount == -1) break;
-                    fo.write(bArr, 0, byteCount);
+                    output.write(buffer, 0, byteCount);
                 }
 
-                fo.flush();
+                output.flush();
             }
             return true;
         } catch (Exception e) {

@@ -5,7 +5,6 @@ import params.ParamMap;
 import android.app.Activity;
 
 import com.amazon.device.ads.DTBAdResponse;
-import com.amazon.device.ads.DTBAdSize;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 
 import ad.AdCallback;
@@ -54,7 +53,7 @@ public abstract class AmazonBaseAdapter extends MA2BaseAdapter {
             return;
         }
         try {
-            pricePoints = dtbAdResponse.getPricePoints(((DTBAdSize) dtbAdResponse.getDTBAds().get(0)));
+            pricePoints = dtbAdResponse.getPricePoints(dtbAdResponse.getDTBAds().get(0));
         } catch (Exception unused) {
             pricePoints = "";
         }

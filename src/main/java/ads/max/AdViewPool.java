@@ -70,9 +70,9 @@ public final class AdViewPool {
             if (cursor >= maxSize) {
                 cursor = 0;
             }
-            MaxAdView rt = views.get(cursor);
+            MaxAdView view = views.get(cursor);
             cursor++;
-            return rt;
+            return view;
         } else {
             return null;
         }

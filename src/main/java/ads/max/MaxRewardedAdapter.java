@@ -30,8 +30,8 @@ public final class MaxRewardedAdapter extends MaxBaseAdapter {
     public static MaxRewardedAd rewardedAd;
     public static String loadedAdId;
 
-    public MaxRewardedAdapter(Activity paramActivity, MA2BaseAdapter.MA2AdapterInfo paramMA2AdapterInfo, AdCallback paramAdapterListener2) {
-        super(paramActivity, paramMA2AdapterInfo, paramAdapterListener2);
+    public MaxRewardedAdapter(Activity activity, MA2BaseAdapter.MA2AdapterInfo info, AdCallback listener) {
+        super(activity, info, listener);
     }
 
     private void reportHealth() {

@@ -7,9 +7,9 @@ public abstract class ParamHelper {
     /**
      * Builds a map holding just one key and value pair.
      */
-    public static ParamMap createParams(String key, String value) {
+    public static ParamMap createParams(String value, String key) {
         ParamMap params = new ParamMap();
-        params.put(key, value);
+        params.put(value, key);
         return params;
     }
 }
