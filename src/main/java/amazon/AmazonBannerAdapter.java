@@ -25,8 +25,8 @@ public final class AmazonBannerAdapter extends AmazonBaseAdapter {
     }
 
     @Override
-    public final void init(InitCallback just) {
-        // Every path calls just exactly once: missing info, a null or empty appid, or any
+    public final void init(InitCallback callback) {
+        // Every path calls callback exactly once: missing info, a null or empty appid, or any
         // exception, including a non-String appid, gives false.
         if (adapterInfo.info != null) {
             try {
@@ -42,18 +42,18 @@ public final class AmazonBannerAdapter extends AmazonBaseAdapter {
                     AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM);
                     AdRegistration.setAdNetworkInfo(new DTBAdNetworkInfo(DTBAdNetwork.MAX));
 
-                    just.onResult(true);
+                    callback.onResult(true);
                     return;
 
                 } else {
-                    just.onResult(false);
+                    callback.onResult(false);
                 }
             } catch (Exception e) {
                 LogUtil.logErrorFormat("ma2 aps init exception", e.getMessage());
-                just.onResult(false);
+                callback.onResult(false);
             }
         } else {
-            just.onResult(false);
+            callback.onResult(false);
         }
     }
 

@@ -25,8 +25,8 @@ public final class AmazonInterstitialAdapter extends AmazonBaseAdapter {
     }
 
     @Override
-    public final void init(InitCallback just) {
-        // Every path reports through just exactly once; missing info, a null or empty appid, or
+    public final void init(InitCallback callback) {
+        // Every path reports through callback exactly once; missing info, a null or empty appid, or
         // any exception reports false.
         if (adapterInfo.info != null) {
             try {
@@ -42,19 +42,19 @@ public final class AmazonInterstitialAdapter extends AmazonBaseAdapter {
                     AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM);
                     AdRegistration.setAdNetworkInfo(new DTBAdNetworkInfo(DTBAdNetwork.MAX));
 
-                    just.onResult(true);
+                    callback.onResult(true);
                     return;
 
                 } else {
-                    just.onResult(false);
+                    callback.onResult(false);
                 }
             } catch (Exception e) {
                 // A non-String appid lands here too, through the failed cast.
                 LogUtil.logErrorFormat("ma2 aps init exception", e.getMessage());
-                just.onResult(false);
+                callback.onResult(false);
             }
         } else {
-            just.onResult(false);
+            callback.onResult(false);
         }
     }
 

@@ -82,9 +82,9 @@ public final class AmazonVideoAdapter extends AmazonBaseAdapter {
     }
 
     @Override
-    public final void init(InitCallback just) {
+    public final void init(InitCallback callback) {
 
-        // just is called exactly once on every path; missing info, a null or empty appid, or any
+        // callback runs exactly once on every path; missing info, a null or empty appid, or any
         // exception gives false.
         if (adapterInfo.info != null) {
             try {
@@ -99,17 +99,17 @@ public final class AmazonVideoAdapter extends AmazonBaseAdapter {
                     AdRegistration.setMRAIDSupportedVersions(new String[]{"1.0", "2.0", "3.0"});
                     AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM);
                     AdRegistration.setAdNetworkInfo(new DTBAdNetworkInfo(DTBAdNetwork.MAX));
-                    just.onResult(true);
+                    callback.onResult(true);
                     return;
                 } else {
-                    just.onResult(false);
+                    callback.onResult(false);
                 }
             } catch (Exception e) {
                 LogUtil.logErrorFormat("ma2 aps init exception", e.getMessage());
-                just.onResult(false);
+                callback.onResult(false);
             }
         } else {
-            just.onResult(false);
+            callback.onResult(false);
         }
 
     }
