@@ -44,13 +44,13 @@ public final class MaxRewardedAdapter extends MaxBaseAdapter {
         // is created or changed.
         if(6==a_2.getManT()){
             if (info.id == null || info.id.isEmpty()) {
-                JSONObject jSONObject = new JSONObject();
+                JSONObject json = new JSONObject();
                 try {
-                    jSONObject.put("code", -9999);
-                    jSONObject.put("msg", "id is null");
+                    json.put("code", -9999);
+                    json.put("msg", "id is null");
                 } catch (Exception ex) {
                 }
-                callback.loadFailed(this,jSONObject.toString());
+                callback.loadFailed(this,json.toString());
                 return;
             }
             // reuse the cached ad only when the id is unchanged and no reload is forced
@@ -78,13 +78,13 @@ public final class MaxRewardedAdapter extends MaxBaseAdapter {
         }
         else {
             if (info.id == null || info.id.isEmpty()) {
-                JSONObject jSONObject = new JSONObject();
+                JSONObject json = new JSONObject();
                 try {
-                    jSONObject.put("code", -9999);
-                    jSONObject.put("msg", "id is null");
+                    json.put("code", -9999);
+                    json.put("msg", "id is null");
                 } catch (Exception ex) {
                 }
-                callback.loadFailed(this,jSONObject.toString());
+                callback.loadFailed(this,json.toString());
                 return;
             }
 
@@ -117,13 +117,13 @@ public final class MaxRewardedAdapter extends MaxBaseAdapter {
             public void onAdLoadFailed(String s, MaxError maxError) {
                 loadedAd = null;
                 lastError = maxError;
-                JSONObject jSONObject = new JSONObject();
+                JSONObject json = new JSONObject();
                 try {
-                    jSONObject.put("code", maxError.getCode());
-                    jSONObject.put("msg", maxError.getMessage());
+                    json.put("code", maxError.getCode());
+                    json.put("msg", maxError.getMessage());
                 } catch (Exception ex) {
                 }
-                callbackFor(MaxRewardedAdapter.this).loadFailed(MaxRewardedAdapter.this,jSONObject.toString());
+                callbackFor(MaxRewardedAdapter.this).loadFailed(MaxRewardedAdapter.this,json.toString());
             }
 
             @Override
@@ -134,15 +134,15 @@ public final class MaxRewardedAdapter extends MaxBaseAdapter {
             @Override
             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                 lastError = maxError;
-                JSONObject jSONObject = new JSONObject();
+                JSONObject json = new JSONObject();
                 try {
-                    jSONObject.put("code", maxError.getCode());
-                    jSONObject.put("msg", maxError.getMessage());
-                    jSONObject.put("networkcode", maxError.getMediatedNetworkErrorCode());
-                    jSONObject.put("networkmsg", maxError.getMediatedNetworkErrorMessage());
+                    json.put("code", maxError.getCode());
+                    json.put("msg", maxError.getMessage());
+                    json.put("networkcode", maxError.getMediatedNetworkErrorCode());
+                    json.put("networkmsg", maxError.getMediatedNetworkErrorMessage());
                 } catch (Exception ex) {
                 }
-                callbackForDisplay(MaxRewardedAdapter.this).displayFailed(MaxRewardedAdapter.this, jSONObject.toString());
+                callbackForDisplay(MaxRewardedAdapter.this).displayFailed(MaxRewardedAdapter.this, json.toString());
             }
 
             @Override

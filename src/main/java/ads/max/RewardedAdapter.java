@@ -127,10 +127,10 @@ public final class RewardedAdapter extends MaxBaseAdapter {
                 return;
             }
 
-            AppLovinSdk ap = a_2.getInstance().getApplovinSDKInstance();
-            if (null != ap) {
+            AppLovinSdk sdk = a_2.getInstance().getApplovinSDKInstance();
+            if (null != sdk) {
                 // Both unit ids are joined with a comma, for example "a,b".
-                ap.getSettings().setExtraParameter("disable_b2b_ad_unit_ids", adapterInfo.id + "," + adapterInfo.id1);
+                sdk.getSettings().setExtraParameter("disable_b2b_ad_unit_ids", adapterInfo.id + "," + adapterInfo.id1);
             }
 
             // The instance is recreated when its unit id changed or ickw is positive. It is never
