@@ -501,11 +501,11 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
         // receive it through setAdapterUUID.
         this.label = UUID.randomUUID().toString();
         if (1 == this.adType) {
-            Logger2.log(CharSequenceHelper.newBuilder("load banner "));
+            Breadcrumb.log(CharSequenceHelper.newBuilder("load banner "));
         } else if (2 == this.adType) {
-            Logger2.log(CharSequenceHelper.newBuilder("load inter "));
+            Breadcrumb.log(CharSequenceHelper.newBuilder("load inter "));
         } else if (3 == this.adType) {
-            Logger2.log(CharSequenceHelper.newBuilder("load rv "));
+            Breadcrumb.log(CharSequenceHelper.newBuilder("load rv "));
         }
 
         if (MJSDK.getIsUseAdHealth()) {

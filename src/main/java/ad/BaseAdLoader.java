@@ -49,11 +49,11 @@ public abstract class BaseAdLoader extends AdLoader {
             loadCompleted = true;
 
             if (adType == 1)
-                Logger2.log(CharSequenceHelper.builder("load banner success "));
+                Breadcrumb.log(CharSequenceHelper.builder("load banner success "));
             else if (adType == 2)
-                Logger2.log(CharSequenceHelper.builder("load inter success "));
+                Breadcrumb.log(CharSequenceHelper.builder("load inter success "));
             else if (adType == 3)
-                Logger2.log(CharSequenceHelper.builder("load rv success "));
+                Breadcrumb.log(CharSequenceHelper.builder("load rv success "));
             if (MJSDK.getIsUseAdHealth())
             {
                 TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLSc(label, adType, adapter.getADT(), placementId, false, getElapsedSinceLoad(), adapter.getWinningIndex(), failureLog.snapshot(),errorMessage , initAdapter != null ? initAdapter.getPricePoints() : ""), 0L);
@@ -80,11 +80,11 @@ public abstract class BaseAdLoader extends AdLoader {
                 if (pendingAdapters.isEmpty()) {
                     loadCompleted = true;
                     if (adType == 1)
-                        Logger2.log(CharSequenceHelper.builder("load banner fail:").append(errorMessage).append(" "));
+                        Breadcrumb.log(CharSequenceHelper.builder("load banner fail:").append(errorMessage).append(" "));
                     else if (adType == 2)
-                        Logger2.log(CharSequenceHelper.builder("load inter fail:").append(errorMessage).append(" "));
+                        Breadcrumb.log(CharSequenceHelper.builder("load inter fail:").append(errorMessage).append(" "));
                     else if (adType == 3)
-                        Logger2.log(CharSequenceHelper.builder("load rv fail").append(errorMessage).append(" "));
+                        Breadcrumb.log(CharSequenceHelper.builder("load rv fail").append(errorMessage).append(" "));
                     if (MJSDK.getIsUseAdHealth())
                     {
                         TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLFl(label, adType, placementId, "load failed", getElapsedSinceLoad(), failureLog.snapshot(), errorMessage , historyLog.snapshot()), 0L);
@@ -108,11 +108,11 @@ public abstract class BaseAdLoader extends AdLoader {
                 if (!hasPendingAdapters) {
                     loadCompleted = true;
                     if (adType == 1)
-                        Logger2.log(CharSequenceHelper.builder("load banner fail:").append(errorMessage).append(" "));
+                        Breadcrumb.log(CharSequenceHelper.builder("load banner fail:").append(errorMessage).append(" "));
                     else if (adType == 2)
-                        Logger2.log(CharSequenceHelper.builder("load inter fail:").append(errorMessage).append(" "));
+                        Breadcrumb.log(CharSequenceHelper.builder("load inter fail:").append(errorMessage).append(" "));
                     else if (adType == 3)
-                        Logger2.log(CharSequenceHelper.builder("load rv fail").append(errorMessage).append(" "));
+                        Breadcrumb.log(CharSequenceHelper.builder("load rv fail").append(errorMessage).append(" "));
                     if (MJSDK.getIsUseAdHealth())
                     {
                         TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLFl(label, adType, placementId, "load failed", getElapsedSinceLoad(), failureLog.snapshot(), errorMessage , historyLog.snapshot()), 0L);
@@ -128,11 +128,11 @@ public abstract class BaseAdLoader extends AdLoader {
             }
             loadCompleted = true;
             if (adType == 1)
-                Logger2.log(CharSequenceHelper.builder("load banner success "));
+                Breadcrumb.log(CharSequenceHelper.builder("load banner success "));
             else if (adType == 2)
-                Logger2.log(CharSequenceHelper.builder("load inter success "));
+                Breadcrumb.log(CharSequenceHelper.builder("load inter success "));
             else if (adType == 3)
-                Logger2.log(CharSequenceHelper.builder("load rv success "));
+                Breadcrumb.log(CharSequenceHelper.builder("load rv success "));
 
 
 
@@ -151,11 +151,11 @@ public abstract class BaseAdLoader extends AdLoader {
                     loadCompleted = true;
 
                     if (adType == 1)
-                        Logger2.log(CharSequenceHelper.builder("load banner success "));
+                        Breadcrumb.log(CharSequenceHelper.builder("load banner success "));
                     else if (adType == 2)
-                        Logger2.log(CharSequenceHelper.builder("load inter success "));
+                        Breadcrumb.log(CharSequenceHelper.builder("load inter success "));
                     else if (adType == 3)
-                        Logger2.log(CharSequenceHelper.builder("load rv success "));
+                        Breadcrumb.log(CharSequenceHelper.builder("load rv success "));
                     if (MJSDK.getIsUseAdHealth())
                     {
 
@@ -165,11 +165,11 @@ public abstract class BaseAdLoader extends AdLoader {
                 } else {
                     loadCompleted = true;
                     if (adType == 1)
-                        Logger2.log(CharSequenceHelper.builder("load banner fail:").append(errorMessage).append(" "));
+                        Breadcrumb.log(CharSequenceHelper.builder("load banner fail:").append(errorMessage).append(" "));
                     else if (adType == 2)
-                        Logger2.log(CharSequenceHelper.builder("load inter fail:").append(errorMessage).append(" "));
+                        Breadcrumb.log(CharSequenceHelper.builder("load inter fail:").append(errorMessage).append(" "));
                     else if (adType == 3)
-                        Logger2.log(CharSequenceHelper.builder("load rv fail").append(errorMessage).append(" "));
+                        Breadcrumb.log(CharSequenceHelper.builder("load rv fail").append(errorMessage).append(" "));
                     if (MJSDK.getIsUseAdHealth())
                     {
                         TaskExecutor.INSTANCE.post(() -> com.facebook.m.t.s.a_2.aHlLFl(label, adType, placementId, "load failed", getElapsedSinceLoad(), failureLog.snapshot(), errorMessage , historyLog.snapshot()), 0L);
