@@ -389,7 +389,7 @@ public final class MaxInterstitialAdapter extends MaxBaseAdapter {
     @Override
     public final void init(InitCallback initCallback) {
 
-        // Reports success at once. No fetch work happens here.
+        // Reports success at once. No setup work happens here.
         initCallback.onResult(true);
     }
 
