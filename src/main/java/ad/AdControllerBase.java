@@ -97,14 +97,14 @@ public abstract class AdControllerBase
     /**
      * Helper: report the pending adapters after showing the best adapter.
      */
-    private void reportRewardedShow() {
+    private void reportPendingOnShow() {
         a_2.aHlLSctb(label, adType, placementId, historyLog.snapshot());
     }
 
     /**
      * Helper: report the pending adapters after showing the current adapter.
      */
-    private void reportInterstitialShow() {
+    private void reportPendingOnFallbackShow() {
         a_2.aHlLSctb(label, adType, placementId, historyLog.snapshot());
     }
 
@@ -456,7 +456,7 @@ public abstract class AdControllerBase
                     }
                 }
                 if (MJSDK.getIsUseAdHealth()) {
-                    TaskExecutor.INSTANCE.submit(() -> reportRewardedShow(), 0);
+                    TaskExecutor.INSTANCE.submit(() -> reportPendingOnShow(), 0);
                 }
             }
             currentAdapter.show();
@@ -481,7 +481,7 @@ public abstract class AdControllerBase
                     }
                 }
                 if (MJSDK.getIsUseAdHealth()) {
-                    TaskExecutor.INSTANCE.submit(() -> reportInterstitialShow(), 0);
+                    TaskExecutor.INSTANCE.submit(() -> reportPendingOnFallbackShow(), 0);
                 }
             }
             this.currentAd.show();
