@@ -20,7 +20,7 @@ public final class ConsentCompleteListener implements OnCompleteListener {
         this.content = content;
     }
 
-    @Override // com.google.android.gms.tasks.OnCompleteListener
+    @Override
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
         if (f_2.signedInOf(this.manager)) {
@@ -29,7 +29,7 @@ public final class ConsentCompleteListener implements OnCompleteListener {
             // A single retry through f_2.authOf(manager).signInAnonymously(). A second failure ends in
             // f_2.notifyDownloadFileFailedFor.
             f_2.authOf(this.manager).signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
-                @Override // com.google.android.gms.tasks.OnCompleteListener
+                @Override
                 public final void onComplete(Task task) {
                     TaskResultHelper.applyTaskResult(task, ConsentCompleteListener.this.manager);
                     if (f_2.signedInOf(ConsentCompleteListener.this.manager)) {

@@ -21,7 +21,7 @@ public final class ConsentFormLoadListener implements UserMessagingPlatform.OnCo
         this.showForm = showForm;
     }
 
-    @Override // com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadSuccessListener
+    @Override
     public final void onConsentFormLoadSuccess(ConsentForm consentForm) {
         // 2 is ConsentStatus.REQUIRED. The form is handed to adManager, then either shown now or
         // deferred by passing TRUE.

@@ -53,7 +53,7 @@ public final class DocumentSnapshotListener implements OnSuccessListener {
         }, 0);
     }
 
-    @Override // com.google.android.gms.tasks.OnSuccessListener
+    @Override
     public final void onSuccess(Object obj) {
         handleSnapshot((DocumentSnapshot) obj);
     }

@@ -21,14 +21,14 @@ public final class DownloadCompleteListener implements OnCompleteListener {
         this.content = content;
     }
 
-    @Override // com.google.android.gms.tasks.OnCompleteListener
+    @Override
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
         if (f_2.signedInOf(this.manager)) {
             f_2.fetchMetaDataFor(this.manager, this.path, this.name, this.content);
         } else {
             f_2.authOf(this.manager).signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
-                @Override // com.google.android.gms.tasks.OnCompleteListener
+                @Override
                 public final void onComplete(Task task) {
                     TaskResultHelper.applyTaskResult(task, DownloadCompleteListener.this.manager);
                     if (f_2.signedInOf(DownloadCompleteListener.this.manager)) {

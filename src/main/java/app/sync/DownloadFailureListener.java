@@ -11,7 +11,7 @@ public final class DownloadFailureListener implements OnFailureListener {
         this.manager = helper;
     }
 
-    @Override // com.google.android.gms.tasks.OnFailureListener
+    @Override
     public final void onFailure(Exception e) {
         e.printStackTrace();
         LogUtil.logError("downloadGameFile failed");

@@ -26,7 +26,7 @@ public final class DownloadSuccessListener implements OnSuccessListener {
         f_2.notifyDownloadFileSuccess();
     }
 
-    @Override // com.google.android.gms.tasks.OnSuccessListener
+    @Override
     public final void onSuccess(Object obj) {
         onDownloaded();
     }

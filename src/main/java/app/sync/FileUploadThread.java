@@ -33,7 +33,7 @@ public final class FileUploadThread extends Thread {
         this.rCallback = runnable;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public final void run() {
         super.run();
         // The name is set at the start of run(), so it only applies while this thread executes.

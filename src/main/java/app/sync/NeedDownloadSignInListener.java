@@ -19,7 +19,7 @@ public final class NeedDownloadSignInListener implements OnCompleteListener {
         this.content = content;
     }
 
-    @Override // com.google.android.gms.tasks.OnCompleteListener
+    @Override
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
         if (f_2.signedInOf(this.manager)) {

@@ -14,7 +14,7 @@ public final class ResultOnlyCompleteListener implements OnCompleteListener {
         this.manager = helper;
     }
 
-    @Override // com.google.android.gms.tasks.OnCompleteListener
+    @Override
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
     }

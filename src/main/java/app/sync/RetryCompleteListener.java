@@ -21,7 +21,7 @@ public final class RetryCompleteListener implements OnCompleteListener {
         this.content = content;
     }
 
-    @Override // com.google.android.gms.tasks.OnCompleteListener
+    @Override
     public final void onComplete(Task task) {
         // Recorded first, so the f_2.signedInOf check below follows this task.
         TaskResultHelper.applyTaskResult(task, this.manager);
@@ -32,7 +32,7 @@ public final class RetryCompleteListener implements OnCompleteListener {
         // This is the second attempt. If it also fails, f_2.notifyDownloadFileFailedFor is called and no further retry
         // happens.
         f_2.authOf(this.manager).signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
-            @Override // com.google.android.gms.tasks.OnCompleteListener
+            @Override
             public final void onComplete(Task task) {
                 TaskResultHelper.applyTaskResult(task, RetryCompleteListener.this.manager);
                 if (f_2.signedInOf(RetryCompleteListener.this.manager)) {

@@ -28,7 +28,7 @@ public final class RetryOnFailureListener implements OnFailureListener {
         this.manager.readConfigDocument(attempts + 1, tag, value);
     }
 
-    @Override // com.google.android.gms.tasks.OnFailureListener
+    @Override
     public final void onFailure(Exception e) {
         // Retry after ten seconds until five attempts were made, then report the failure.
         if (this.attempt < 5) {

@@ -15,7 +15,7 @@ public final class ScoreSaveSignInListener implements OnCompleteListener {
         this.score = score;
     }
 
-    @Override // com.google.android.gms.tasks.OnCompleteListener
+    @Override
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
         if (f_2.signedInOf(this.manager)) {

@@ -24,7 +24,7 @@ public final class SdkInitListener implements AppLovinSdk.SdkInitializationListe
         this.scheduleCheck = scheduleCheck;
     }
 
-    @Override // com.applovin.sdk.AppLovinSdk.SdkInitializationListener
+    @Override
     public final void onSdkInitialized(AppLovinSdkConfiguration configuration) {
         e_2.logEmbraceBreadcrumb("max init success");
         // Other GDPR types skip all consent branches and go straight to the scheduling below.
@@ -66,7 +66,7 @@ public final class SdkInitListener implements AppLovinSdk.SdkInitializationListe
         if (this.scheduleCheck) {
             // Runs whichever consent branch was taken, after a delay of 2000 ms.
             TaskExecutor.getInstance().schedule(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public final void run() {
                     SdkInitListener.this.adManager.gdprChecked = true;
                 }

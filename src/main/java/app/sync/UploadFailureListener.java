@@ -15,7 +15,7 @@ public final class UploadFailureListener implements OnFailureListener {
         this.gameFile = gameFile;
     }
 
-    @Override // com.google.android.gms.tasks.OnFailureListener
+    @Override
     public final void onFailure(Exception e) {
         e.printStackTrace();
         if (gameFile) {

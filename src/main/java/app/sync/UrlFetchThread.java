@@ -20,7 +20,7 @@ public final class UrlFetchThread extends Thread {
         this.url = url;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public final void run() {
         setName("MJGFbDB");
         ByteArrayOutputStream out = null;
