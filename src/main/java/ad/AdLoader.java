@@ -198,7 +198,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
             public final void onDisplayed(MA2BaseAdapter adapter) {
                 adapter.status = 4;
                 onShowStarted();
-                endPlayback();
+                dispatchDisplayed();
             }
 
             @Override
@@ -232,7 +232,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
 
             @Override
             public final void onRewarded() {
-                expire();
+                dispatchRewarded();
             }
 
             @Override
@@ -454,7 +454,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
                     this.state = 1;
                 } else {
                     this.state = 2;
-                    this.completeReward();
+                    this.dispatchLoaded();
                     return;
                 }
                 break;
@@ -484,7 +484,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
                 // Without an activity, a WfApp, or the game activity on top, the loader stays in
                 // state 4 and does not load.
                 this.state = 4;
-                this.endPlayback();
+                this.dispatchDisplayed();
                 return;
             case 6:
                 this.retryCount = 0;

@@ -75,7 +75,7 @@ public final class ForwardingListener implements AdCallback {
 
     private void handleDisplayed(MA2BaseAdapter adapter) {
         this.loader.onShowStarted();
-        this.loader.endPlayback();
+        this.loader.dispatchDisplayed();
     }
 
     private void handleShowRequest(MA2BaseAdapter adapter) {
@@ -108,7 +108,7 @@ public final class ForwardingListener implements AdCallback {
     }
 
     private void handleRewarded() {
-        this.loader.expire();
+        this.loader.dispatchRewarded();
     }
 
     private void handleFailure(MA2BaseAdapter adapter, String errorMessage) {

@@ -201,19 +201,11 @@ public abstract class AdInstance {
         }
     }
 
-    public final void completeReward() { dispatchLoaded(); }
-
     public final void recordFailure(AdError error) { dispatchLoadFailed(error); }
 
     public final void reportLoadError(AdError error) { dispatchLoadFailed(error); }
 
-    public final void endPlayback() { dispatchDisplayed(); }
-
     public final void reportClicked() { dispatchClicked(); }
-
-    public final void completeClick() { dispatchHidden(); }
-
-    public final void expire() { dispatchRewarded(); }
 
     public final void grantReward() { dispatchRewarded(); }
 

@@ -35,7 +35,7 @@ public final class ExtraBannerAd extends BannerAdBase {
             @Override
             public void onAdLoaded() {
                 loaded = true;
-                completeReward();
+                dispatchLoaded();
             }
 
             @Override

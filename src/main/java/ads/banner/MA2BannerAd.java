@@ -72,12 +72,12 @@ public final class MA2BannerAd extends BannerAdBase {
 
                 @Override
                 public final void onHidden(AdInstance instance) {
-                    completeClick();
+                    dispatchHidden();
                 }
 
                 @Override
                 public final void onDisplayed(AdInstance instance) {
-                    endPlayback();
+                    dispatchDisplayed();
                 }
 
                 @Override
@@ -88,7 +88,7 @@ public final class MA2BannerAd extends BannerAdBase {
                         pendingResponse = null;
                         loadState = 3;
                     }
-                    completeReward();
+                    dispatchLoaded();
                 }
 
                 @Override

@@ -250,7 +250,7 @@ public final class MaxBannerAd extends BannerAdBase {
                 TaskExecutor.INSTANCE.postDelayed(() -> {
                     a_2.aLdRt(1);
                 }, 0L);
-                completeReward();
+                dispatchLoaded();
             }
 
             @Override
@@ -317,12 +317,12 @@ public final class MaxBannerAd extends BannerAdBase {
 
             @Override
             public final void onAdDisplayed(MaxAd ad) {
-                endPlayback();
+                dispatchDisplayed();
             }
 
             @Override
             public final void onAdHidden(MaxAd ad) {
-                completeClick();
+                dispatchHidden();
             }
         });
 

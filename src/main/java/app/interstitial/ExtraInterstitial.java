@@ -45,7 +45,7 @@ public final class ExtraInterstitial extends BaseInterstitial {
                         ad.setFullScreenContentCallback(new ContentCallback());
                         ad.setOnPaidEventListener(value -> reportRevenue("interstitial",
                                 ad.getAdUnitId(), ad.getResponseInfo(), value));
-                        completeReward();
+                        dispatchLoaded();
                     }
 
                     @Override
@@ -108,7 +108,7 @@ public final class ExtraInterstitial extends BaseInterstitial {
     private final class ContentCallback extends FullScreenContentCallback {
         @Override
         public void onAdShowedFullScreenContent() {
-            endPlayback();
+            dispatchDisplayed();
         }
 
         @Override
@@ -119,7 +119,7 @@ public final class ExtraInterstitial extends BaseInterstitial {
         @Override
         public void onAdDismissedFullScreenContent() {
             interstitialAd = null;
-            completeClick();
+            dispatchHidden();
         }
 
         @Override

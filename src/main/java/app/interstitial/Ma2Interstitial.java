@@ -39,7 +39,7 @@ public final class Ma2Interstitial extends BaseInterstitial {
                     cachedAd = null;
                     pendingState = 3;
                 }
-                completeReward();
+                dispatchLoaded();
             }
 
             @Override
@@ -49,7 +49,7 @@ public final class Ma2Interstitial extends BaseInterstitial {
 
             @Override
             public final void onHidden(AdInstance adInstance) {
-                completeClick();
+                dispatchHidden();
             }
 
             @Override
@@ -59,7 +59,7 @@ public final class Ma2Interstitial extends BaseInterstitial {
 
             @Override
             public final void onRewarded(AdInstance adInstance) {
-                expire();
+                dispatchRewarded();
             }
 
             @Override
@@ -69,7 +69,7 @@ public final class Ma2Interstitial extends BaseInterstitial {
 
             @Override
             public final void onDisplayed(AdInstance adInstance) {
-                endPlayback();
+                dispatchDisplayed();
             }
         };
         this.adapter.revenueListener = new RevenueReporter();

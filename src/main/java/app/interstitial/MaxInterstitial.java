@@ -72,7 +72,7 @@ public final class MaxInterstitial extends BaseInterstitial {
             public final void onAdDisplayed(MaxAd maxAd) {
                 // Start of the window that reportHiddenHealth measures up to the close.
                 displayTime = System.currentTimeMillis();
-                endPlayback();
+                dispatchDisplayed();
             }
 
             private void reportDisplayFailed(MaxAd maxAd, MaxError maxError) {
@@ -118,7 +118,7 @@ public final class MaxInterstitial extends BaseInterstitial {
                     // params and revenue are computed on this thread before the task is queued.
                     TaskExecutor.getInstance().execute(() -> reportHiddenHealth(params, revenue, maxAd));
                 }
-                completeClick();
+                dispatchHidden();
             }
 
             private void reportLoadFailed(MaxError maxError) {
@@ -208,7 +208,7 @@ public final class MaxInterstitial extends BaseInterstitial {
                 }, 0);
                 // Called after ad and pendingState are updated, so anything reacting to it sees
                 // the new ad.
-                completeReward();
+                dispatchLoaded();
             }
 
             @Override

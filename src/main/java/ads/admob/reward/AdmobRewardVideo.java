@@ -214,7 +214,7 @@ public final class AdmobRewardVideo extends AdapterBase {
             // The field is cleared before notifyDismissed, so a listener that checks canShow() or
             // starts a reload sees no stale ad.
             rewardedAd = null;
-            completeClick();
+            dispatchHidden();
          }
 
          @Override
@@ -236,7 +236,7 @@ public final class AdmobRewardVideo extends AdapterBase {
          public void onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent();
             shownTime = System.currentTimeMillis();
-            endPlayback();
+            dispatchDisplayed();
          }
 
          @Override

@@ -61,12 +61,12 @@ public final class Ma2RewardedAdapter extends AdapterBase {
 
             @Override
             public void onLoaded(AdInstance instance) {
-                completeReward();
+                dispatchLoaded();
             }
 
             @Override
             public void onDisplayed(AdInstance instance) {
-                endPlayback();
+                dispatchDisplayed();
             }
 
             @Override
@@ -78,12 +78,12 @@ public final class Ma2RewardedAdapter extends AdapterBase {
             @Override
             public void onHidden(AdInstance instance) {
 
-                completeClick();
+                dispatchHidden();
             }
 
             @Override
             public void onRewarded(AdInstance instance) {
-                expire();
+                dispatchRewarded();
             }
 
             @Override

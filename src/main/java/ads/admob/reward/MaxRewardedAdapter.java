@@ -171,7 +171,7 @@ public final class MaxRewardedAdapter extends AdapterBase {
                     }
                     a_2.aHlMxLScTest(3, ad.getAdUnitId(), testName);
                 }, 0L);
-                completeReward();
+                dispatchLoaded();
             }
 
             private void reportLoaded(MaxAd ad) {
@@ -225,7 +225,7 @@ public final class MaxRewardedAdapter extends AdapterBase {
             public void onAdDisplayed(final MaxAd ad) {
                 // Start of the on-screen time that reportHidden measures.
                 displayedAtMillis = System.currentTimeMillis();
-                endPlayback();
+                dispatchDisplayed();
             }
 
             @Override
@@ -242,7 +242,7 @@ public final class MaxRewardedAdapter extends AdapterBase {
                     final int finalRevenue = revenue;
                     TaskExecutor.get().execute(() -> reportHidden(params, finalRevenue, ad));
                 }
-                MaxRewardedAdapter.this.completeClick();
+                MaxRewardedAdapter.this.dispatchHidden();
             }
 
             private void reportHidden(ParamMap params, int revenue, MaxAd ad) {
@@ -300,7 +300,7 @@ public final class MaxRewardedAdapter extends AdapterBase {
 
             @Override
             public void onUserRewarded(final MaxAd ad, final MaxReward reward) {
-                MaxRewardedAdapter.this.expire();
+                MaxRewardedAdapter.this.dispatchRewarded();
             }
 
             @Override
