@@ -10,13 +10,13 @@ import util.LocalStorage;
 
 /**
  * Ends an aaa.dat download: the checked aaa.dat.tmp becomes aaa.dat in the data folder and its
- * version is stored where AaaUpdater reads it.
+ * version is stored where AaaUpdateCallback reads it.
  */
 public final class AaaDownloadListener implements DownloadCallback {
-    public final AaaUpdater updater;
+    public final AaaUpdateCallback updater;
     public final int version;
 
-    public AaaDownloadListener(AaaUpdater updater, int version) {
+    public AaaDownloadListener(AaaUpdateCallback updater, int version) {
         this.updater = updater;
         this.version = version;
     }

@@ -46,7 +46,7 @@ public final class EeeUpdateCallback implements callbacks.MetadataCallback {
                     owner.next();
                 }
             } else {
-                // Unlike AaaUpdater, null data and a failed read are both logged through
+                // Unlike AaaUpdateCallback, null data and a failed read are both logged through
                 // logFailure.
                 owner.getClass();
                 EeeUpdater.logFailure("null data");

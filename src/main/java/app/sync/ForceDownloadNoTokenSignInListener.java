@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
 
 /**
  * A passing check passes true to f_2.downloadFileCheckedFor. Otherwise f_2.notifyDownloadFileFailedFor is called, without the retry
- * ConsentCompleteListener makes.
+ * ForceDownloadFacebookSignInListener makes.
  */
 public final class ForceDownloadNoTokenSignInListener implements OnCompleteListener {
     public final f_2 manager;

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Same flow as StatusCompleteListener but passes true to f_2.downloadFileCheckedFor. A failed check calls
+ * Same flow as DownloadSignInListener but passes true to f_2.downloadFileCheckedFor. A failed check calls
  * f_2.notifyDownloadFileFailedFor without retry.
  */
 public final class ForceDownloadSignInListener implements OnCompleteListener {

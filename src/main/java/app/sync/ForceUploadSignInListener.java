@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Behaves exactly like ResultCompleteListener: the true flag on a passing check, nothing on
+ * Behaves exactly like ForceUploadNoTokenSignInListener: the true flag on a passing check, nothing on
  * failure.
  */
 public final class ForceUploadSignInListener implements OnCompleteListener {

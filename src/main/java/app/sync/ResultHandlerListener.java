@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Unlike SaveDataListener, it makes no signInAnonymously() attempt. When f_2.signedInOf is false it calls f_2.notifyIsNeedDownloadFileFor
+ * Unlike DeleteFacebookSignInListener, it makes no signInAnonymously() attempt. When f_2.signedInOf is false it calls f_2.notifyIsNeedDownloadFileFor
  * with 2 instead.
  */
 public final class ResultHandlerListener implements OnCompleteListener {

@@ -78,28 +78,28 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.sync.RetryOnFailureListener;
 import app.sync.DocumentSnapshotListener;
-import app.sync.ResultOnlyCompleteListener2;
-import app.sync.GoogleSignInListener;
-import app.sync.ResultOnlyCompleteListener;
+import app.sync.AnonymousSignInListener;
+import app.sync.FacebookSignInListener;
+import app.sync.AnonymousSignInListener;
 import app.sync.UrlFetchThread;
-import app.sync.DataPutListener;
-import app.sync.SaveDataListener;
-import app.sync.DataSaveListener;
-import app.sync.StatusCompleteListener;
-import app.sync.RetryCompleteListener;
-import app.sync.CompleteListener;
+import app.sync.DeleteSignInListener;
+import app.sync.DeleteFacebookSignInListener;
+import app.sync.DeleteNoTokenSignInListener;
+import app.sync.DownloadSignInListener;
+import app.sync.DownloadFacebookSignInListener;
+import app.sync.DownloadNoTokenSignInListener;
 import app.sync.FileUploadThread;
 import app.sync.UploadGameFileThread;
 import app.sync.DownloadFailureListener;
 import app.sync.DownloadSuccessListener;
 import app.sync.ConfigFetchThread;
 import app.sync.ForceDownloadSignInListener;
-import app.sync.ConsentCompleteListener;
+import app.sync.ForceDownloadFacebookSignInListener;
 import app.sync.ForceDownloadNoTokenSignInListener;
 import app.sync.ForceUploadSignInListener;
 import app.sync.UploadSignInListener;
-import app.sync.ResultCompleteListener;
-import app.sync.AdInfoBuilder;
+import app.sync.ForceUploadNoTokenSignInListener;
+import app.sync.AaaUpdater;
 import app.sync.DualStringTaskListener;
 import app.sync.ChainedStringTaskListener;
 import app.sync.DualStringRetryListener;
@@ -114,8 +114,8 @@ import app.sync.ResultHandlerListener;
 import app.sync.QueryActivityFailureListener;
 import app.sync.QueryActivitySuccessListener;
 import app.sync.ScoreSaveSignInListener;
-import app.sync.TokenCheckListener;
-import app.sync.VersionSaveListener;
+import app.sync.ScoreSaveFacebookSignInListener;
+import app.sync.ScoreSaveNoTokenSignInListener;
 import app.sync.ScoresSignInListener;
 import app.sync.EeeUpdater;
 import app.sync.TaskResultHelper;
@@ -306,19 +306,19 @@ public class f_2 {
                 if (MJSDK.getIsUseF()) {
                     AccessToken token = AccessToken.getCurrentAccessToken();
                     if (token != null) {
-                        auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken())).addOnCompleteListener(new GoogleSignInListener(this));
+                        auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken())).addOnCompleteListener(new FacebookSignInListener(this));
                     } else {
-                        auth.signInAnonymously().addOnCompleteListener(new ResultOnlyCompleteListener(this));
+                        auth.signInAnonymously().addOnCompleteListener(new AnonymousSignInListener(this));
                     }
                 } else {
-                    auth.signInAnonymously().addOnCompleteListener(new ResultOnlyCompleteListener2(this));
+                    auth.signInAnonymously().addOnCompleteListener(new AnonymousSignInListener(this));
                 }
             } else {
                 signedIn = Boolean.TRUE;
             }
         }
         EeeUpdater.INSTANCE.start();
-        AdInfoBuilder.INSTANCE.init();
+        AaaUpdater.INSTANCE.init();
     }
 
     private void retryFirstOpen() {
@@ -752,12 +752,12 @@ public class f_2 {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new SaveDataListener(this, remoteDir, filePath));
+                                    .addOnCompleteListener(new DeleteFacebookSignInListener(this, remoteDir, filePath));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new DataSaveListener(this, remoteDir, filePath));
+                            auth.signInAnonymously().addOnCompleteListener(new DeleteNoTokenSignInListener(this, remoteDir, filePath));
                         }
                     } else {
-                        auth.signInAnonymously().addOnCompleteListener(new DataPutListener(this, remoteDir, filePath));
+                        auth.signInAnonymously().addOnCompleteListener(new DeleteSignInListener(this, remoteDir, filePath));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -778,12 +778,12 @@ public class f_2 {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new RetryCompleteListener(this, remoteDir, filePath, targetPath));
+                                    .addOnCompleteListener(new DownloadFacebookSignInListener(this, remoteDir, filePath, targetPath));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new CompleteListener(this, remoteDir, filePath, targetPath));
+                            auth.signInAnonymously().addOnCompleteListener(new DownloadNoTokenSignInListener(this, remoteDir, filePath, targetPath));
                         }
                     } else {
-                        auth.signInAnonymously().addOnCompleteListener(new StatusCompleteListener(this, remoteDir, filePath, targetPath));
+                        auth.signInAnonymously().addOnCompleteListener(new DownloadSignInListener(this, remoteDir, filePath, targetPath));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -809,7 +809,7 @@ public class f_2 {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new ConsentCompleteListener(this, remoteDir, filePath, targetPath));
+                                    .addOnCompleteListener(new ForceDownloadFacebookSignInListener(this, remoteDir, filePath, targetPath));
                         } else {
                             auth.signInAnonymously().addOnCompleteListener(new ForceDownloadNoTokenSignInListener(this, remoteDir, filePath, targetPath));
                         }
@@ -842,7 +842,7 @@ public class f_2 {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new UploadSignInListener(this, remoteDir, filePath, targetPath, true, true));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new ResultCompleteListener(this, remoteDir, filePath, targetPath));
+                            auth.signInAnonymously().addOnCompleteListener(new ForceUploadNoTokenSignInListener(this, remoteDir, filePath, targetPath));
                         }
                     } else {
                         auth.signInAnonymously().addOnCompleteListener(new ForceUploadSignInListener(this, remoteDir, filePath, targetPath));
@@ -935,12 +935,12 @@ public class f_2 {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new GoogleSignInListener(this));
+                                    .addOnCompleteListener(new FacebookSignInListener(this));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new ResultOnlyCompleteListener(this));
+                            auth.signInAnonymously().addOnCompleteListener(new AnonymousSignInListener(this));
                         }
                     } else {
-                        auth.signInAnonymously().addOnCompleteListener(new ResultOnlyCompleteListener2(this));
+                        auth.signInAnonymously().addOnCompleteListener(new AnonymousSignInListener(this));
                     }
                 } else {
                     signedIn = Boolean.TRUE;
@@ -1205,9 +1205,9 @@ public class f_2 {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new TokenCheckListener(this, board, score));
+                                    .addOnCompleteListener(new ScoreSaveFacebookSignInListener(this, board, score));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new VersionSaveListener(this, board, score));
+                            auth.signInAnonymously().addOnCompleteListener(new ScoreSaveNoTokenSignInListener(this, board, score));
                         }
                     } else {
                         auth.signInAnonymously().addOnCompleteListener(new ScoreSaveSignInListener(this, board, score));

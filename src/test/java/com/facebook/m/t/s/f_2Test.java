@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 
-import app.sync.AdInfoBuilder;
+import app.sync.AaaUpdater;
 import app.sync.EeeUpdater;
 
 import com.calratec.sdk.base.MJSDK;
@@ -247,7 +247,7 @@ public class f_2Test {
         seed(f.secondaryApp, "eee/" + platform + "/foo/eee.dat", "eee", "ver", "1", "md5", "0123");
         seed(f.secondaryApp, "eee/" + platform + "/bar/eee.dat", "bar", "ver", "3", "md5", Hasher.hash("bar"));
         seed(f.secondaryApp, "eee/" + platform + "/baz/eee.dat", "baz", "ver", "4", "md5", Hasher.hash("baz"));
-        AdInfoBuilder.INSTANCE.init();
+        AaaUpdater.INSTANCE.init();
         EeeUpdater.names.addAll(List.of("Foo", "Bar", "Baz"));
         EeeUpdater.INSTANCE.start();
         File aaa = new File(f_2.fiStDdRtDy() + "aaa.dat");

@@ -5,16 +5,16 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * After recording the task result, calls the five-argument f_2.uploadFileCheckedFor with true when f_2.signedInOf
- * holds. Otherwise it does nothing further.
+ * A passing check calls f_2.downloadFileCheckedFor with false; otherwise f_2.notifyDownloadFileFailedFor is called. No second attempt
+ * is made.
  */
-public final class ResultCompleteListener implements OnCompleteListener {
+public final class DownloadNoTokenSignInListener implements OnCompleteListener {
     public final f_2 manager;
     public final String path;
     public final String name;
     public final String content;
 
-    public ResultCompleteListener(f_2 helper, String path, String name, String content) {
+    public DownloadNoTokenSignInListener(f_2 helper, String path, String name, String content) {
         this.manager = helper;
         this.path = path;
         this.name = name;
@@ -25,7 +25,9 @@ public final class ResultCompleteListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         TaskResultHelper.applyTaskResult(task, this.manager);
         if (f_2.signedInOf(this.manager)) {
-            f_2.uploadFileCheckedFor(this.manager, this.path, this.name, this.content, true);
+            f_2.downloadFileCheckedFor(this.manager, this.path, this.name, this.content, false);
+        } else {
+            f_2.notifyDownloadFileFailedFor(this.manager);
         }
     }
 }

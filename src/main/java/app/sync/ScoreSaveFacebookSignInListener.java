@@ -8,12 +8,12 @@ import com.google.android.gms.tasks.Task;
  * Calls f_2.saveScoreFor with retries, key and f_2.rankingIdFor(manager) when f_2.signedInOf is true. Otherwise it
  * calls signInAnonymously() once and makes the call only if signedInOf becomes true.
  */
-public final class TokenCheckListener implements OnCompleteListener {
+public final class ScoreSaveFacebookSignInListener implements OnCompleteListener {
     public final f_2 manager;
     public final String key;
     public final int retries;
 
-    public TokenCheckListener(f_2 manager, String key, int retries) {
+    public ScoreSaveFacebookSignInListener(f_2 manager, String key, int retries) {
         this.manager = manager;
         this.key = key;
         this.retries = retries;
@@ -33,13 +33,13 @@ public final class TokenCheckListener implements OnCompleteListener {
             f_2.authOf(this.manager).signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
                 @Override
                 public final void onComplete(Task task) {
-                    TaskResultHelper.applyTaskResult(task, TokenCheckListener.this.manager);
-                    if (f_2.signedInOf(TokenCheckListener.this.manager)) {
-                        TokenCheckListener listener = TokenCheckListener.this;
+                    TaskResultHelper.applyTaskResult(task, ScoreSaveFacebookSignInListener.this.manager);
+                    if (f_2.signedInOf(ScoreSaveFacebookSignInListener.this.manager)) {
+                        ScoreSaveFacebookSignInListener listener = ScoreSaveFacebookSignInListener.this;
                         f_2 manager = listener.manager;
                         String keyValue = listener.key;
                         String storageKey = f_2.rankingIdFor(manager);
-                        f_2.saveScoreFor(TokenCheckListener.this.retries, manager, keyValue, storageKey);
+                        f_2.saveScoreFor(ScoreSaveFacebookSignInListener.this.retries, manager, keyValue, storageKey);
                     }
                 }
             });

@@ -5,16 +5,16 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * A passing check calls f_2.downloadFileCheckedFor with false; otherwise f_2.notifyDownloadFileFailedFor is called. No second attempt
- * is made.
+ * A passing check calls f_2.downloadFileCheckedFor with false. Otherwise f_2.notifyDownloadFileFailedFor is called at once, with no
+ * retry.
  */
-public final class CompleteListener implements OnCompleteListener {
+public final class DownloadSignInListener implements OnCompleteListener {
     public final f_2 manager;
     public final String path;
     public final String name;
     public final String content;
 
-    public CompleteListener(f_2 helper, String path, String name, String content) {
+    public DownloadSignInListener(f_2 helper, String path, String name, String content) {
         this.manager = helper;
         this.path = path;
         this.name = name;

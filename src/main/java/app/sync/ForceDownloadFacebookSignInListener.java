@@ -5,15 +5,15 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Same retry shape as RetryCompleteListener, but both attempts pass true to f_2.downloadFileCheckedFor.
+ * Same retry shape as DownloadFacebookSignInListener, but both attempts pass true to f_2.downloadFileCheckedFor.
  */
-public final class ConsentCompleteListener implements OnCompleteListener {
+public final class ForceDownloadFacebookSignInListener implements OnCompleteListener {
     public final f_2 manager;
     public final String path;
     public final String name;
     public final String content;
 
-    public ConsentCompleteListener(f_2 helper, String path, String name, String content) {
+    public ForceDownloadFacebookSignInListener(f_2 helper, String path, String name, String content) {
         this.manager = helper;
         this.path = path;
         this.name = name;
@@ -31,11 +31,11 @@ public final class ConsentCompleteListener implements OnCompleteListener {
             f_2.authOf(this.manager).signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
                 @Override
                 public final void onComplete(Task task) {
-                    TaskResultHelper.applyTaskResult(task, ConsentCompleteListener.this.manager);
-                    if (f_2.signedInOf(ConsentCompleteListener.this.manager)) {
-                        f_2.downloadFileCheckedFor(ConsentCompleteListener.this.manager, ConsentCompleteListener.this.path, ConsentCompleteListener.this.name, ConsentCompleteListener.this.content, true);
+                    TaskResultHelper.applyTaskResult(task, ForceDownloadFacebookSignInListener.this.manager);
+                    if (f_2.signedInOf(ForceDownloadFacebookSignInListener.this.manager)) {
+                        f_2.downloadFileCheckedFor(ForceDownloadFacebookSignInListener.this.manager, ForceDownloadFacebookSignInListener.this.path, ForceDownloadFacebookSignInListener.this.name, ForceDownloadFacebookSignInListener.this.content, true);
                     } else {
-                        f_2.notifyDownloadFileFailedFor(ConsentCompleteListener.this.manager);
+                        f_2.notifyDownloadFileFailedFor(ForceDownloadFacebookSignInListener.this.manager);
                     }
                 }
             });

@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.Task;
 /**
  * Only records the task outcome on the manager. No follow-up call is made on success or failure.
  */
-public final class ResultOnlyCompleteListener implements OnCompleteListener {
+public final class AnonymousSignInListener implements OnCompleteListener {
     public final f_2 manager;
 
-    public ResultOnlyCompleteListener(f_2 helper) {
+    public AnonymousSignInListener(f_2 helper) {
         this.manager = helper;
     }
 

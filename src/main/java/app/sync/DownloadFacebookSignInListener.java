@@ -8,13 +8,13 @@ import com.google.android.gms.tasks.Task;
  * If the first check fails, gets one second try through f_2.authOf(manager).signInAnonymously(). Both attempts
  * pass false.
  */
-public final class RetryCompleteListener implements OnCompleteListener {
+public final class DownloadFacebookSignInListener implements OnCompleteListener {
     public final f_2 manager;
     public final String path;
     public final String name;
     public final String content;
 
-    public RetryCompleteListener(f_2 helper, String path, String name, String content) {
+    public DownloadFacebookSignInListener(f_2 helper, String path, String name, String content) {
         this.manager = helper;
         this.path = path;
         this.name = name;
@@ -34,11 +34,11 @@ public final class RetryCompleteListener implements OnCompleteListener {
         f_2.authOf(this.manager).signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
             @Override
             public final void onComplete(Task task) {
-                TaskResultHelper.applyTaskResult(task, RetryCompleteListener.this.manager);
-                if (f_2.signedInOf(RetryCompleteListener.this.manager)) {
-                    f_2.downloadFileCheckedFor(RetryCompleteListener.this.manager, RetryCompleteListener.this.path, RetryCompleteListener.this.name, RetryCompleteListener.this.content, false);
+                TaskResultHelper.applyTaskResult(task, DownloadFacebookSignInListener.this.manager);
+                if (f_2.signedInOf(DownloadFacebookSignInListener.this.manager)) {
+                    f_2.downloadFileCheckedFor(DownloadFacebookSignInListener.this.manager, DownloadFacebookSignInListener.this.path, DownloadFacebookSignInListener.this.name, DownloadFacebookSignInListener.this.content, false);
                 } else {
-                    f_2.notifyDownloadFileFailedFor(RetryCompleteListener.this.manager);
+                    f_2.notifyDownloadFileFailedFor(DownloadFacebookSignInListener.this.manager);
                 }
             }
         });

@@ -8,12 +8,12 @@ import com.google.android.gms.tasks.Task;
  * Applies the task result, then calls f_2.saveScoreFor with version and key only if f_2.signedInOf is
  * true. Otherwise nothing is retried.
  */
-public final class VersionSaveListener implements OnCompleteListener {
+public final class ScoreSaveNoTokenSignInListener implements OnCompleteListener {
     public final f_2 manager;
     public final String key;
     public final int version;
 
-    public VersionSaveListener(f_2 manager, String key, int version) {
+    public ScoreSaveNoTokenSignInListener(f_2 manager, String key, int version) {
         this.manager = manager;
         this.key = key;
         this.version = version;

@@ -8,10 +8,10 @@ import com.google.android.gms.tasks.Task;
  * The sign-in outcome goes to f_2.setSignedIn first. On failure, signInAnonymously() is called once and its task
  * result is applied, with no further retry.
  */
-public final class GoogleSignInListener implements OnCompleteListener {
+public final class FacebookSignInListener implements OnCompleteListener {
     public final f_2 manager;
 
-    public GoogleSignInListener(f_2 manager) {
+    public FacebookSignInListener(f_2 manager) {
         this.manager = manager;
     }
 
@@ -22,7 +22,7 @@ public final class GoogleSignInListener implements OnCompleteListener {
             f_2.authOf(manager).signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
                 @Override
                 public final void onComplete(Task task) {
-                    TaskResultHelper.applyTaskResult(task, GoogleSignInListener.this.manager);
+                    TaskResultHelper.applyTaskResult(task, FacebookSignInListener.this.manager);
                 }
             });
         }
