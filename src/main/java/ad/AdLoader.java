@@ -640,7 +640,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
                 TaskExecutor.INSTANCE.post(() -> this.reportPrepareLoad(adapter), 0L);
             }
             adapter.loadAdWithAdapter();
-            InitAdapterTimer timer = new InitAdapterTimer(this, adapter);
+            AmazonLoadTimer timer = new AmazonLoadTimer(this, adapter);
             timer.start();
             timers.put(adapter, timer);
         } else if (4 == adapter.getInitStatus()) {
@@ -978,7 +978,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
 
                 if (adapter.isNeedMainThreadLoad()) {
                     adapter.loadAdWithAdapter();
-                    AdapterInitTimer timer = new AdapterInitTimer(this, adapter);
+                    AfterInitLoadTimer timer = new AfterInitLoadTimer(this, adapter);
                     timer.start();
                     timers.put(adapter, timer);
                 } else {

@@ -5,14 +5,14 @@ import android.os.CountDownTimer;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 
 /**
- * A 20 s load timeout armed after a main-thread load. The tick callback is unused, and finishing
+ * A 20 s load timeout armed after a main-thread init and load. The tick callback is unused, and finishing
  * reports "load timeout" once.
  */
-public final class AdapterInitTimer extends CountDownTimer {
+public final class AfterInitLoadTimer extends CountDownTimer {
     private final AdLoader loader;
     private final MA2BaseAdapter adapter;
 
-    public AdapterInitTimer(AdLoader loader, MA2BaseAdapter adapter) {
+    public AfterInitLoadTimer(AdLoader loader, MA2BaseAdapter adapter) {
         super(20000L, 1000L);
         this.loader = loader;
         this.adapter = adapter;

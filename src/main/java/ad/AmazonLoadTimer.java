@@ -6,11 +6,11 @@ import android.os.CountDownTimer;
  * A 20 s load timeout for the Amazon adapter. The getLoadEnd guard drops it if the adapter already
  * reported.
  */
-public final class InitAdapterTimer extends CountDownTimer {
+public final class AmazonLoadTimer extends CountDownTimer {
     private final AdLoader loader;
     private final amazon.AmazonBaseAdapter amazonAdapter;
 
-    public InitAdapterTimer(AdLoader loader, amazon.AmazonBaseAdapter amazonAdapter) {
+    public AmazonLoadTimer(AdLoader loader, amazon.AmazonBaseAdapter amazonAdapter) {
         super(20000L, 1000L);
         this.loader = loader;
         this.amazonAdapter = amazonAdapter;
