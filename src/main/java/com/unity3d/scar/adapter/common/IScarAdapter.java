@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 import com.unity3d.scar.adapter.common.scarads.ScarAdMetadata;
+import com.unity3d.scar.adapter.common.scarads.IScarInitListener;
 import com.unity3d.scar.adapter.common.scarads.UnityAdFormat;
 
 /**
@@ -23,7 +24,7 @@ public interface IScarAdapter {
             Context context,
             String gameId,
             UnityAdFormat unityAdFormat,
-            u5.b_2 initializeListener);
+            IScarInitListener initializeListener);
 
     /**
      * Sends user consent to the sdk.
@@ -32,7 +33,7 @@ public interface IScarAdapter {
      * @param hasGivenConsent User consent.
      * @param listener Interface to notify when setConsent process ends.
      */
-    void b(Context context, boolean hasGivenConsent, u5.b_2 listener);
+    void b(Context context, boolean hasGivenConsent, IScarInitListener listener);
 
     /**
      * Requests Ad from the sdk.

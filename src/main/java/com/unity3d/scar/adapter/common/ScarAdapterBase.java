@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.unity3d.scar.adapter.common.scarads.IScarAd;
+import com.unity3d.scar.adapter.common.scarads.IScarInitializer;
+import com.unity3d.scar.adapter.common.scarads.IScarInitListener;
 import com.unity3d.scar.adapter.common.scarads.UnityAdFormat;
 
 import java.util.Map;
@@ -18,7 +20,7 @@ public abstract class ScarAdapterBase implements IScarAdapter {
      * This field is not assigned here. It must be set before a or b is called, because both
      * delegate to it.
      */
-    protected u5.c_2 a;
+    protected IScarInitializer initializer;
     // Use this ad when you need to show an ad.
     protected IScarAd loadedAd;
     // Store loaded ads and retrieve them when needed.
@@ -34,14 +36,14 @@ public abstract class ScarAdapterBase implements IScarAdapter {
             final Context context,
             final String gameId,
             final UnityAdFormat unityAdFormat,
-            final u5.b_2 listener) {
+            final IScarInitListener listener) {
 
-        a.a(context,gameId,unityAdFormat,listener);
+        initializer.initialize(context,gameId,unityAdFormat,listener);
     }
 
     public void b(
-            final Context context, final boolean hasGivenConsent, final u5.b_2 listener) {
-        a.b(context,hasGivenConsent, listener);
+            final Context context, final boolean hasGivenConsent, final IScarInitListener listener) {
+        initializer.setConsent(context,hasGivenConsent, listener);
     }
 
     public void d(final Activity activity, String adUnitId, final String placement) {
