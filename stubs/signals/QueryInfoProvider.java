@@ -2,14 +2,14 @@ package signals;
 
 import android.content.Context;
 
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.IScarSignalObserver;
 import com.unity3d.scar.adapter.common.scarads.UnityAdFormat;
 
 /** Stands in for Unity Ads SCAR's newer signal collector interface. */
 public interface QueryInfoProvider {
     void generateQueryInfo(Context context, String adUnitId, UnityAdFormat adFormat,
-                           a_2 controller, LoadCallback callback);
+                           IScarSignalObserver controller, LoadCallback callback);
 
-    void loadQueryInfo(Context context, UnityAdFormat adFormat, a_2 controller,
+    void loadQueryInfo(Context context, UnityAdFormat adFormat, IScarSignalObserver controller,
                        LoadCallback callback);
 }

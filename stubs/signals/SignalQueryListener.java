@@ -1,17 +1,17 @@
 package signals;
 
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.IScarSignalObserver;
 
 /**
  * Stands in for Unity Ads SCAR's signal listener: a query goes to the observer; an error goes to
  * the result handler and the observer.
  */
 public class SignalQueryListener implements QueryInfoListener {
-    private final a_2 observer;
+    private final IScarSignalObserver observer;
     private final SignalResult result;
 
-    public SignalQueryListener(a_2 observer, SignalConfig config, SignalResult result) {
+    public SignalQueryListener(IScarSignalObserver observer, SignalConfig config, SignalResult result) {
         this.observer = observer;
         this.result = result;
     }

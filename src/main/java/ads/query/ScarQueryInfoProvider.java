@@ -23,7 +23,7 @@ public class ScarQueryInfoProvider extends BaseQueryInfoProvider implements Quer
     }
 
     @Override
-    public void generateQueryInfo(Context context, String adUnitId, UnityAdFormat adFormat, com.unity3d.scar.adapter.common.a_2 controller, LoadCallback callback) {
+    public void generateQueryInfo(Context context, String adUnitId, UnityAdFormat adFormat, com.unity3d.scar.adapter.common.IScarSignalObserver controller, LoadCallback callback) {
         // A fresh request is built for every call; its content is left to the factory.
         AdRequest request = requestFactory.createAdRequest();
         QueryCallbackWrapper callbackWrapper = new QueryCallbackWrapper(controller, callback);
@@ -34,7 +34,7 @@ public class ScarQueryInfoProvider extends BaseQueryInfoProvider implements Quer
     }
 
     @Override
-    public void loadQueryInfo(Context context, UnityAdFormat adFormat, com.unity3d.scar.adapter.common.a_2 controller, LoadCallback callback) {
+    public void loadQueryInfo(Context context, UnityAdFormat adFormat, com.unity3d.scar.adapter.common.IScarSignalObserver controller, LoadCallback callback) {
         // The ad unit id is looked up by format before generating.
         String adUnitId = getAdUnitId(adFormat);
         generateQueryInfo(context, adUnitId, adFormat, controller, callback);

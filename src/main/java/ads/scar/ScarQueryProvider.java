@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.IScarSignalObserver;
 import com.unity3d.scar.adapter.common.scarads.UnityAdFormat;
 
 import signals.AdIdProvider;
@@ -24,7 +24,7 @@ public class ScarQueryProvider extends TrackingHelper implements AdIdProvider {
     }
 
     @Override
-    public void generateSignal(Context context, String adUnitId, UnityAdFormat adFormat, a_2 scarSignalObserver,
+    public void generateSignal(Context context, String adUnitId, UnityAdFormat adFormat, IScarSignalObserver scarSignalObserver,
                                SignalResult mScarLoadErrorHandler) {
         // A plain request with no extras or targeting added.
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -37,7 +37,7 @@ public class ScarQueryProvider extends TrackingHelper implements AdIdProvider {
     }
 
     @Override
-    public void generateSignalWithoutPlacement(Context context, UnityAdFormat adFormat, a_2 signalListener,
+    public void generateSignalWithoutPlacement(Context context, UnityAdFormat adFormat, IScarSignalObserver signalListener,
                                                SignalResult scarInterstitialAdHandler) {
         // Without a placement no query is generated; the observer and handler receive an error
         // report instead.

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.android.gms.ads.MobileAds;
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.IScarSignalObserver;
 import com.unity3d.scar.adapter.common.scarads.UnityAdFormat;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ import signals.SignalConfig;
 public class ScarQueryProviderTest {
     public static final List<String> heard = new ArrayList<>();
     public static final LoadCallback handler = m -> heard.add("handler error " + m);
-    public static final a_2 observer = new a_2() {
+    public static final IScarSignalObserver observer = new IScarSignalObserver() {
         public void onSignal(String adUnitId, String query) { heard.add("signal " + adUnitId + " " + query); }
         public void onError(String message) { heard.add("observer error " + message); }
     };

@@ -42,7 +42,7 @@ public interface IScarAdapter {
      * @param loadListener Interface to report results.
      */
     void c(
-            Context context, ScarAdMetadata unityAdIdProvider, g_2 loadListener);
+            Context context, ScarAdMetadata unityAdIdProvider, IScarLoadListener loadListener);
 
     /**
      * Shows an already loaded Ad.
@@ -65,7 +65,7 @@ public interface IScarAdapter {
      */
     void e(
             Context context, RelativeLayout viewGroup, ScarAdMetadata unityAdIdProvider, int width, int height,
-            f_2 bannerAdListener);
+            IScarBannerAdListener bannerAdListener);
 
     /**
      * Requests Ad signals from the sdk for a given ad unit.
@@ -75,5 +75,5 @@ public interface IScarAdapter {
      * @param listener Interface to report results.
      */
     void f(
-            Context context, ScarAdMetadata unityAdIdProvider, h_2 listener);
+            Context context, ScarAdMetadata unityAdIdProvider, IScarSignalListener listener);
 }

@@ -24,9 +24,9 @@ public class ScarAdapterBaseTest {
     private final List<String> seen = new ArrayList<>();
 
     private final ScarAdapterBase adapter = new ScarAdapterBase(e -> seen.add(e.getDomain() + " " + e.getCode() + " " + e.getMessage())) {
-        public void c(Context context, ScarAdMetadata ids, g_2 listener) { }
-        public void e(Context context, RelativeLayout v, ScarAdMetadata ids, int w, int h, f_2 listener) { }
-        public void f(Context context, ScarAdMetadata ids, h_2 listener) { }
+        public void c(Context context, ScarAdMetadata ids, IScarLoadListener listener) { }
+        public void e(Context context, RelativeLayout v, ScarAdMetadata ids, int w, int h, IScarBannerAdListener listener) { }
+        public void f(Context context, ScarAdMetadata ids, IScarSignalListener listener) { }
     };
 
     @Test

@@ -1,5 +1,5 @@
 package com.unity3d.scar.adapter.common;
 
 /** Listener of a banner ad's events. */
-public interface f_2 {
+public interface IScarBannerAdListener {
 }

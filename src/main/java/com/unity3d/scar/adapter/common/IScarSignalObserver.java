@@ -1,7 +1,7 @@
 package com.unity3d.scar.adapter.common;
 
 /** Observes a signal collection: the query string for an ad unit, or the error that ended it. */
-public interface a_2 {
+public interface IScarSignalObserver {
     void onSignal(String adUnitId, String query);
 
     void onError(String message);

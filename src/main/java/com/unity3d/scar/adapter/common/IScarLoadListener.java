@@ -1,5 +1,5 @@
 package com.unity3d.scar.adapter.common;
 
 /** Listener of an ad load's result. */
-public interface g_2 {
+public interface IScarLoadListener {
 }

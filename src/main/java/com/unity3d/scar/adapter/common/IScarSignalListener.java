@@ -1,5 +1,5 @@
 package com.unity3d.scar.adapter.common;
 
 /** Listener of a signal request for one ad unit. */
-public interface h_2 {
+public interface IScarSignalListener {
 }
