@@ -2,8 +2,8 @@ package app.ignite;
 
 import android.text.TextUtils;
 
-import com.digitalturbine.ignite.authenticator.events.c_2;
-import com.digitalturbine.ignite.authenticator.events.d_2;
+import com.digitalturbine.ignite.authenticator.events.ErrorCode;
+import com.digitalturbine.ignite.authenticator.events.EventName;
 import com.digitalturbine.ignite.cl.aidl.IIgniteServiceAPI;
 
 import handlers.EventHandler;
@@ -42,7 +42,7 @@ public final class IgniteAuthenticator implements OneDtCallback {
                 if (oneIdManager.listener != null) {
                     Logger.error("%s : on one dt error : %s", "IgniteManager", "One DT is empty");
                 }
-                com.digitalturbine.ignite.authenticator.events.b_2.c(d_2.RAW_ONE_DT_ERROR,"error_code", c_2.ONE_DT_EMPTY_ENTITY.e());
+                com.digitalturbine.ignite.authenticator.events.EventReporter.report(EventName.RAW_ONE_DT_ERROR,"error_code", ErrorCode.ONE_DT_EMPTY_ENTITY.code());
             } else {
                 // The raw string is cached before parsing, and the manager's entity is set before
                 // the listener is given the same object.

@@ -1,6 +1,6 @@
 package com.digitalturbine.ignite.authenticator.events;
 
 /** Stands in for Digital Turbine Ignite's event names. */
-public enum d_2 {
+public enum EventName {
     RAW_ONE_DT_ERROR
 }

@@ -3,8 +3,8 @@ package com.digitalturbine.ignite.authenticator.events;
 import android.util.Log;
 
 /** Stands in for Digital Turbine Ignite's event reporter: one log line an event. */
-public final class b_2 {
-    public static void c(d_2 event, String key, String value) {
+public final class EventReporter {
+    public static void report(EventName event, String key, String value) {
         Log.i("Ignite", "event " + event + " " + key + "=" + value);
     }
 }
