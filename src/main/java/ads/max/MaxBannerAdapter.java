@@ -127,7 +127,7 @@ public final class MaxBannerAdapter extends MaxBaseAdapter {
         }
         // Custom data and listeners are set on every load. A pooled view may have served another
         // adapter instance, and this points its callbacks at the current one.
-        bannerView.setCustomData(a_2.gMxCsDai(customTag));
+        bannerView.setCustomData(a_2.gMxCsDai(adTag));
         bannerView.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdExpanded(MaxAd ad) {
@@ -210,6 +210,6 @@ public final class MaxBannerAdapter extends MaxBaseAdapter {
     }
 
     private void reportAdHealth() {
-        a_2.aHlMxCl(customTag, 1, adapterInfo.id, adapterInfo.ceil);
+        a_2.aHlMxCl(adTag, 1, adapterInfo.id, adapterInfo.ceil);
     }
 }

@@ -171,11 +171,11 @@ public final class MaxInterstitialAdapter2 extends MaxBaseAdapter {
     @Override
     public final void show() {
         if (interstitialAd != null) {
-            String data = customTag;
-            // Custom data is customTag, with ",<creative id>" appended when a creative id is
+            String data = adTag;
+            // Custom data is adTag, with ",<creative id>" appended when a creative id is
             // known, e.g. "tag,123".
             if (loadedAd != null && loadedAd.getCreativeId() != null) {
-                data = customTag + "," + loadedAd.getCreativeId();
+                data = adTag + "," + loadedAd.getCreativeId();
             }
             interstitialAd.showAd("", a_2.gMxCsDai(data));
         } else {
@@ -186,6 +186,6 @@ public final class MaxInterstitialAdapter2 extends MaxBaseAdapter {
     }
 
     private void reportAdHealth() {
-        a_2.aHlMxCl(customTag, 2, adapterInfo.id, adapterInfo.ceil);
+        a_2.aHlMxCl(adTag, 2, adapterInfo.id, adapterInfo.ceil);
     }
 }

@@ -35,7 +35,7 @@ public final class MaxRewardedAdapter extends MaxBaseAdapter {
     }
 
     private void reportHealth() {
-        a_2.aHlMxCl(placementKey,3,info.id,info.ceil);
+        a_2.aHlMxCl(adTag,3,info.id,info.ceil);
     }
 
     @Override
@@ -194,7 +194,7 @@ public final class MaxRewardedAdapter extends MaxBaseAdapter {
     @Override
     public final void show() {
         if (rewardedAd != null) {
-            String tagStr = placementKey;
+            String tagStr = adTag;
             // The creative id is appended to the placement key only when the loaded ad reports
             // one.
             if(loadedAd!=null&&loadedAd.getCreativeId()!=null){

@@ -22,11 +22,11 @@ public abstract class MA2BaseAdapter {
 
     public int status;
     public boolean isOpenTestMode;
-    public final MA2AdapterInfo adapterInfo, mAdapterInfo, info;
+    public final MA2AdapterInfo adapterInfo, info;
     public final WeakReference<Activity> activityRef, contextRef, mActivityRef, weakActivity;
-    public final AdCallback callback, adCallback, mListener;
+    public final AdCallback callback, adCallback;
     /** The load cycle's label, the first argument of the adapters' reports. */
-    public String adTag, customTag, placementKey;
+    public String adTag;
     /** The show's price once known; -1 while a revenue adapter waits for it. */
     public int postPriority = -1;
     public float adWidth = -1, adHeight = -1;
@@ -35,9 +35,9 @@ public abstract class MA2BaseAdapter {
     private boolean loadEnded;
 
     public MA2BaseAdapter(Activity activity, MA2AdapterInfo adapterInfo, AdCallback callback) {
-        this.adapterInfo = this.mAdapterInfo = this.info = adapterInfo;
+        this.adapterInfo = this.info = adapterInfo;
         this.activityRef = this.contextRef = this.mActivityRef = this.weakActivity = new WeakReference<>(activity);
-        this.callback = this.adCallback = this.mListener = callback;
+        this.callback = this.adCallback = callback;
     }
 
     /** Starts the network's init unless it is ready or running. */
@@ -122,7 +122,7 @@ public abstract class MA2BaseAdapter {
     }
 
     public void setAdapterUUID(String label) {
-        adTag = customTag = placementKey = label;
+        adTag = label;
     }
 
     public String getID() {

@@ -44,7 +44,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
 
     @Override
     public final void init(@NonNull MA2BaseAdapter.InitCallback callback) {
-        HashMap<String, String> info = mAdapterInfo.info;
+        HashMap<String, String> info = adapterInfo.info;
         if (info != null) {
             try {
                 String appKey = info.get(StringDecoder.decode("", ""));
@@ -64,7 +64,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
 
     @Override
     public final void load() {
-        String id = mAdapterInfo.id;
+        String id = adapterInfo.id;
         if (id == null || id.isEmpty()) {
             JSONObject object = new JSONObject();
             try {
@@ -73,7 +73,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
             } catch (Exception e) {
             }
 
-            mListener.onAdLoadFailed(this, object.toString());
+            adCallback.onAdLoadFailed(this, object.toString());
             return;
         }
         InneractiveFullscreenVideoContentController videoContentController = new InneractiveFullscreenVideoContentController();
@@ -92,11 +92,11 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
                 } catch (Exception e) {
                 }
 
-                MA2FyberAdapterRewardVideo.this.mListener.onAdShowFailed(MA2FyberAdapterRewardVideo.this, object.toString());
+                MA2FyberAdapterRewardVideo.this.adCallback.onAdShowFailed(MA2FyberAdapterRewardVideo.this, object.toString());
             }
 
             public final void onAdDismissed(InneractiveAdSpot spot) {
-                MA2FyberAdapterRewardVideo.this.mListener.onAdClosed(MA2FyberAdapterRewardVideo.this);
+                MA2FyberAdapterRewardVideo.this.adCallback.onAdClosed(MA2FyberAdapterRewardVideo.this);
             }
 
             public final void onAdImpression(InneractiveAdSpot spot) {
@@ -107,12 +107,12 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
                     creativeId = data.getCreativeId();
                 }
 
-                MA2FyberAdapterRewardVideo.this.mListener.onAdShow(MA2FyberAdapterRewardVideo.this);
-                MA2FyberAdapterRewardVideo.this.mListener.onAdImpression(MA2FyberAdapterRewardVideo.this);
+                MA2FyberAdapterRewardVideo.this.adCallback.onAdShow(MA2FyberAdapterRewardVideo.this);
+                MA2FyberAdapterRewardVideo.this.adCallback.onAdImpression(MA2FyberAdapterRewardVideo.this);
             }
 
             public final void onAdClicked(InneractiveAdSpot spot) {
-                MA2FyberAdapterRewardVideo.this.mListener.onAdClicked(MA2FyberAdapterRewardVideo.this);
+                MA2FyberAdapterRewardVideo.this.adCallback.onAdClicked(MA2FyberAdapterRewardVideo.this);
             }
 
             public final void onAdWillOpenExternalApp(InneractiveAdSpot spot) {
@@ -123,7 +123,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
         });
         fullscreenController.setRewardedListener(new InneractiveFullScreenAdRewardedListener() {
             public final void onAdRewarded(InneractiveAdSpot spot) {
-                MA2FyberAdapterRewardVideo.this.mListener.onRewarded();
+                MA2FyberAdapterRewardVideo.this.adCallback.onRewarded();
             }
         });
         adSpot = InneractiveAdSpotManager.get().createSpot();
@@ -131,7 +131,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
         adSpot.setRequestListener(new InneractiveAdSpot.RequestListener() {
             public final void onInneractiveSuccessfulAdRequest(InneractiveAdSpot spot) {
                 if (adSpot != null && adSpot.isReady()) {
-                    MA2FyberAdapterRewardVideo.this.mListener.onAdLoaded(MA2FyberAdapterRewardVideo.this);
+                    MA2FyberAdapterRewardVideo.this.adCallback.onAdLoaded(MA2FyberAdapterRewardVideo.this);
                 } else {
                     JSONObject object = new JSONObject();
                     try {
@@ -139,7 +139,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
                     } catch (Exception e) {
                     }
 
-                    MA2FyberAdapterRewardVideo.this.mListener.onAdLoadFailed(MA2FyberAdapterRewardVideo.this, object.toString());
+                    MA2FyberAdapterRewardVideo.this.adCallback.onAdLoadFailed(MA2FyberAdapterRewardVideo.this, object.toString());
                 }
 
             }
@@ -151,10 +151,10 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
                 } catch (Exception e) {
                 }
 
-                MA2FyberAdapterRewardVideo.this.mListener.onAdLoadFailed(MA2FyberAdapterRewardVideo.this, object.toString());
+                MA2FyberAdapterRewardVideo.this.adCallback.onAdLoadFailed(MA2FyberAdapterRewardVideo.this, object.toString());
             }
         });
-        InneractiveAdRequest request = new InneractiveAdRequest(mAdapterInfo.id);
+        InneractiveAdRequest request = new InneractiveAdRequest(adapterInfo.id);
         adSpot.requestAd(request);
     }
 
@@ -192,10 +192,10 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
                         (InneractiveFullscreenUnitController)adSpot.getSelectedUnitController();
                 controller.show(mActivityRef.get());
             } else {
-                mListener.onAdShowFailed(this, StringDecoder.decode("", ""));
+                adCallback.onAdShowFailed(this, StringDecoder.decode("", ""));
             }
         } else {
-            mListener.onAdShowFailed(this, StringDecoder.decode("", ""));
+            adCallback.onAdShowFailed(this, StringDecoder.decode("", ""));
         }
 
     }

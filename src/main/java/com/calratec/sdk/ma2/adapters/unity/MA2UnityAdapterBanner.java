@@ -37,7 +37,7 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
 
     @Override
     public final void init(@NonNull MA2BaseAdapter.InitCallback callback) {
-        HashMap<String, String> info = mAdapterInfo.info;
+        HashMap<String, String> info = adapterInfo.info;
         if (info != null) {
             try {
                 String gameId = info.get(StringDecoder.decode("", ""));
@@ -58,7 +58,7 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
 
     @Override
     public final void load() {
-        String id = mAdapterInfo.id;
+        String id = adapterInfo.id;
         if (id == null || id.isEmpty()) {
             JSONObject object = new JSONObject();
             try {
@@ -67,7 +67,7 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
             } catch (Exception e) {
             }
 
-            mListener.onAdLoadFailed(this, object.toString());
+            adCallback.onAdLoadFailed(this, object.toString());
             return;
         }
         UnityBannerSize bannerSize;
@@ -79,17 +79,17 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
         }
         // The view is built on the activity: once it is gone, the load fails.
         if (mActivityRef.get() == null) {
-            mListener.onAdLoadFailed(this, new JSONObject().toString());
+            adCallback.onAdLoadFailed(this, new JSONObject().toString());
             return;
         }
-        bannerView = new BannerView(mActivityRef.get(), mAdapterInfo.id, bannerSize);
+        bannerView = new BannerView(mActivityRef.get(), adapterInfo.id, bannerSize);
         bannerView.setListener(new BannerView.IListener() {
             public final void onBannerLoaded(BannerView view) {
-                MA2UnityAdapterBanner.this.mListener.onAdLoaded(MA2UnityAdapterBanner.this);
+                MA2UnityAdapterBanner.this.adCallback.onAdLoaded(MA2UnityAdapterBanner.this);
             }
 
             public final void onBannerClick(BannerView view) {
-                MA2UnityAdapterBanner.this.mListener.onAdClicked(MA2UnityAdapterBanner.this);
+                MA2UnityAdapterBanner.this.adCallback.onAdClicked(MA2UnityAdapterBanner.this);
             }
 
             public final void onBannerFailedToLoad(BannerView view, BannerErrorInfo errorInfo) {
@@ -105,7 +105,7 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
                 } catch (Exception e) {
                 }
 
-                MA2UnityAdapterBanner.this.mListener.onAdLoadFailed(MA2UnityAdapterBanner.this, object.toString());
+                MA2UnityAdapterBanner.this.adCallback.onAdLoadFailed(MA2UnityAdapterBanner.this, object.toString());
             }
 
             public final void onBannerLeftApplication(BannerView view) {
