@@ -20,7 +20,7 @@ public interface IScarAdapter {
      * @param unityAdFormat Enum with information about the current Ad format.
      * @param initializeListener Interface to notify when initialization process ends.
      */
-    void a(
+    void initialize(
             Context context,
             String gameId,
             UnityAdFormat unityAdFormat,
@@ -33,7 +33,7 @@ public interface IScarAdapter {
      * @param hasGivenConsent User consent.
      * @param listener Interface to notify when setConsent process ends.
      */
-    void b(Context context, boolean hasGivenConsent, IScarInitListener listener);
+    void setConsent(Context context, boolean hasGivenConsent, IScarInitListener listener);
 
     /**
      * Requests Ad from the sdk.
@@ -41,7 +41,7 @@ public interface IScarAdapter {
      * @param unityAdIdProvider Interface with information about the current Ad.
      * @param loadListener Interface to report results.
      */
-    void c(
+    void loadAd(
             Context context, ScarAdMetadata unityAdIdProvider, IScarLoadListener loadListener);
 
     /**
@@ -51,7 +51,7 @@ public interface IScarAdapter {
      * @param adData Data used to identify the current unity ad.
      * @param placement Placement used by unity.
      */
-    void d(Activity activity, String adData, String placement);
+    void show(Activity activity, String adData, String placement);
 
     /**
      * Shows a banner Ad.
@@ -63,7 +63,7 @@ public interface IScarAdapter {
      * @param height Desired banner height from user.
      * @param bannerAdListener Interface with information about the current Ad.
      */
-    void e(
+    void showBanner(
             Context context, RelativeLayout viewGroup, ScarAdMetadata unityAdIdProvider, int width, int height,
             IScarBannerAdListener bannerAdListener);
 
@@ -74,6 +74,6 @@ public interface IScarAdapter {
      * @param unityAdIdProvider Interface with information about the current Ad.
      * @param listener Interface to report results.
      */
-    void f(
+    void requestSignals(
             Context context, ScarAdMetadata unityAdIdProvider, IScarSignalListener listener);
 }

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class ScarAdapterBase implements IScarAdapter {
     /**
-     * This field is not assigned here. It must be set before a or b is called, because both
+     * This field is not assigned here. It must be set before initialize or setConsent is called, because both
      * delegate to it.
      */
     protected IScarInitializer initializer;
@@ -32,7 +32,7 @@ public abstract class ScarAdapterBase implements IScarAdapter {
         this.adsErrorHandler = errorHandler;
     }
 
-    public void a(
+    public void initialize(
             final Context context,
             final String gameId,
             final UnityAdFormat unityAdFormat,
@@ -41,12 +41,12 @@ public abstract class ScarAdapterBase implements IScarAdapter {
         initializer.initialize(context,gameId,unityAdFormat,listener);
     }
 
-    public void b(
+    public void setConsent(
             final Context context, final boolean hasGivenConsent, final IScarInitListener listener) {
         initializer.setConsent(context,hasGivenConsent, listener);
     }
 
-    public void d(final Activity activity, String adUnitId, final String placement) {
+    public void show(final Activity activity, String adUnitId, final String placement) {
         // Check if there is a loaded ad that corresponds to the placement.
 
         final IScarAd ad = (IScarAd) loadedAds.get(placement);

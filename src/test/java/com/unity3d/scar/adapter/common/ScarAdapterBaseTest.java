@@ -24,9 +24,9 @@ public class ScarAdapterBaseTest {
     private final List<String> seen = new ArrayList<>();
 
     private final ScarAdapterBase adapter = new ScarAdapterBase(e -> seen.add(e.getDomain() + " " + e.getCode() + " " + e.getMessage())) {
-        public void c(Context context, ScarAdMetadata ids, IScarLoadListener listener) { }
-        public void e(Context context, RelativeLayout v, ScarAdMetadata ids, int w, int h, IScarBannerAdListener listener) { }
-        public void f(Context context, ScarAdMetadata ids, IScarSignalListener listener) { }
+        public void loadAd(Context context, ScarAdMetadata ids, IScarLoadListener listener) { }
+        public void showBanner(Context context, RelativeLayout v, ScarAdMetadata ids, int w, int h, IScarBannerAdListener listener) { }
+        public void requestSignals(Context context, ScarAdMetadata ids, IScarSignalListener listener) { }
     };
 
     @Test
@@ -34,14 +34,14 @@ public class ScarAdapterBaseTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         adapter.loadedAds.put("p1", (IScarAd) a -> seen.add("first shown"));
         adapter.loadedAds.put("p2", (IScarAd) a -> seen.add("second shown"));
-        adapter.d(activity, "unit", "p1");
-        adapter.d(activity, "unit", "p2");
+        adapter.show(activity, "unit", "p1");
+        adapter.show(activity, "unit", "p2");
         assertEquals(List.of(), seen);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("first shown", "second shown"), seen);
 
         seen.clear();
-        adapter.d(activity, "unit", "missing");
+        adapter.show(activity, "unit", "missing");
         assertEquals(List.of("GMA NO_AD_ERROR Could not find ad for placement 'missing'."), seen);
     }
 }
