@@ -5,8 +5,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Same rule as DeleteNoTokenSignInListener: f_2.deleteFileFor is called only when f_2.signedInOf is true, and nothing
- * is retried.
+ * Deletes through f_2.deleteFileFor only when f_2.signedInOf is true after the result is applied. Otherwise
+ * the delete is dropped, with no signInAnonymously() retry.
  */
 public final class DeleteSignInListener implements OnCompleteListener {
     public final f_2 manager;

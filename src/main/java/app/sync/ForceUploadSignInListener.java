@@ -5,8 +5,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Behaves exactly like ForceUploadNoTokenSignInListener: the true flag on a passing check, nothing on
- * failure.
+ * After recording the task result, calls the five-argument f_2.uploadFileCheckedFor with true when f_2.signedInOf
+ * holds. Otherwise it does nothing further.
  */
 public final class ForceUploadSignInListener implements OnCompleteListener {
     public final f_2 manager;

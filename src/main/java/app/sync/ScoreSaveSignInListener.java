@@ -4,6 +4,10 @@ import com.facebook.m.t.s.f_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
+/**
+ * Applies the task result, then calls f_2.saveScoreFor with the score and board only if f_2.signedInOf is
+ * true. Otherwise nothing is retried.
+ */
 public final class ScoreSaveSignInListener implements OnCompleteListener {
     public final int score;
     public final f_2 manager;

@@ -84,10 +84,8 @@ import app.sync.AnonymousSignInListener;
 import app.sync.UrlFetchThread;
 import app.sync.DeleteSignInListener;
 import app.sync.DeleteFacebookSignInListener;
-import app.sync.DeleteNoTokenSignInListener;
 import app.sync.DownloadSignInListener;
 import app.sync.DownloadFacebookSignInListener;
-import app.sync.DownloadNoTokenSignInListener;
 import app.sync.FileUploadThread;
 import app.sync.UploadGameFileThread;
 import app.sync.DownloadFailureListener;
@@ -95,10 +93,8 @@ import app.sync.DownloadSuccessListener;
 import app.sync.ConfigFetchThread;
 import app.sync.ForceDownloadSignInListener;
 import app.sync.ForceDownloadFacebookSignInListener;
-import app.sync.ForceDownloadNoTokenSignInListener;
 import app.sync.ForceUploadSignInListener;
 import app.sync.UploadSignInListener;
-import app.sync.ForceUploadNoTokenSignInListener;
 import app.sync.AaaUpdater;
 import app.sync.DualStringTaskListener;
 import app.sync.ChainedStringTaskListener;
@@ -115,7 +111,6 @@ import app.sync.QueryActivityFailureListener;
 import app.sync.QueryActivitySuccessListener;
 import app.sync.ScoreSaveSignInListener;
 import app.sync.ScoreSaveFacebookSignInListener;
-import app.sync.ScoreSaveNoTokenSignInListener;
 import app.sync.ScoresSignInListener;
 import app.sync.EeeUpdater;
 import app.sync.TaskResultHelper;
@@ -754,7 +749,7 @@ public class f_2 {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new DeleteFacebookSignInListener(this, remoteDir, filePath));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new DeleteNoTokenSignInListener(this, remoteDir, filePath));
+                            auth.signInAnonymously().addOnCompleteListener(new DeleteSignInListener(this, remoteDir, filePath));
                         }
                     } else {
                         auth.signInAnonymously().addOnCompleteListener(new DeleteSignInListener(this, remoteDir, filePath));
@@ -780,7 +775,7 @@ public class f_2 {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new DownloadFacebookSignInListener(this, remoteDir, filePath, targetPath));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new DownloadNoTokenSignInListener(this, remoteDir, filePath, targetPath));
+                            auth.signInAnonymously().addOnCompleteListener(new DownloadSignInListener(this, remoteDir, filePath, targetPath));
                         }
                     } else {
                         auth.signInAnonymously().addOnCompleteListener(new DownloadSignInListener(this, remoteDir, filePath, targetPath));
@@ -811,7 +806,7 @@ public class f_2 {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new ForceDownloadFacebookSignInListener(this, remoteDir, filePath, targetPath));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new ForceDownloadNoTokenSignInListener(this, remoteDir, filePath, targetPath));
+                            auth.signInAnonymously().addOnCompleteListener(new ForceDownloadSignInListener(this, remoteDir, filePath, targetPath));
                         }
                     } else {
                         auth.signInAnonymously().addOnCompleteListener(new ForceDownloadSignInListener(this, remoteDir, filePath, targetPath));
@@ -842,7 +837,7 @@ public class f_2 {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new UploadSignInListener(this, remoteDir, filePath, targetPath, true, true));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new ForceUploadNoTokenSignInListener(this, remoteDir, filePath, targetPath));
+                            auth.signInAnonymously().addOnCompleteListener(new ForceUploadSignInListener(this, remoteDir, filePath, targetPath));
                         }
                     } else {
                         auth.signInAnonymously().addOnCompleteListener(new ForceUploadSignInListener(this, remoteDir, filePath, targetPath));
@@ -1207,7 +1202,7 @@ public class f_2 {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new ScoreSaveFacebookSignInListener(this, board, score));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new ScoreSaveNoTokenSignInListener(this, board, score));
+                            auth.signInAnonymously().addOnCompleteListener(new ScoreSaveSignInListener(this, board, score));
                         }
                     } else {
                         auth.signInAnonymously().addOnCompleteListener(new ScoreSaveSignInListener(this, board, score));
