@@ -14,7 +14,6 @@ import java.util.List;
 public class Task<T> {
     private final List<OnCompleteListener<T>> listeners = new ArrayList<>();
     private boolean complete;
-    private boolean canceled;
     private T result;
     private Exception exception;
 
@@ -31,18 +30,14 @@ public class Task<T> {
     }
 
     public void setResult(T value) {
-        finish(value, null, false);
+        finish(value, null);
     }
 
     public void setException(Exception e) {
-        finish(null, e, false);
+        finish(null, e);
     }
 
-    public void setCanceled() {
-        finish(null, null, true);
-    }
-
-    private void finish(T value, Exception e, boolean cancel) {
+    private void finish(T value, Exception e) {
         List<OnCompleteListener<T>> toRun;
         synchronized (this) {
             if (complete) {
@@ -51,7 +46,6 @@ public class Task<T> {
             complete = true;
             result = value;
             exception = e;
-            canceled = cancel;
             toRun = new ArrayList<>(listeners);
             listeners.clear();
         }
@@ -69,7 +63,7 @@ public class Task<T> {
     }
 
     public synchronized boolean isSuccessful() {
-        return complete && !canceled && exception == null;
+        return complete && exception == null;
     }
 
     public synchronized T getResult() {
@@ -129,11 +123,8 @@ public class Task<T> {
         return addOnFailureListener(listener);
     }
 
+    /** No stand-in service cancels a task, so the listener is never called. */
     public Task<T> addOnCanceledListener(Activity activity, OnCanceledListener listener) {
-        return addOnCompleteListener(task -> {
-            if (task.canceled) {
-                listener.onCanceled();
-            }
-        });
+        return this;
     }
 }
