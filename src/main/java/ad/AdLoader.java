@@ -794,7 +794,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
 
     private void loadAdapterOnMain(MA2BaseAdapter adapter) {
         adapter.loadAdWithAdapter();
-        MainThreadLoadTimer timer = new MainThreadLoadTimer(this, adapter);
+        AdapterLoadTimer timer = new AdapterLoadTimer(this, adapter);
         timer.start();
         timers.put(adapter, timer);
     }
@@ -823,7 +823,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
                 TaskExecutor.schedule(() -> this.loadAdapterOnMain(adapter), 0L);
             } else {
                 adapter.loadAdWithAdapter();
-                AdapterRequestTimer timer = new AdapterRequestTimer(this, adapter);
+                AdapterLoadTimer timer = new AdapterLoadTimer(this, adapter);
                 timer.start();
                 timers.put(adapter, timer);
             }
@@ -978,7 +978,7 @@ public abstract class AdLoader extends AdInstance implements LoaderHook {
 
                 if (adapter.isNeedMainThreadLoad()) {
                     adapter.loadAdWithAdapter();
-                    AfterInitLoadTimer timer = new AfterInitLoadTimer(this, adapter);
+                    AdapterLoadTimer timer = new AdapterLoadTimer(this, adapter);
                     timer.start();
                     timers.put(adapter, timer);
                 } else {

@@ -5,8 +5,9 @@ import android.os.CountDownTimer;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 
 /**
- * A 20 s load timeout armed by loadAdapterNow. The tick callback is unused, and finishing reports
- * "load timeout" once.
+ * A 20 s load timeout armed by each MA2 adapter load (loadAdapterNow, tryLoadAdapter, loadAdapterOnMain
+ * and the load after a main-thread init). The tick callback is unused, and finishing reports "load
+ * timeout" once.
  */
 public final class AdapterLoadTimer extends CountDownTimer {
     private final AdLoader loader;
