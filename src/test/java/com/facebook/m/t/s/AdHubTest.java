@@ -1,6 +1,7 @@
 package com.facebook.m.t.s;
 
 import static ad.Ma2WaterfallTest.assertSent;
+import static ad.Ma2WaterfallTest.idle;
 import static ad.Ma2WaterfallTest.mark;
 import static ad.Ma2WaterfallTest.sent;
 import static ad.Ma2WaterfallTest.waitFor;
@@ -59,6 +60,8 @@ public class AdHubTest {
         launched = mark();
         controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         waitFor(ads::canShowAds);
+        // The resume's ad reload runs 2 s after it, before any test's show.
+        idle(2);
     }
 
     @After
